@@ -1,0 +1,35 @@
+package gr.calmeria.ics.isl.xlink.resources;
+
+import gr.calmeria.ics.isl.xlink.enumclasses.RankingFunction;
+
+/**
+ * Settings shared across the program as public static fields, which any class can change at run
+ * time.
+ */
+public class Resources {
+
+    public static String XLinkRepo_forTestClients = "C:/x-link-2.1_configFiles/";
+    /**
+     * The OS name is read once, when the class loads.
+     */
+    public static String SYSTEM_OS = System.getProperty("os.name");
+    public static String TEMPLATE_ENTITY_PARAMETER;
+    public static String TEMPLATE_RESOURCE_CLASS_PARAMETER;
+    public static String TEMPLATE_GET_INSTANCES_QUERY;
+    public static String[] ANNIE_CONSTANTS;
+    public static String CONNECTING_TEMPLATE_QUERY;
+    public static String DISAMBIGUATION_TEMPLATE_QUERY;
+    public static RankingFunction RANKING_FUNCTION_LABEL;
+    public static String RANKING_FUNCTION_DEF;
+    public static int CONNECTING_RADIUS;
+    public static String SERVICE_NAME;
+    public static String SERVICE_URL;
+    public static Double DISTANCE;
+    public static boolean PARTIAL_MATCHING_ENABLED;
+    /**
+     * This is used unless it is reassigned before a query.
+     */
+    public static String ENDPOINT = "http://localhost:8890/sparql"; // the URL of the sparql endpoint
+    // the path of the evaluation dataset
+    public static String EVALUATION_DATASET_FILEPATH = "C:\\Experiments\\";
+}

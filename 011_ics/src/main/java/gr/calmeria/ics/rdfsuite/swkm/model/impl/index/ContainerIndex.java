@@ -1,0 +1,8 @@
+package gr.calmeria.ics.rdfsuite.swkm.model.impl.index;
+
+/**
+ * Resource to container
+ */
+public interface ContainerIndex {
+
+}
