@@ -1,7 +1,7 @@
 package gr.calmeria.ics.isl.xlink.textextractor;
 
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import gr.calmeria.ics.isl.xlink.exceptions.FalseFileTypeException;
 
@@ -32,7 +32,7 @@ public class PDFTextExtractor implements TextExtractor {
             // iText numbers pages from 1, so the loop runs 1 through n inclusive and ends each
             // page's text with a newline.
             for (int i = 1; i <= n; i++) {
-                text += PdfTextExtractor.getTextFromPage(reader, i) + "\n"; //Extracting the content from the different pages
+                text += new PdfTextExtractor(reader).getTextFromPage(i) + "\n"; //Extracting the content from the different pages
             }
 
             reader.close();

@@ -1,7 +1,7 @@
 package gr.calmeria.ics.isl.xlink.textextractor;
 
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import gr.calmeria.ics.isl.xlink.exceptions.FalseFileTypeException;
 import gr.calmeria.ics.isl.xlink.util.HTMLTag;
@@ -67,7 +67,7 @@ public class WebPageTextExtractor implements TextExtractor {
 	    // later pages are still read.
 	    for (int i = 1; i <= n; i++) {
 		try {
-		    text += PdfTextExtractor.getTextFromPage(reader, i) + "\n"; //Extracting the content from the different pages
+		    text += new PdfTextExtractor(reader).getTextFromPage(i) + "\n"; //Extracting the content from the different pages
 		
 		} catch (IOException ex) {
 		    Logger.getLogger(WebPageTextExtractor.class.getName()).log(Level.SEVERE, null, ex);

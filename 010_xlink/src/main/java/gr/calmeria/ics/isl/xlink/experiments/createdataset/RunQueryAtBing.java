@@ -1,7 +1,7 @@
 package gr.calmeria.ics.isl.xlink.experiments.createdataset;
 
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import gr.calmeria.ics.isl.xlink.gate.HelpingFunctions;
 
@@ -116,7 +116,7 @@ public class RunQueryAtBing {
                 int n               = reader.getNumberOfPages();
                 // PDF pages are numbered from 1, hence the inclusive loop.
                 for (int i = 1; i <= n; i++) {
-                    String text = PdfTextExtractor.getTextFromPage(reader, i);
+                    String text = new PdfTextExtractor(reader).getTextFromPage(i);
                     source      = source + text + "\n";
                 }
                 reader.close();
