@@ -109,8 +109,11 @@ public class CTSClient {
     }
     return null;
   }
+  // Arguments, each optional: endpoint, from code system, code, to code system.
   public static void main(String[] args) throws IOException {
-    CTSClient cl = new CTSClient("http://203.0.113.10:8080/ctsWS/services/RuntimeOperationsService/");
-    System.out.println(cl.translateCode("GLIMS", "ZL-003", "UMLS"));
+    String[] a = {"http://203.0.113.10:8080/ctsWS/services/RuntimeOperationsService/", "GLIMS", "ZL-003", "UMLS"};
+    System.arraycopy(args, 0, a, 0, Math.min(args.length, a.length));
+    CTSClient cl = new CTSClient(a[0]);
+    System.out.println(cl.translateCode(a[1], a[2], a[3]));
   }
 }
