@@ -61,6 +61,10 @@ public class Gui extends JFrame {
         initComponents();
     }
 
+    public static void main(String[] args) {
+        java.awt.EventQueue.invokeLater(() -> new Gui().setVisible(true));
+    }
+
     /**
      * This method is called from within the constructor to initialize the form.
      */
@@ -346,15 +350,18 @@ public class Gui extends JFrame {
      * Uses the stored fields domPars, file2 and path, not the text fields.
      */
     private void ConvertionActionPerformed(ActionEvent evt) {
+	if (domPars2 == null) {
+	    Logger.getLogger(Gui.class.getName()).log(Level.SEVERE, "No source XML file has been chosen");
+	    return;
+	}
 	try {
 	    // Passes the current domPars again, which may differ from the one given to the
 	    // constructor.
 	    domPars2.transform(domPars, file2, path);
+	    JOptionPane.showMessageDialog(this, "Successfully converted XML file to RDF.", "Convertion finnished", JOptionPane.INFORMATION_MESSAGE);
 	} catch (java.io.IOException ex) {
 	    Logger.getLogger(Gui.class.getName()).log(Level.SEVERE, null, ex);
         }
-
-	JOptionPane.showMessageDialog(this, "Successfully converted XML file to RDF.", "Convertion finnished", JOptionPane.INFORMATION_MESSAGE);
     }
 
     private void destinationPathFiledActionPerformed(ActionEvent evt) {
