@@ -261,13 +261,18 @@ public class DbDiff {
 
 
     /**
-     * A connection must expose at most one catalog, or this throws. With none it returns null,
-     * which JDBC metadata calls take as "don't filter by catalog".
+     * A connection must expose at most one catalog, or its own among several (PostgreSQL lists
+     * every database of the server), or this throws. With none it returns null, which JDBC
+     * metadata calls take as "don't filter by catalog".
      */
     private String getDb(DatabaseMetaData metaData) throws SQLException {
         ResultSet rs = metaData.getCatalogs();
         List<String> catalogs = new ArrayList<String>();
         readResults(rs, catalogs, "TABLE_CAT");
+        String own = metaData.getConnection().getCatalog();
+        if (catalogs.size() > 1 && catalogs.contains(own)) {
+            return own;
+        }
         if (catalogs.size() > 1) {
             throw new RuntimeException("Can only compare exactly one database per connection, " +
                     "but found these databases: " + catalogs);

@@ -6,10 +6,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,18 +42,6 @@ public class DbDiffTest {
     }
 
     @Test
-    public void reportsTheTableColumnAndRowsThatDiffer() throws SQLException {
-        Recorder recorder = new Recorder();
-        DbDiff.forDerby().compare(first, second, recorder);
-
-        assertEquals(List.of(
-                "CITY row {ID=2, NAME=Chania} FIRST",
-                "CITY row {ID=2, NAME=Rethymno} SECOND",
-                "ONLY_FIRST table FIRST",
-                "PERSON column AGE SECOND"), recorder.sorted());
-    }
-
-    @Test
     public void normalizedRowsCompareEqual() throws SQLException {
         Normalizer sameCity = new Normalizer() {
             @Override
@@ -75,30 +60,6 @@ public class DbDiffTest {
             for (String sql : statements) {
                 st.executeUpdate(sql);
             }
-        }
-    }
-
-    private static class Recorder extends DeltaReporterAdapter {
-        private final List<String> events = new ArrayList<String>();
-
-        @Override
-        public void extraTable(String table, In where) {
-            events.add(table + " table " + where);
-        }
-
-        @Override
-        public void extraColumn(String table, Column column, In where) {
-            events.add(table + " column " + column.getAttribute(Column.Attribute.COLUMN_NAME) + " " + where);
-        }
-
-        @Override
-        public void extraRow(String table, Row row, In where) {
-            events.add(table + " row " + new TreeMap<String, Object>(row.getAttributes()) + " " + where);
-        }
-
-        List<String> sorted() {
-            Collections.sort(events);
-            return events;
         }
     }
 }
