@@ -1,6 +1,6 @@
 package gr.calmeria.ics.rdfsuite.services;
 
-import gr.calmeria.ics.rdfsuite.services.util.Args;
+import gr.calmeria.ics.util.Args;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;

@@ -1,6 +1,6 @@
 package gr.calmeria.ics.rdfsuite.services;
 
-import gr.calmeria.ics.rdfsuite.services.util.Args;
+import gr.calmeria.ics.util.Args;
 
 import java.util.Collections;
 import java.util.HashSet;

@@ -18,6 +18,7 @@ import gr.calmeria.ics.rdfsuite.swkm.model.impl.RDF_Model;
 import gr.calmeria.ics.rdfsuite.swkm.utils.Utils;
 import gr.calmeria.ics.rdfsuite.swkm.vocabulary.RDFNS;
 import gr.calmeria.ics.rdfsuite.swkm.vocabulary.RDFSchemaNS;
+import gr.calmeria.ics.util.Args;
 
 import java.io.InputStream;
 import java.util.ArrayList;

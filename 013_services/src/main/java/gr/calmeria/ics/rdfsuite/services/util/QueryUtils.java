@@ -2,6 +2,7 @@ package gr.calmeria.ics.rdfsuite.services.util;
 
 import gr.calmeria.ics.rdfsuite.services.Format;
 import gr.calmeria.ics.rdfsuite.services.exceptions.CannotParseQueryResultException;
+import gr.calmeria.ics.util.Args;
 
 import java.io.IOException;
 import java.util.ArrayList;
