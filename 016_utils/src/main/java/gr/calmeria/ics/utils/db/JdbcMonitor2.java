@@ -1,6 +1,6 @@
 package gr.calmeria.ics.utils.db;
 
-import gr.calmeria.ics.utils.Args;
+import gr.calmeria.ics.util.Args;
 import gr.calmeria.ics.utils.aspects.HandlerFactory;
 import gr.calmeria.ics.utils.aspects.ProxyFactory;
 
@@ -14,11 +14,14 @@ import java.sql.DriverPropertyInfo;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
+import java.util.logging.Logger;
 
 /**
  * Registers a JDBC driver that wraps each connection obtained through DriverManager in a
@@ -56,6 +59,14 @@ public class JdbcMonitor2 {
             Driver driver = new InterceptingDriver(handlerFactory,
                     interfaces);
             DriverManager.registerDriver(driver);
+            // DriverManager asks the drivers in the order they were registered, so the drivers
+            // already there are registered again behind this one.
+            for (Driver other : Collections.list(DriverManager.getDrivers())) {
+                if (other != driver) {
+                    DriverManager.deregisterDriver(other);
+                    DriverManager.registerDriver(other);
+                }
+            }
         }
     }
 
@@ -79,14 +90,13 @@ public class JdbcMonitor2 {
             final HandlerFactory realHandlerFactory,
             Class<?>... monitoredInterfaces)
         {
-            // Hands out a handler only when the object's class directly declares one of the
-            // monitored interfaces; getInterfaces does not report interfaces inherited from
-            // superclasses. Otherwise returns null.
+            // Hands out a handler only when the object implements one of the monitored
+            // interfaces. Otherwise returns null.
             handlerFactory = new HandlerFactory() {
                 @Override
                 public InvocationHandler newHandlerFor(Object object) {
-                    for (Class<?> inf : object.getClass().getInterfaces()) {
-                        if (interfaces.contains(inf)) {
+                    for (Class<?> inf : interfaces) {
+                        if (inf.isInstance(object)) {
                             return realHandlerFactory.newHandlerFor(object);
                         }
                     }
@@ -107,6 +117,10 @@ public class JdbcMonitor2 {
 
         public boolean jdbcCompliant() {
             return true;
+        }
+
+        public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+            throw new SQLFeatureNotSupportedException();
         }
 
         public int getMinorVersion() {

@@ -29,7 +29,7 @@ public class Query {
         if (batch == null) {
             statement = con.prepareStatement(toString());
         } else {
-            statement = con.prepareStatement(withBatch().toString());
+            statement = con.prepareStatement(toString() + batch);
         }
         for (Param param : params) {
             param.addParam(statement);
