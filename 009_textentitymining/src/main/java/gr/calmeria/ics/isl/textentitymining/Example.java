@@ -24,7 +24,8 @@ public class Example {
         // through GateAnnie.annieController.
         GateAnnie.InitializeMiningProperties("/conf/mining.properties");
         GateAnnie.InitializeGate();
-        URL url = new URL("http://en.wikipedia.org/wiki/Fisheries");
+        // The page to mine: the first argument, if given.
+        URL url = new URL(args.length > 0 ? args[0] : "http://en.wikipedia.org/wiki/Fisheries");
 
         HTMLTag tagger = new HTMLTag(url);
         String content = tagger.getSourceCode();
