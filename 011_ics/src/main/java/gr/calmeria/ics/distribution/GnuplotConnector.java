@@ -293,10 +293,10 @@ public class GnuplotConnector {
     }
     
     /**
-     * From a Final set of parameters line, skips three lines to the a line and reads the value up
+     * From a Final set of parameters line, skips two lines to the a line and reads the value up
      * to the next space and the percentage between ( and %; the next line gives b the same way.
-     * Seven lines further on, the correlation is read after the padded b label, retrying with one
-     * more space when the first match is empty.
+     * Five lines further on, the correlation is read after the padded b label, retrying with one
+     * more space when the first match is empty. These offsets follow gnuplot 5.4's fit.log.
      */
     private void getElement(BufferedReader bufr, String line) throws IOException {
         
@@ -314,7 +314,7 @@ public class GnuplotConnector {
         
         posOfParamFound=countLines;
         
-        for (int i=0; i<3; i++) {
+        for (int i=0; i<2; i++) {
             line=bufr.readLine();
         }
         
@@ -327,7 +327,7 @@ public class GnuplotConnector {
         String strB = getAttributeIfFound(line, "b               = ", " ", 0);
         String strBError = getAttributeIfFound(line, "(", "%", 0);
         
-        for (int i=0; i<7; i++) {
+        for (int i=0; i<5; i++) {
             line=bufr.readLine();
         }
         
