@@ -1,6 +1,7 @@
 /*
  * Writes a problem as LP-format text into a temporary file. writeObjectiveFunction emits the
- * Minimize section and the Subject to header, and writeConstraint adds one line per constraint.
+ * Minimize section and the Subject to header (the first constraint does, for an objective with no
+ * terms), and writeConstraint adds one line per constraint.
  * beginOfRangeConstraints opens the Bounds section for single-variable range lines, and
  * writeEndSymbol appends END and closes the stream. Calls must follow that order, and no writes
  * are possible after writeEndSymbol. getLPFile exposes the file, and toString reads its content
@@ -30,6 +31,7 @@ public class LPFormatWriter implements LPWriter {
      */
     private int curNumOfConstraint = 0;
     private int flushPerNumOfConstraints = 1;
+    private boolean emptyObjective = false;
 
     public LPFormatWriter() throws IOException {
         // The temporary file gets a unique name and is never deleted by this class.
@@ -57,12 +59,14 @@ public class LPFormatWriter implements LPWriter {
 
             stringBuilder.append((mult + var.toString()));
         }
-        // An objective with no terms leaves the Minimize section empty.
+        // An LP reader needs a term in the objective: one with no terms is written by the first
+        // constraint, as 0 times its first variable.
         if (edgeToMultiplier.size() > 0) {
             printStream.println(stringBuilder.toString());
+            printStream.println("Subject to");
+        } else {
+            emptyObjective = true;
         }
-
-        printStream.println("Subject to");
     }
 
     public void writeConstraint(LinearConstraint c) {
@@ -70,6 +74,11 @@ public class LPFormatWriter implements LPWriter {
         // Constraints with no variables are skipped entirely and produce no line.
         if (edgeToMultiplier.size() == 0) {
             return;
+        }
+        if (emptyObjective) {
+            printStream.println(" obj: 0 " + edgeToMultiplier.keySet().iterator().next());
+            printStream.println("Subject to");
+            emptyObjective = false;
         }
         String typeSymbol = null;
         int type = c.getType();
@@ -100,7 +109,7 @@ public class LPFormatWriter implements LPWriter {
         stringBuilder.append(" " + typeSymbol + " " + c.getb());
         printStream.println(stringBuilder.toString());
         curNumOfConstraint++;
-        if (curNumOfConstraint / flushPerNumOfConstraints == 0) {
+        if (curNumOfConstraint % flushPerNumOfConstraints == 0) {
             printStream.flush();
         }
     }

@@ -101,9 +101,12 @@ public class MosekWriter implements LPWriter {
             }
         }
 
-        int [] qsubi = new int[NUMVAR];
-        int [] qsubj = new int[NUMVAR];
-        double [] qval = new double [NUMVAR];
+        // One entry per quadratic term, so a linear objective gives empty arrays, which is how
+        // Mosek.solve tells a linear problem from a quadratic one.
+        int NUMQ = (obj instanceof QuadFunction) ? ((QuadFunction)obj).getQuadCoefs().size() : 0;
+        int [] qsubi = new int[NUMQ];
+        int [] qsubj = new int[NUMQ];
+        double [] qval = new double [NUMQ];
         if(obj instanceof QuadFunction){
             QuadFunction o = (QuadFunction)obj;
             int quadCnt=0;

@@ -21,10 +21,14 @@ public class LPToMPSTransformer {
     private boolean outMpsFile;
 
     public LPToMPSTransformer(String inFile) {
-        this.inFile = inFile;
         // String.replace changes every ".lp" occurrence, e.g. "a.lp" gives "a.mps"; a name with no
         // ".lp" yields outFile equal to inFile.
-        this.outFile = inFile.replace(".lp",".mps");
+        this(inFile, inFile.replace(".lp",".mps"));
+    }
+
+    public LPToMPSTransformer(String inFile, String outFile) {
+        this.inFile = inFile;
+        this.outFile = outFile;
         this.inMpsFile = false;
         this.outMpsFile = true;
         // Runs last because transform reads all four fields set above.
@@ -75,8 +79,13 @@ public class LPToMPSTransformer {
         return s;
     }
 
+    /**
+     * Arguments: [in.lp [out.mps]]; the input defaults to the path below, the output to the input
+     * with .mps for .lp.
+     */
     public static void main (String[] args) {
         String inFile = "/home/user/simplexInputGenerator/simplexInput/test_BinaryTree_4.lp";
-        new LPToMPSTransformer(inFile);
+        if (args.length > 0) inFile = args[0];
+        new LPToMPSTransformer(inFile, args.length > 1 ? args[1] : inFile.replace(".lp",".mps"));
     }
 }
