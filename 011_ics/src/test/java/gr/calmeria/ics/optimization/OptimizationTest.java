@@ -27,6 +27,7 @@ import gr.calmeria.ics.optimization.solver.lp.Mosek;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Set;
@@ -46,8 +47,8 @@ public class OptimizationTest {
     /** Node 0 points to 1 and 2, node 1 to 2: the one graph with these degrees (in-degrees as given). */
     private static void writeGraphLP(LPWriter writer, int inDegreeOf2, boolean rangeConstraints) throws Exception {
         GraphReduction reduction = new GraphReduction(
-                new java.util.ArrayList<Integer>(Arrays.asList(2, 1, 0)),
-                new java.util.ArrayList<Integer>(Arrays.asList(0, 1, inDegreeOf2)));
+                new ArrayList<Integer>(Arrays.asList(2, 1, 0)),
+                new ArrayList<Integer>(Arrays.asList(0, 1, inDegreeOf2)));
         reduction.buildObjectiveFunction(writer);
         reduction.buildOutDegreeConstraints(writer);
         reduction.buildInDegreeConstraints(writer);
