@@ -1,5 +1,6 @@
 package gr.calmeria.ics.rdfsuite.trig.parser;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -25,9 +26,31 @@ class CUP$Parser$actions {
      */
     private HashMap<String,ArrayList<String>> verbObj=new HashMap<>();
     private final Parser parser;
+    private static final String RDF = "http://www.w3.org/1999/02/22-rdf-syntax-ns#";
+    private final ArrayDeque<Object[]> outerLists = new ArrayDeque<>();
+    private int blankNodes;
 
     private String fixRU(String input){
         return input.substring(input.indexOf("<") + 1, input.indexOf(">"));
+    }
+    private void handleTriples(String subject){
+        // emit one triple per collected (predicate, object) pair for this subject
+        Iterator i = verbObj.entrySet().iterator();
+        while (i.hasNext())
+        {
+            Map.Entry entry = (Map.Entry)i.next();
+            String predicate=(String) entry.getKey();
+            ArrayList<String> objects=(ArrayList<String>)entry.getValue();
+            for(int j=0;j<objects.size();j++)
+            {
+                String object=objects.get(j);
+                // The subject is the subject symbol's text (case 18) or a new blank node (case 45).
+                handler.handleTriple(subject, predicate, object);
+            }
+        }
+        // Clearing here is what scopes the collected pairs to one subject; without it, every later
+        // subject would also get this subject's predicates and objects.
+        verbObj.clear();
     }
     /**
      * Always null, so the document symbol carries no value; all output goes through the handler.
@@ -247,24 +270,7 @@ class CUP$Parser$actions {
 	    int subjectleft = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left;
 	    int subjectright = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).right;
 	    Object subject = (Object)((java_cup.runtime.Symbol)stack.elementAt(top-1)).value;
-        // emit one triple per collected (predicate, object) pair for this subject
-        Iterator i = verbObj.entrySet().iterator();
-        while (i.hasNext())
-        {
-            Map.Entry entry = (Map.Entry)i.next();
-            String predicate=(String) entry.getKey();
-            ArrayList<String> objects=(ArrayList<String>)entry.getValue();
-            for(int j=0;j<objects.size();j++)
-            {
-                String object=objects.get(j);
-                // The subject's text is taken from the value of the subject symbol, which sits one
-                // below the top of the stack.
-                handler.handleTriple(subject.toString(), predicate, object);
-            }
-        }
-        // Clearing here is what scopes the collected pairs to one subject; without it, every later
-        // subject would also get this subject's predicates and objects.
-        verbObj.clear();
+        handleTriples(subject.toString());
 
   		  result = parser.getSymbolFactory().newSymbol("sub_pre_obj",18, ((java_cup.runtime.Symbol)stack.elementAt(top-1)), ((java_cup.runtime.Symbol)stack.peek()), RESULT);
         }
@@ -380,9 +386,9 @@ class CUP$Parser$actions {
 	    int verbleft = ((java_cup.runtime.Symbol)stack.peek()).left;
 	    int verbright = ((java_cup.runtime.Symbol)stack.peek()).right;
 	    Object verb = (Object)((java_cup.runtime.Symbol)stack.peek()).value;
-		// The token's own value is ignored; the predicate is always reported as the prefixed name
-		// "rdf:type", not as an expanded URI.
-		RESULT = "rdf:type";
+		// The token's own value is ignored; the predicate is always reported as the full rdf:type
+		// URI, which needs no declared prefix.
+		RESULT = RDF + "type";
   		  result = parser.getSymbolFactory().newSymbol("verb",9, ((java_cup.runtime.Symbol)stack.peek()), ((java_cup.runtime.Symbol)stack.peek()), RESULT);
         }
         return result;
@@ -579,6 +585,13 @@ class CUP$Parser$actions {
       case 45:
         {
           Object RESULT =null;
+        // A new blank node is the subject of the pairs read between the brackets; then the lists of
+        // the enclosing subject, set aside by case 50, are back in place.
+        RESULT = "_:genid" + (++blankNodes);
+        handleTriples((String) RESULT);
+        Object[] outer = outerLists.pop();
+        objectList = (ArrayList<String>) outer[0];
+        verbObj = (HashMap<String,ArrayList<String>>) outer[1];
   		  result = parser.getSymbolFactory().newSymbol("blank",14, ((java_cup.runtime.Symbol)stack.elementAt(top-2)), ((java_cup.runtime.Symbol)stack.peek()), RESULT);
         }
         return result;
@@ -586,6 +599,7 @@ class CUP$Parser$actions {
       case 46:
         {
           Object RESULT =null;
+        RESULT = ((java_cup.runtime.Symbol)stack.peek()).value;
   		  result = parser.getSymbolFactory().newSymbol("blank",14, ((java_cup.runtime.Symbol)stack.peek()), ((java_cup.runtime.Symbol)stack.peek()), RESULT);
         }
         return result;
@@ -593,6 +607,17 @@ class CUP$Parser$actions {
       case 47:
         {
           Object RESULT =null;
+        // A collection is an rdf:first/rdf:rest list of new blank nodes ending in rdf:nil; the
+        // empty collection is rdf:nil itself.
+        ArrayList<String> items = (ArrayList<String>) ((java_cup.runtime.Symbol)stack.elementAt(top-1)).value;
+        String rest = RDF + "nil";
+        for (int j = items.size() - 1; j >= 0; j--) {
+            String node = "_:genid" + (++blankNodes);
+            handler.handleTriple(node, RDF + "first", items.get(j));
+            handler.handleTriple(node, RDF + "rest", rest);
+            rest = node;
+        }
+        RESULT = rest;
   		  result = parser.getSymbolFactory().newSymbol("collection",15, ((java_cup.runtime.Symbol)stack.elementAt(top-2)), ((java_cup.runtime.Symbol)stack.peek()), RESULT);
         }
         return result;
@@ -600,6 +625,7 @@ class CUP$Parser$actions {
       case 48:
         {
           Object RESULT =null;
+        RESULT = new ArrayList<String>();
   		  result = parser.getSymbolFactory().newSymbol("itemList",16, ((java_cup.runtime.Symbol)stack.peek()), ((java_cup.runtime.Symbol)stack.peek()), RESULT);
         }
         return result;
@@ -607,12 +633,33 @@ class CUP$Parser$actions {
       case 49:
         {
           Object RESULT =null;
+        RESULT = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).value;
+        ((ArrayList<String>) RESULT).add(((java_cup.runtime.Symbol)stack.peek()).value.toString());
   		  result = parser.getSymbolFactory().newSymbol("itemList",16, ((java_cup.runtime.Symbol)stack.elementAt(top-1)), ((java_cup.runtime.Symbol)stack.peek()), RESULT);
         }
         return result;
 
+      case 50:
+        {
+          Object RESULT =null;
+        // The pairs between [ and ] collect in lists of their own; the enclosing ones wait here.
+        outerLists.push(new Object[] {objectList, verbObj});
+        objectList = new ArrayList<>();
+        verbObj = new HashMap<>();
+  		  result = parser.getSymbolFactory().newSymbol("blankStart",26, ((java_cup.runtime.Symbol)stack.peek()), ((java_cup.runtime.Symbol)stack.peek()), RESULT);
+        }
+        return result;
+
+      case 51:
+        {
+          Object RESULT =null;
+  		  // The default graph with a dot after its last triple, as TrigExporter writes it.
+  		  result = parser.getSymbolFactory().newSymbol("graph",4, ((java_cup.runtime.Symbol)stack.elementAt(top-3)), ((java_cup.runtime.Symbol)stack.peek()), RESULT);
+        }
+        return result;
+
       default:
-        // Any action number outside 0 to 49 means the tables and these actions disagree.
+        // Any action number outside 0 to 51 means the tables and these actions disagree.
         throw new Exception(
           "Invalid action number found in internal parse table");
 
