@@ -45,7 +45,7 @@ public class GraphSet {
     }
 
     public String getXMLBase() {
-        return this.XMLBase = XMLBase;
+        return this.XMLBase;
     }
 
     /**
