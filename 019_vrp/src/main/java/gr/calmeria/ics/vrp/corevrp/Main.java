@@ -754,7 +754,7 @@ public class Main {
 
     /**
      * Index 0 uses the model's own printStatistics. Indices 1 to 3 use an RDFModelStatistics built
-     * on every call: the class DAG is passed with true and the property DAG with false. Headers go
+     * on every call: the class DAG is passed with CLASS_HIERARCHY and the property DAG with PROPERTY_HIERARCHY. Headers go
      * through a new Output, so they follow the same routing as every other message.
      */
     void getModelStatistics(Model m, RDF_DAG c_dag, RDF_DAG p_dag){
@@ -767,12 +767,12 @@ public class Main {
 		if(this.modelStatistics[1]){
 			output.outln("\nClass Hierarchies Statistics",true);
 			output.outln("---------------------------------",true);
-			statistics.printHierarchyStatistics(c_dag,true);
+			statistics.printHierarchyStatistics(c_dag,RDFModelStatistics.CLASS_HIERARCHY);
 		}
 		if(this.modelStatistics[2]){
 			output.outln("\nProperty Hierarchies Statistics",true);
 			output.outln("-----------------------------------",true);
-			statistics.printHierarchyStatistics(p_dag,false);
+			statistics.printHierarchyStatistics(p_dag,RDFModelStatistics.PROPERTY_HIERARCHY);
 		}
 		if(this.modelStatistics[3]){
 			statistics.printInstanceDistribution();

@@ -293,9 +293,9 @@ public class RDF_Validator
 			{
 				RDF_Container rdf_container = (RDF_Container) object;
 				
-				if ((!rdf_container.has_type((RDF_Class)basis_model.existing.get("http://www.w3.org/1999/02/22-rdf-syntax-ns#Bag")))
+				if (!((rdf_container.has_type((RDF_Class)basis_model.existing.get("http://www.w3.org/1999/02/22-rdf-syntax-ns#Bag")))
 						|| (rdf_container.has_type((RDF_Class)basis_model.existing.get("http://www.w3.org/1999/02/22-rdf-syntax-ns#Seq")))
-						|| (rdf_container.has_type((RDF_Class)basis_model.existing.get("http://www.w3.org/1999/02/22-rdf-syntax-ns#Alt"))))
+						|| (rdf_container.has_type((RDF_Class)basis_model.existing.get("http://www.w3.org/1999/02/22-rdf-syntax-ns#Alt")))))
 					
 				{
 					e.emit_error(3, 38, rdf_container.getID(), "RDF_Validator.type_check");

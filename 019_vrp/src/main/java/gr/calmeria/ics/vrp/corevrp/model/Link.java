@@ -3,6 +3,8 @@ package gr.calmeria.ics.vrp.corevrp.model;
 import com.sun.msv.datatype.xsd.DatatypeFactory;
 import com.sun.msv.datatype.xsd.XSDatatype;
 
+import gr.calmeria.ics.vrp.corevrp.RDF_Error;
+
 import java.util.ArrayList;
 
 /**
@@ -93,12 +95,12 @@ public class Link {
 	 * @param	range ArrayList of the gr.calmeria.ics.vrp.corevrp.RDF_Class range classes.
 	 * @exception Exception (Domain or Range wrong)
 	 */
-	public boolean domain_range_check(ArrayList domain, ArrayList range) throws Exception {
+	public boolean domain_range_check(ArrayList domain, ArrayList range) throws RDF_Error {
 		try {
 			domain_check(domain);
 			range_check(range);
 			return true;
-		} catch (Exception e) {
+		} catch (RDF_Error e) {
 			throw e;
 		}
 
@@ -110,7 +112,7 @@ public class Link {
 	 * @return true if ok.
 	 * @exception Exception (Range wrong)
 	 */
-	private boolean range_check(ArrayList range) throws Exception {
+	private boolean range_check(ArrayList range) throws RDF_Error {
 		// An empty range list puts no constraint on the object.
 		if (range.size() <= 0)
 			return true;
@@ -156,7 +158,7 @@ public class Link {
 			obj = ((Literal) getobject()).getvalue();
 		else
 			obj = ((Resource) getobject()).getID();
-		throw (new Exception("range error: " + obj + " should be of type " + rng + " "));
+		throw (new RDF_Error("range error: " + obj + " should be of type " + rng + " ", line(), column()));
 
 	}
 
@@ -166,7 +168,7 @@ public class Link {
 	 * @return true if ok.
 	 * @exception Exception (Domain wrong)
 	 */
-	private boolean domain_check(ArrayList domain) throws Exception {
+	private boolean domain_check(ArrayList domain) throws RDF_Error {
 		// An empty domain list puts no constraint on the subject. Otherwise it follows the same
 		// any-one-matches rule as range_check.
 		if (domain.size() <= 0)
@@ -184,7 +186,16 @@ public class Link {
 			}
 		}
 		String obj = ((Resource) getsubject()).getID();
-		throw (new Exception("domain error: " + obj + " should be of type " + dom + " "));
+		throw (new RDF_Error("domain error: " + obj + " should be of type " + dom + " ", line(), column()));
+	}
+
+	/** The position of the subject, where the link's statement stands. */
+	private int line() {
+		return subject instanceof RDF_Resource ? ((RDF_Resource) subject).getLine() : 0;
+	}
+
+	private int column() {
+		return subject instanceof RDF_Resource ? ((RDF_Resource) subject).getColumn() : 0;
 	}
 
 	public static boolean checkLiteralType(String instance, String schemaDatatype) {

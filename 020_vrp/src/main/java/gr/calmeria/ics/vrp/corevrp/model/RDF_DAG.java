@@ -308,6 +308,7 @@ public class RDF_DAG {
     // depth-first walk over all nodes, recording the order and any loops found
     public boolean loopcheck() {
         HashMap pred = new HashMap();
+        order = new ArrayList();
         if (!PAINTED_WHITE) {
             paint_white();
         }
@@ -340,6 +341,7 @@ public class RDF_DAG {
      * On return the node turns 'b' and is prepended to order.
      */
     private void visit(Object actual, HashSet values, HashMap pred) {
+        ((ArrayList) dag.get(actual)).set(5, new Byte((byte) 'g'));
         Iterator it = values.iterator();
         while (it.hasNext()) {
             Object v = it.next();

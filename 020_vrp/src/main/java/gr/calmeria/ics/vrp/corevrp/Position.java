@@ -3,9 +3,9 @@
  * list shared by all instances. The name is read from the parser at construction, so a Position
  * belongs to whatever file the parser reports at that moment.
  */
-package gr.calmeria.ics.rdfsuite.vrp.corevrp;
+package gr.calmeria.ics.vrp.corevrp;
 
-import gr.calmeria.ics.rdfsuite.vrp.corevrp.parser.parser;
+import gr.calmeria.ics.vrp.corevrp.parser.parser;
 
 import java.util.Vector;
 

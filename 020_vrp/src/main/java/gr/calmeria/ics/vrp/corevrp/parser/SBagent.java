@@ -4,7 +4,9 @@
  * stream finished, so an empty queue then makes next throw FinEx. Once more than max_al_size items
  * are queued, enter parks the producer until next finds the queue empty and calls notifyAll.
  */
-package gr.calmeria.ics.rdfsuite.vrp.corevrp.parser;
+package gr.calmeria.ics.vrp.corevrp.parser;
+
+import gr.calmeria.ics.vrp.corevrp.model.Triple;
 
 import java.io.PrintWriter;
 import java.util.Vector;

@@ -3,9 +3,9 @@
  * id and source line and column. Each constructor fills a different subset, so unset fields stay
  * false, the empty string, or 0.
  */
-package gr.calmeria.ics.rdfsuite.vrp.corevrp.parser;
+package gr.calmeria.ics.vrp.corevrp.parser;
 
-import gr.calmeria.ics.rdfsuite.swkm.model.impl.RDF_Literal;
+import gr.calmeria.ics.vrp.corevrp.model.Literal;
 
 public class UpCall {
     private Object predicate;
@@ -43,7 +43,7 @@ public class UpCall {
      * as a resource.
      */
     public boolean getRes_Lit(){
-        if(object instanceof RDF_Literal)return false;
+        if(object instanceof Literal)return false;
         return true;}
 
     public boolean getReification(){

@@ -2,7 +2,9 @@
  * A minimum-priority thread wrapper that feeds triples into a shared SBagent, yields after each
  * one, and signals completion with end.
  */
-package gr.calmeria.ics.rdfsuite.vrp.corevrp.parser;
+package gr.calmeria.ics.vrp.corevrp.parser;
+
+import gr.calmeria.ics.vrp.corevrp.model.Triple;
 
 public class SBproducer extends Thread {
     SBagent agent;
@@ -13,7 +15,7 @@ public class SBproducer extends Thread {
     }
     public void enter_next(Triple t){
     	agent.enter(t);
-    	yield();
+    	Thread.yield();
     }
     public void end(){
     	agent.end();

@@ -1,4 +1,6 @@
-package gr.calmeria.ics.rdfsuite.vrp.corevrp.parser;
+package gr.calmeria.ics.vrp.corevrp.parser;
+
+import gr.calmeria.ics.vrp.corevrp.model.Triple;
 
 import java.io.PrintWriter;
 
@@ -19,7 +21,7 @@ public class SBconsumer extends Thread {
 				Triple t = agent.next();
 				if (debug)
 					out.println("At the consumer: "+t.toString());
-				yield();				
+				Thread.yield();				
 			} catch(SBagent.FinEx ign){
 				break;					
 			}
