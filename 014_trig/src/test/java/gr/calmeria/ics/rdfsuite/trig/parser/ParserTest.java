@@ -14,6 +14,10 @@ import java.util.Set;
 
 import org.junit.Test;
 
+import gr.calmeria.ics.rdfsuite.common.Triple;
+import gr.calmeria.ics.rdfsuite.trig.common.Graph;
+import gr.calmeria.ics.rdfsuite.trig.exporter.TrigExporter;
+
 public class ParserTest {
 	private static final String RDF = "http://www.w3.org/1999/02/22-rdf-syntax-ns#";
 
@@ -95,6 +99,26 @@ public class ParserTest {
 				"DEFAULT#: :s :c _:genid3",
 				"DEFAULT#: :s :e " + RDF + "nil",
 				"DEFAULT#: _:genid4 :t :u")), r.triples);
+	}
+
+	/** TrigExporter's text parses back to the triples it was given, prefixed names expanded. */
+	@Test
+	public void trigExporterOutputParsesBack() throws Exception {
+		String ns = "http://ex.org/ns#", base = "http://ex.org/base#";
+		ArrayList<Triple> g1 = new ArrayList<>(Arrays.asList(new Triple(base + "s", ns + "name", "\"Anna\"@en"),
+				new Triple(base + "s", RDF + "type", ns + "Person")));
+		ArrayList<Triple> g2 = new ArrayList<>(Arrays.asList(new Triple("http://ex.org/raw/x", ns + "knows", base + "s")));
+		ArrayList<Graph> graphs = new ArrayList<>(Arrays.asList(new Graph(base + "g1", g1), new Graph(base + "g2", g2)));
+		String trig = new TrigExporter(graphs, new ArrayList<>(Arrays.asList(ns, RDF)), new ArrayList<>(), base).toString();
+
+		Recorder r = parse(trig);
+		Set<String> expanded = new HashSet<>();
+		for (String t : r.triples) {
+			expanded.add(t.replace("MP_0:", ns).replace("MP_1:", RDF).replaceAll("(^|\\s):", "$1" + base));
+		}
+		assertEquals(new HashSet<>(Arrays.asList(base + "g1: " + base + "s " + ns + "name \"Anna\"@en",
+				base + "g1: " + base + "s " + RDF + "type " + ns + "Person",
+				base + "g2: http://ex.org/raw/x " + ns + "knows " + base + "s")), expanded);
 	}
 
 	@Test
