@@ -96,6 +96,7 @@ public class NM_STC extends STC{
 		//if NCmax is greater than the snippets number,
 		//make NC be equal to snippetsNum/2
 		if(this.in != null){
+			indexSize = this.in.getIndexSize();
 			int inputSize = this.in.snippetsSize();
 			// This check can only lower NCmax. A later, larger input does not raise it again.
 			if( inputSize < this.getNCmax()){

@@ -80,7 +80,7 @@ public class STC_PlusPlus extends STC_Plus{
 		float score = 0;		
 		
 		if(in.getIdfs()!=null){			
-			int indexSize = this.indexSize;
+			int indexSize = this.indexSize = in.getIndexSize();
 			float prepPidf = preparedPIDF(node.getPhrase());
 			score = (titleNum * in.snippetsSize() * indexSize) +  (snipNum * indexSize) +  prepPidf;
 		}else{

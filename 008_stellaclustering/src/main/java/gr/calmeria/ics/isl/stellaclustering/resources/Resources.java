@@ -1,5 +1,9 @@
 package gr.calmeria.ics.isl.stellaclustering.resources;
 
+import java.io.File;
+import java.net.URISyntaxException;
+import java.net.URL;
+
 /**
  * Fixed file-system locations and global switches for stemming and stop words.
  */
@@ -16,9 +20,10 @@ public class Resources {
 	public static final String STEMMER = LEXICALANALYZER + "/stemmer/";
 	/**
 	 * Built once when the class loads. Nothing rebuilds it, so moving the stop list means
-	 * assigning this field directly.
+	 * assigning this field directly. It is the stopwords.txt shipped beside this class; the
+	 * repository's copy under STEMMER is used where the class path holds none as a file.
 	 */
-	public static String STOPLIST = STEMMER + "stopwords.txt";
+	public static String STOPLIST = shipped("stopwords.txt", STEMMER);
 	public static String ENDINGS = STEMMER + "endingsall.txt";
 	public static String PREFIXES = STEMMER + "prefixes.txt";
 	public static String IRREGULAR = STEMMER + "irregulars.txt";
@@ -31,5 +36,14 @@ public class Resources {
          */
         public static boolean useStemming = true;
         public static boolean useStopWords = true;
+
+	private static String shipped(String name, String folder) {
+		URL url = Resources.class.getResource(name);
+		try {
+			return url != null && "file".equals(url.getProtocol()) ? new File(url.toURI()).getPath() : folder + name;
+		} catch (URISyntaxException e) {
+			return folder + name;
+		}
+	}
 
 }

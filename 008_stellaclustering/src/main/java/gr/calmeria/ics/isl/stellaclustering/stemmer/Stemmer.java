@@ -46,10 +46,11 @@ public class Stemmer {
 				Stemmer.Initialize();
 
 				String w;
-				// Keeps asking for words until an empty one is entered.
+				// Keeps asking for words until an empty one is entered or the dialog is cancelled.
 				do
 				{
 					w=JOptionPane.showInputDialog("Please input a word");
+					if(w==null) break;
 					JOptionPane.showMessageDialog(null, Stemmer.Stem(w),w, JOptionPane.INFORMATION_MESSAGE);
 				}
 				while(!w.equals(""));

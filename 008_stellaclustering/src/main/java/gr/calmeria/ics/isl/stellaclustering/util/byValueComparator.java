@@ -30,7 +30,7 @@ public class byValueComparator implements Comparator
 		{
 			return 1;
 		}
-		else if (base_map.get(arg0) == base_map.get(arg1))
+		else if (base_map.get(arg0).equals(base_map.get(arg1)))
 		{
 			return 0;
 		}
