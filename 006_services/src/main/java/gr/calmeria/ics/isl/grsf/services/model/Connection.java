@@ -61,7 +61,7 @@ public class Connection {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("source_knowledge_base_id", this.getSourceKnowledgeBaseId());
         jsonObject.addProperty("dest_knowledge_base_id", this.getDestKnowledgeBaseId());
-        jsonObject.addProperty("connect", this.isToBeRemoved());
+        jsonObject.addProperty("remove", this.isToBeRemoved());
         return jsonObject;
     }
     @lombok.Generated

@@ -344,7 +344,7 @@ public class RequestBodyResource {
      */
     private boolean updateAnnotation(Record record, RequestBody request) throws VirtuosoConnectorException {
         
-        if(!request.getAnnotationMessage().isEmpty()) {
+        if(request.getAnnotationMessage() != null && !request.getAnnotationMessage().isEmpty()) {
             log.info("Adding an annotation message for the record with URI: " + record.getRecordUri() + " using user " + request.getAdministratorName() + " and message: " + request.getAnnotationMessage());
             // update intrinsic part on the object
             SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
