@@ -13,7 +13,7 @@ if ! command -v virtuoso-t >/dev/null; then
 fi
 ISQL="isql-vt 11111 dba dba"
 if $ISQL exec="status();" >/dev/null 2>&1; then echo "virtuoso: already running"; exit 0; fi
-mkdir -p "$DATA"
+mkdir -p "$DATA"; rm -f "$DATA/grsf.lck"  # left by a server that was killed
 ( cd "$DATA" && virtuoso-t +configfile "$INI" +wait )
 for i in $(seq 1 60); do
   $ISQL exec="status();" >/dev/null 2>&1 && break
