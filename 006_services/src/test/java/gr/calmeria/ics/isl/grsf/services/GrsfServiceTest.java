@@ -118,6 +118,18 @@ public class GrsfServiceTest {
     }
 
     @Test
+    public void anUpdateWithoutAnnotationOrMergeChangesTheStatus() throws Exception {
+        String stock = stock("e", "pending", "35" + RUN);
+        String catalogId = publisher.idOf("admin", "ue" + RUN);
+        String request = "{\"catalog_id\":\"" + catalogId + "\",\"knowledge_base_id\":\"ue" + RUN + "\",\"old_status\":\"pending\","
+                + "\"new_status\":\"rejected\",\"short_name_old\":\"short e\",\"short_name_new\":\"short e\",\"administrator_name\":\"admin\"}";
+
+        assertTrue(call("POST", base + "updater/post", request, 200).get("update_result").getAsBoolean());
+        assertEquals("rejected", publisher.product("admin", catalogId).get("status_grsf_record").getAsString());
+        assertTrue(ask("<" + stock + "> <" + CRM + "has_status> <http://www.bluebridge-vres.eu/grsf/status/rejected>"));
+    }
+
+    @Test
     public void aRequestWithAMissingFieldGetsTheErrorResponse() throws Exception {
         JsonObject response = call("POST", base + "updater/post", "{\"catalog_id\":\"c\",\"old_status\":\"pending\",\"new_status\":\"approved\"}", 400);
         assertFalse(response.get("update_result").getAsBoolean());
