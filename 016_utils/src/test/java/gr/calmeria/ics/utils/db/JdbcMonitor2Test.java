@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Collections;
 
+import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.SimpleLayout;
 import org.apache.log4j.WriterAppender;
@@ -24,6 +25,7 @@ public class JdbcMonitor2Test {
     private final StringWriter log = new StringWriter();
 
     private void captureLogOf(Class<?> clazz) {
+        Logger.getLogger(clazz).setLevel(Level.DEBUG);
         Logger.getLogger(clazz).addAppender(new WriterAppender(new SimpleLayout(), log));
     }
 
