@@ -130,6 +130,16 @@ public class GrsfServiceTest {
     }
 
     @Test
+    public void anApprovedRecordIsPublishedInThePublicCatalog() throws Exception {
+        stock("p", "pending", "36" + RUN);
+        String request = "{\"catalog_id\":\"" + publisher.idOf("admin", "up" + RUN) + "\",\"knowledge_base_id\":\"up" + RUN + "\",\"old_status\":\"pending\","
+                + "\"new_status\":\"approved\",\"short_name_old\":\"short p\",\"short_name_new\":\"short p\",\"administrator_name\":\"admin\"}";
+
+        assertTrue(call("POST", base + "updater/post", request, 200).get("update_result").getAsBoolean());
+        assertEquals("approved", publisher.product("public", publisher.idOf("public", "up" + RUN)).get("status_grsf_record").getAsString());
+    }
+
+    @Test
     public void aRequestWithAMissingFieldGetsTheErrorResponse() throws Exception {
         JsonObject response = call("POST", base + "updater/post", "{\"catalog_id\":\"c\",\"old_status\":\"pending\",\"new_status\":\"approved\"}", 400);
         assertFalse(response.get("update_result").getAsBoolean());
@@ -159,12 +169,14 @@ public class GrsfServiceTest {
         insert(MERGING, "<" + event + "> a <" + CRM + "Merge_Event>; <" + CRM + "has_time> \"2000-01-01 00:00:00\"; "
                 + "<" + CRM + "triggered_by> <" + master + ">; <" + CRM + "has_source_record> <" + master + ">, <" + merged + ">.");
 
+        String mergedId = publisher.idOf("admin", "ur" + RUN);
         new MergeCheck().execute(null);
 
         assertTrue(ask("<" + master + "> <" + CRM + "has_source_record> <http://www.bluebridge-vres.eu/firms/stock/51" + RUN + ">"));
         assertTrue(ask("<" + master + "> <" + CRM + "has_status> <http://www.bluebridge-vres.eu/grsf/status/pending>"));
         assertFalse(ask("<" + merged + "> ?p ?o"));
         assertTrue(ask("<" + event + "> a <" + CRM + "Archived_Merge_Event>"));
+        assertEquals(null, publisher.product("admin", mergedId));
     }
 
     /** A GRSF stock (UUID "u" + name + run) with one FIRMS source record, published in the admin catalog. */
@@ -187,7 +199,9 @@ public class GrsfServiceTest {
                 + "<" + CRM + "has_catalog_id> \"" + ids.get("id").getAsString() + "\"; <" + CRM + "has_catalog_url> \"" + ids.get("product_url").getAsString() + "\"; "
                 + "<" + CRM + "has_published_contents> \"" + Common.normalizeJsonString(json.toString()) + "\". "
                 + "<" + uri + "/id> a <" + CRM + "E42_Identifier>; <http://www.w3.org/2000/01/rdf-schema#label> \"stock semantic id\".");
-        insert(FIRMS, "<" + source + "> <" + CRM + "has_url> \"http://firms/stock/" + firmsId + "/en\".");
+        insert(FIRMS, "<" + source + "> a <" + CRM + "Stock>; <" + CRM + "P2_has_type> <http://www.bluebridge-vres.eu/firms/type/assessment_unit>; "
+                + "<" + CRM + "has_url> \"http://firms/stock/" + firmsId + "/en\". "
+                + "<http://www.bluebridge-vres.eu/firms/type/assessment_unit> <http://www.w3.org/2000/01/rdf-schema#label> \"Assessment Unit\".");
         return uri;
     }
 

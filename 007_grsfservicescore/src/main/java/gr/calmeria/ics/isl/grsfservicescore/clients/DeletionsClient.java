@@ -32,7 +32,7 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.tuple.Pair;
-import org.apache.jena.ext.com.google.common.collect.Lists;
+import com.google.common.collect.Lists;
 import org.apache.log4j.Logger;
 import org.openrdf.query.MalformedQueryException;
 import org.openrdf.query.QueryEvaluationException;
@@ -181,7 +181,7 @@ public class DeletionsClient {
             log.debug("Found " + catalogResources.size() + " records in the knowledge base");
             // Create the new deletion threads
             List<Thread> threads = createDeletionThreads(idsForRemoval, resourceType, databaseSource, removeFromKB, removeFromPublicCatalog);
-            threads.forEach(Thread::start);
+            startAndJoin(threads);
         } catch (VirtuosoConnectorException ex) {
             log.error("An error occured while fetching catalog resources <Catalogue UUID, Catalogue URL> from the knownledge base", ex);
         }
@@ -217,7 +217,7 @@ public class DeletionsClient {
 				log.debug("Found " + idsForRemoval.size() + " records in the knowledge base");
 				// Create the new deletion threads
 				List<Thread> threads = createDeletionThreads(idsForRemoval, resourceType, databaseSource.get(), removeFromKB, removeFromPublicCatalog);
-				threads.forEach(Thread::start);
+				startAndJoin(threads);
 				Timer.stop(DeletionsClient.class.getName() + ".cached." +  resourceType.name() + "." + databaseSource.get().getSource());
 				log.info("Deleted " + recordsDeleted + " records");
 				log.info("Deletion time: " + Timer.reportHumanFriendly(DeletionsClient.class.getName() + ".cached." +  resourceType.name() + "." + databaseSource.get().getSource()));
@@ -226,6 +226,20 @@ public class DeletionsClient {
 			}
 		} catch (FileNotFoundException | JsonIOException | JsonSyntaxException ex) {
 			log.error("An error occured while fetching catalog UUIDs from cache", ex);
+		}
+	}
+
+	/** Runs the deletion threads and waits until all have ended. */
+	private static void startAndJoin(List<Thread> threads) {
+		threads.forEach(Thread::start);
+		for (Thread thread : threads) {
+			try {
+				thread.join();
+			} catch (InterruptedException ex) {
+				Thread.currentThread().interrupt();
+				log.error("Interrupted while waiting for the deletion threads", ex);
+				return;
+			}
 		}
 	}
 

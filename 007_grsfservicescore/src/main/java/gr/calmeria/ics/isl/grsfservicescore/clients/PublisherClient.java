@@ -967,7 +967,7 @@ public class PublisherClient {
         PublisherClient publisherClient = new PublisherClient(CatalogScope.WITHOUT_PUBLISHING);
         publisherClient.reportConnectionDetails();
 
-        publisherClient.publishGrsfStock("http://www.bluebridge-vres.eu/grsf/stock/asfis:mut+gfcm:11");
+        publisherClient.publishGrsfStock(args.length > 0 ? args[0] : "http://www.bluebridge-vres.eu/grsf/stock/asfis:mut+gfcm:11");
 
         log.info("Overall Publish Time: " + Timer.reportHumanFriendly(PublisherClient.class.getName()));
     }

@@ -230,7 +230,7 @@ public class SearchClient {
 
         // The lookup goes through the UUID first, so the type of the record decides whether the
         // stock or the fishery search runs.
-        Record record = searchClient.fetchRecordUsingUUID("3f7b6750-1775-3a2f-a4db-069cbaf4b086");
+        Record record = searchClient.fetchRecordUsingUUID(args.length > 0 ? args[0] : "3f7b6750-1775-3a2f-a4db-069cbaf4b086");
         System.out.println(record.toJson());
         System.out.println(record.getCatalogId());
 

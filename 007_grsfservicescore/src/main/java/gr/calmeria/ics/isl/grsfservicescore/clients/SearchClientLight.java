@@ -211,7 +211,7 @@ public class SearchClientLight {
      */
     public static void main(String[] args) throws RepositoryException, VirtuosoConnectorException, SearchException {
         SearchClientLight searchClientLight = new SearchClientLight();
-        Record record = searchClientLight.fetchRecordUsingUUID("cf0168a9-ce48-3ef7-b1e3-2d81ca784aa1");
+        Record record = searchClientLight.fetchRecordUsingUUID(args.length > 0 ? args[0] : "cf0168a9-ce48-3ef7-b1e3-2d81ca784aa1");
         System.out.println(record);
         log.info("Overall Search Time: " + Timer.reportHumanFriendly(SearchClientLight.class.getName()));
     }

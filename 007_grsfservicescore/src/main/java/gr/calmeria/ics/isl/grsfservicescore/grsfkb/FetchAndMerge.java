@@ -847,14 +847,14 @@ public class FetchAndMerge {
                 log.debug("Retrieved " + dimensions.size() + " dimensions for fishery record with URI: " + originalSourceRecordUri);
             } else if (originalSourceRecordUri.startsWith("http://www.bluebridge-vres.eu/fishsource/")) {
                 databaseSource = ControlledVocabularies.Source.FISHSOURCE;
-                log.debug("Retrieving dimensions for FIRMS fishery record with URI: " + originalSourceRecordUri);
+                log.debug("Retrieving dimensions for FishSource fishery record with URI: " + originalSourceRecordUri);
                 final String namedgraph = databaseSourcesOriginal
                         .stream()
                         .filter(dbSource -> dbSource.getSource() == DatabaseSource.GrsfSource.FISHSOURCE)
                         .map(DatabaseSource::getSourceGraphSpace)
                         .findFirst()
                         .get();
-                dimensions = tripleStore.returnFIRMSFisheryDimensionsLight(originalSourceRecordUri, namedgraph);
+                dimensions = tripleStore.returnFishSourceFisheryDimensionsLight(originalSourceRecordUri, namedgraph);
                 log.debug("Retrieved " + dimensions.size() + " dimensions for fishery record with URI: " + originalSourceRecordUri);
             } else {
                 log.error("Unable to define the database source for original fisheries record " + originalSourceRecordUri);

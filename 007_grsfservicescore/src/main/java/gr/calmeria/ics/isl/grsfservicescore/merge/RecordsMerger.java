@@ -97,10 +97,10 @@ public class RecordsMerger {
 
             // step 3: remove all records under merging
             log.info("Step 3: Remove records under merging from the Catalog and the KB");
-            // Each record is deleted from the catalog one at a time. Their triples are then
-            // removed from the KB in a single call.
+            // Each record is deleted from the catalog one at a time, by its KB UUID (its name in
+            // the catalog). Their triples are then removed from the KB in a single call.
             for (Pair<String ,String> recordUnderMerging : mergeEvent.getRecordsUnderMerging(false)){
-                deletionsClient.deleteProduct(recordUnderMerging.getLeft(), ControlledVocabularies.ResourceType.STOCK, databaseSourceGRSF.getSource(),true, false);
+                deletionsClient.deleteProduct(recordUnderMerging.getRight(), ControlledVocabularies.ResourceType.STOCK, databaseSourceGRSF.getSource(),true, false);
             }
             tripleStoreUpdater.removeRecords(mergeEvent.getRecordsUnderMerging(false).stream().map(Pair::getLeft).collect(Collectors.toSet()), databaseSourceGRSF.getSourceGraphSpace());
 
