@@ -129,6 +129,8 @@ public class GrsfClientsTest {
         for (String fromSources : Arrays.asList("Red mullet", "MUT", "GFCM", "RAM owner", "SFP", "1200", "5400", "Fully exploited")) {
             assertTrue(fromSources + " in " + printed, printed.contains(fromSources));
         }
+        printed = printedBy(() -> SearchClient.main(new String[] {"ugf" + RUN}));
+        assertTrue(printed, printed.contains("short gf") && printed.contains("800"));
     }
 
     @Test

@@ -350,9 +350,10 @@ public class TripleStoreActions {
                         "has_flag_state", "has_fishing_gear", "O1_was_diminished_by", "O1_diminished", "has_source_record", "has_annotation_event") + ")) "
                 + (uri == null ? "" : "FILTER (?uri = <" + uri + ">) ")
                 + "OPTIONAL { ?item " + LABEL + " ?value } "
-                + "OPTIONAL { ?item <" + C + "P1_is_identified_by> ?code_node. ?code_node " + LABEL + " ?code } "
-                + "OPTIONAL { ?item <" + C + "P4_has_time-span> ?time_node. ?time_node " + LABEL + " ?code } "
+                + "OPTIONAL { ?item <" + C + "P1_is_identified_by> ?code_node. OPTIONAL { ?code_node " + LABEL + " ?code_label } } "
+                + "OPTIONAL { ?item <" + C + "P4_has_time-span> ?time_node. OPTIONAL { ?time_node " + LABEL + " ?time_label } } "
                 + "OPTIONAL { ?item <" + C + "P2_has_type> ?system_node. OPTIONAL { ?system_node " + LABEL + " ?system_label } } "
+                + "BIND (COALESCE(?code_label, STR(?code_node), ?time_label, STR(?time_node)) AS ?code) "
                 + "BIND (COALESCE(?system_label, STR(?system_node)) AS ?system) "
                 + "OPTIONAL { ?item <" + C + "has_administrator> ?admin; <" + C + "has_annotation_message> ?message; <" + C + "has_time> ?time } }";
         Map<String, Map<String, List<Item>>> items = new HashMap<>();
