@@ -14,11 +14,12 @@ fi
 ISQL="isql-vt 11111 dba dba"
 if $ISQL exec="status();" >/dev/null 2>&1; then echo "virtuoso: already running"; exit 0; fi
 mkdir -p "$DATA"; rm -f "$DATA/grsf.lck"  # left by a server that was killed
-( cd "$DATA" && virtuoso-t +configfile "$INI" +wait )
+cp "$INI" "$DATA/virtuoso.ini"  # the server reads its ini again later: keep it beside the data
+( cd "$DATA" && virtuoso-t +configfile "$DATA/virtuoso.ini" +wait )
 for i in $(seq 1 60); do
   $ISQL exec="status();" >/dev/null 2>&1 && break
   sleep 1
 done
 # the service updates the store through the /sparql endpoint
-$ISQL exec='GRANT SPARQL_UPDATE TO "SPARQL";' >/dev/null
+$ISQL exec='GRANT SPARQL_UPDATE TO "SPARQL";' >/dev/null 2>&1 || true  # already granted on a kept database
 echo "virtuoso: running on 127.0.0.1:11111 (JDBC) and http://127.0.0.1:18890/sparql"
