@@ -203,20 +203,21 @@ public class PlanetDataExperiments {
         Model model = ModelBuilder.newSparse().build();
         FileInputStream is = new FileInputStream(filename);
 
-        NxParser nxp = new NxParser(is);
+        NxParser nxp = new NxParser();
+        nxp.parse(is);
         // iterate through statements
         while (nxp.hasNext()) {
             Node ns[] = nxp.next();
             // withLabel filters on the predicate (ns[1]); null keeps every statement. Each
             // statement must carry a fourth element (ns[3]) as its graph.
             if (withLabel != null) {
-                if (ns[1].toString().equals(withLabel)) {
-                    model.add().g(ns[3].toString()).s(ns[0].toString()).p(ns[1].toString())
-                            .o(ns[2].toString());
+                if (ns[1].getLabel().equals(withLabel)) {
+                    model.add().g(ns[3].getLabel()).s(ns[0].getLabel()).p(ns[1].getLabel())
+                            .o(ns[2].getLabel());
                 }
             } else {
-                model.add().g(ns[3].toString()).s(ns[0].toString()).p(ns[1].toString())
-                        .o(ns[2].toString());
+                model.add().g(ns[3].getLabel()).s(ns[0].getLabel()).p(ns[1].getLabel())
+                        .o(ns[2].getLabel());
             }
         }
         return model;
@@ -226,19 +227,20 @@ public class PlanetDataExperiments {
         Model model = ModelBuilder.newSparse().build();
         FileInputStream is = new FileInputStream(filename);
 
-        NxParser nxp = new NxParser(is);
+        NxParser nxp = new NxParser();
+        nxp.parse(is);
 
         if (format == MyFormat.NQ_TRIPLES) {
             // iterate through statements
             while (nxp.hasNext()) {
                 Node ns[] = nxp.next();
-                int pos = ns[3].toString().lastIndexOf("/");
+                int pos = ns[3].getLabel().lastIndexOf("/");
                 if (pos == -1) {
-                    model.add().g(ns[3].toString()).s(ns[0].toString()).p(ns[1].toString())
-                            .o(ns[2].toString());
+                    model.add().g(ns[3].getLabel()).s(ns[0].getLabel()).p(ns[1].getLabel())
+                            .o(ns[2].getLabel());
                 } else {
-                    String ngraph = ns[3].toString().substring(0, pos);
-                    model.add().g(ngraph).s(ns[0].toString()).p(ns[1].toString()).o(ns[2].toString());
+                    String ngraph = ns[3].getLabel().substring(0, pos);
+                    model.add().g(ngraph).s(ns[0].getLabel()).p(ns[1].getLabel()).o(ns[2].getLabel());
                 }
 
             }
@@ -249,7 +251,7 @@ public class PlanetDataExperiments {
                     Node ns[] = nxp.next();
                     // N-Triples statements are added without a graph, so the gold model's triples
                     // carry no graph name.
-                    model.add().s(ns[0].toString()).p(ns[1].toString()).o(ns[2].toString());
+                    model.add().s(ns[0].getLabel()).p(ns[1].getLabel()).o(ns[2].getLabel());
                 }
             }
         }

@@ -97,7 +97,7 @@ public abstract class RepairApproach {
         this.suspTriples = new TripleSet();
 
         // The default preferred graph set holds just this one graph.
-        setPrefGraphs("http:pt.wikipedia.org/wiki");
+        setPrefGraphs("http://pt.wikipedia.org/wiki");
 
         // By default, deltas with the lowest PR_GRAPH_DELETIONS value are preferred.
         preference = Pref_Functions.LO_Lowest(DeltaFeatures.feature.PR_GRAPH_DELETIONS);
@@ -208,12 +208,12 @@ public abstract class RepairApproach {
     }
 
 // a method to detect the all the errors present in specified ontology model wrt the given validator 
-    public List<ValidationProblem> fetchAllErrors(Model model, Validator validator) {
+    public List<ExtendedValidationProblem> fetchAllErrors(Model model, Validator validator) {
         ProblemCollector handler = new ProblemCollector();
         ((Validator.ExtendedValidator) (validator)).setAlreadyRepaired(this.alreadyRepairedMessages);
         validator.validate(model, handler, suspTriples);
 
-        return new ArrayList<ValidationProblem>(handler.getErrors());
+        return new ArrayList<ExtendedValidationProblem>(handler.getErrors());
     }
 
     public List<ExtendedBitsetsRepDelta> createPRDSetGO(List<ExtendedBitsetsRepDelta> rd) {

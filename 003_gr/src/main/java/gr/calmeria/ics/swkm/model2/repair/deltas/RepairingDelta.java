@@ -198,8 +198,8 @@ public class RepairingDelta {
 				features.valDeletions++;}
 		}
 		}
-		 else {
-			// For any other predicate the object must be a lexical xsd date or dateTime, or
+		 else if (predicate.equals("http://dbpedia.org/ontology/foundingDate")) {
+			// A founding date must be a lexical xsd date or dateTime, or
 			// DatatypeConverter.parseDate throws IllegalArgumentException.
 			features.objValue += DatatypeConverter.parseDate(object.toString())
 					.getTimeInMillis();
@@ -248,7 +248,7 @@ public class RepairingDelta {
 			if(val < 3000000000.0){
 				features.valDeletions--;}
 		}
-		} else {
+		} else if (predicate.equals("http://dbpedia.org/ontology/foundingDate")) {
 			features.objValue -= DatatypeConverter.parseDate(object.toString())
 					.getTimeInMillis();
 		}
@@ -497,7 +497,7 @@ public class RepairingDelta {
 				if(val < 3000000000.0){
 					features.valDeletions++;}
 			}
-			}else {
+			}else if (t.predicateText().equals("http://dbpedia.org/ontology/foundingDate")) {
 			features.objValue += DatatypeConverter
 					.parseDate(t.objectText()).getTimeInMillis();
 		}

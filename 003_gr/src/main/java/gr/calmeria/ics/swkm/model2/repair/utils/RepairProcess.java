@@ -44,9 +44,9 @@ public class RepairProcess {
     }    
     
      public static void copyFrom(Model source, Model target) {
-         // The cast picks the String overload of add for the null graph argument.
+         // A null graph puts each triple in the target's default graph.
          for(Triple tr: source.triples().fetch())
-            target.add((String)null, 
+            target.add((Resource)null, 
                     tr.subject().mappedTo(target),
                     tr.predicate().mappedTo(target),
                     tr.object().mappedTo(target));

@@ -1,0 +1,4 @@
+package gr.calmeria.ics.swkm.model2;
+
+public interface BlankNode extends ObjectNode {
+}
