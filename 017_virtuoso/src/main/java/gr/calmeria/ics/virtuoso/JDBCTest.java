@@ -3,10 +3,11 @@ package gr.calmeria.ics.virtuoso;
 public class JDBCTest {
 
     public static void main(String[] args) throws Exception {
-        String host = "203.0.113.10";
-        int port = 1111;
-        String user = "dba";
-        String pass = "<password>";
+        // Arguments, each optional: host, port, user, password.
+        String host = args.length > 0 ? args[0] : "203.0.113.10";
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : 1111;
+        String user = args.length > 2 ? args[2] : "dba";
+        String pass = args.length > 3 ? args[3] : "<password>";
 
         JDBCVirtuosoRep jdbc = new JDBCVirtuosoRep(host,port,user,pass);
 
