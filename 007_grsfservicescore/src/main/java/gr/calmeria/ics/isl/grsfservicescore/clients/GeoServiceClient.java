@@ -35,7 +35,7 @@ public class GeoServiceClient {
     // connection timed out is set to 10 seconds
     private static final int TIME_OUT_REQUESTS = 10000;
 
-    // the BB wps endpoint
+    // the BB wps endpoint (the default of the system property "grsf.wps.endpoint")
     private static final String SERVICE_ENDPOINT = "http://dataminer-prototypes.d4science.org/wps/WebProcessingService";
     private static final String SERVICE_WPS = "WPS";
     private static final String SERVICE_VERSION = "1.0.0";
@@ -82,7 +82,7 @@ public class GeoServiceClient {
         // separated by ';'. They must already be in the "latMin,longMin,latMax,longMax" form and
         // contain no ';' or '&'.
         String serviceURL = new StringBuilder()
-                .append(SERVICE_ENDPOINT).append("?").append("request=Execute&")
+                .append(System.getProperty("grsf.wps.endpoint", SERVICE_ENDPOINT)).append("?").append("request=Execute&")
                 .append("service=").append(SERVICE_WPS).append("&")
                 .append("Version=").append(SERVICE_VERSION).append("&")
                 .append("gcube-token=").append(GCUBE_TOKEN_VALUE).append("&")

@@ -31,8 +31,8 @@ public class SimilaritiesClient {
      */
     private static void producePairsForStocks() throws IOException, BiffException {
         // A new harvester is created for each run, so nothing held by the stock run's instance
-        // reaches the fisheries run.
-        BoundingBoxesHarvester bbHarvester = new BoundingBoxesHarvester();
+        // reaches the fisheries run; each run names its own files.
+        BoundingBoxesHarvester bbHarvester = new BoundingBoxesHarvester("Stocks");
 
         log.info("generating pairs of resources for stocks from: [FIRMS, RAM, FishSource]");
         // Each triple holds the source, an input file resolved against the working directory, and
@@ -55,7 +55,7 @@ public class SimilaritiesClient {
      * @throws BiffException
      */
     private static void producePairsForFisheries() throws IOException, BiffException {
-        BoundingBoxesHarvester bbHarvester = new BoundingBoxesHarvester();
+        BoundingBoxesHarvester bbHarvester = new BoundingBoxesHarvester("Fisheries");
 
         log.info("generating pairs of resources for fisheries from: [FIRMS, FishSource]");
         // Fisheries use only FIRMS and FishSource inputs; RAM takes part only in the stock run.

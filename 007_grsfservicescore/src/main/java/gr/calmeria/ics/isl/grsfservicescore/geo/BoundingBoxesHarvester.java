@@ -62,11 +62,21 @@ public class BoundingBoxesHarvester {
      * Compared against string length, so this counts characters: 50 * 1024 * 1024 = 52,428,800.
      */
     private final static int MAXIMUM_JSON_FILESIZE_IN_MB = 50 * 1024 * 1024;
+    /**
+     * Put in the names of the bounding-box info and pair files, so that the runs of one workspace
+     * (stocks, fisheries) keep each other's files.
+     */
+    private final String dumpName;
+
+    public BoundingBoxesHarvester() {
+        this("");
+    }
 
     /**
      * Workspace folders are created relative to the working directory.
      */
-    public BoundingBoxesHarvester() {
+    public BoundingBoxesHarvester(String dumpName) {
+        this.dumpName = dumpName;
         geoClient = new GeoServiceClient();
         prepareFoldersForWorkspace();
     }
@@ -223,13 +233,13 @@ public class BoundingBoxesHarvester {
             // Size is checked only after all pairs of one box are added, so a file can exceed the
             // limit by that box's pairs.
             if (areaPairsJson.toString().length() >= MAXIMUM_JSON_FILESIZE_IN_MB) {
-                Common.exportJsonFile(areaPairsJson.toString(), "workspace/boundingBoxPairs/boundingBoxPairs" + fileCounter);
+                Common.exportJsonFile(areaPairsJson.toString(), "workspace/boundingBoxPairs/boundingBoxPairs" + dumpName + fileCounter);
                 areaPairsJson = new JsonArray();
                 fileCounter++;
             }
         }
         // The last part is always written, even when it is an empty array.
-        Common.exportJsonFile(areaPairsJson.toString(), "workspace/boundingBoxPairs/boundingBoxPairs" + fileCounter);
+        Common.exportJsonFile(areaPairsJson.toString(), "workspace/boundingBoxPairs/boundingBoxPairs" + dumpName + fileCounter);
     }
 
     /**
@@ -324,7 +334,7 @@ public class BoundingBoxesHarvester {
             boundingBoxJsonObject.add("codes", codesJsonArray);
             boundingBoxesJsonArray.add(boundingBoxJsonObject);
         }
-        Common.exportJsonFile(boundingBoxesJsonArray.toString(), folder.getAbsolutePath() + "/" + "boundingBoxInfo");
+        Common.exportJsonFile(boundingBoxesJsonArray.toString(), folder.getAbsolutePath() + "/" + "boundingBoxInfo" + dumpName);
     }
 
     private Multimap<String, String> importBoundingBoxesInfo(File folder) throws FileNotFoundException {
