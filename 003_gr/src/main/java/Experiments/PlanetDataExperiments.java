@@ -544,9 +544,10 @@ public class PlanetDataExperiments {
      */
     public static void main(String[] args) throws IOException {
 
-        String root = "C:\\Users\\exampleuser\\Google Drive\\PlanetData\\";
-        String inFile = "InputAndGoldStandard\\integrated.all.nq";
-        String gStandard = "InputAndGoldStandard\\goldStandard.nt";
+        // The PlanetData folder may be given as the first argument.
+        String root = args.length > 0 ? args[0] : "C:/Users/exampleuser/Google Drive/PlanetData/";
+        String inFile = "InputAndGoldStandard/integrated.all.nq";
+        String gStandard = "InputAndGoldStandard/goldStandard.nt";
         //Load Input model
         Model inModel = loadDataIntoMainMemoryModel(root + inFile, MyFormat.NQ_TRIPLES);
         //Load Gold Standard model

@@ -31,7 +31,8 @@ public class RepairDBpedia {
 		// scan and any validation see them together.
 		Model model = ModelBuilder.newSparse().build();
 		
-		String base =  "/home/user/Experiments/RDF SCHEMAS/Real Data/DBpedia/";
+		// The folder of the DBpedia files may be given as the first argument.
+		String base = args.length > 0 ? args[0] : "/home/user/Experiments/RDF SCHEMAS/Real Data/DBpedia/";
 		
 		// Relative URIs in the ontology resolve against the DBpedia ontology namespace. The data
 		// file below uses the broader DBpedia base.

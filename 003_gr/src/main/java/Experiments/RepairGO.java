@@ -35,7 +35,8 @@ public class RepairGO {
 
 		Model model = ModelBuilder.newSparse().build();
 
-		String base = "/home/user/Experiments/RDF SCHEMAS/Real Data/GO_Ontology/";
+		// The folder of the Gene Ontology files may be given as the first argument.
+		String base = args.length > 0 ? args[0] : "/home/user/Experiments/RDF SCHEMAS/Real Data/GO_Ontology/";
 		// Schema and GO terms share one model and are loaded in this order. Each file keeps its
 		// own base.
 		loadGOOntology(model, base+"core.rdfs", "http://purl.uniprot.org/core.rdfs#");

@@ -16,9 +16,8 @@ public class TestRepair {
 	 * rdfsFile is a bare name: ".rdfs" is appended and the result is resolved under root, so "x"
 	 * reads root + "x.rdfs".
 	 */
-	public static void testRdfsModel(String rdfsFile) throws FileNotFoundException, IOException{
+	public static void testRdfsModel(String root, String rdfsFile) throws FileNotFoundException, IOException{
 		Model model = ModelBuilder.newSparse().build();
-		String root = "/home/user/Experiments/RDF SCHEMAS/Large Models/";
 		
 		RdfIO.read(new File(root + rdfsFile + ".rdfs"), Format.RDFXML)
 				.withBase("http://rac_model")
@@ -28,8 +27,9 @@ public class TestRepair {
 	}
 
 	public static void main(String[] args) throws IOException, RuntimeException, FileNotFoundException, ClassNotFoundException {
-		// Pass the schema name without the ".rdfs" extension.
-		testRdfsModel("schema_750_750_5_0.5_1.8_0ci2500000pi2500000");
+		// Arguments: the folder and the schema name without the ".rdfs" extension.
+		testRdfsModel(args.length > 0 ? args[0] : "/home/user/Experiments/RDF SCHEMAS/Large Models/",
+				args.length > 1 ? args[1] : "schema_750_750_5_0.5_1.8_0ci2500000pi2500000");
 		
 	}
 

@@ -17,10 +17,18 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 public class Demo {
+    /**
+     * Arguments: the folder, the schema name without ".rdfs", and optionally the numbers of class
+     * and property instances of a single run.
+     */
     public static void main(String[] args) throws IOException {
-      
-        createModelInstances("/home/user/Desktop/Experiments/RDF SCHEMAS/Large Models/",
-                             "schema_1000_1000_6_0.5_1.9_0");
+        String root = args.length > 0 ? args[0] : "/home/user/Desktop/Experiments/RDF SCHEMAS/Large Models/";
+        String schema = args.length > 1 ? args[1] : "schema_1000_1000_6_0.5_1.9_0";
+        if (args.length > 3) {
+            createInstanceModel(root, schema, Integer.parseInt(args[2]), Integer.parseInt(args[3]));
+        } else {
+            createModelInstances(root, schema);
+        }
     }
 
     private static void createModelInstances(String root, String schema) throws Uri.UriFormatException, IOException,

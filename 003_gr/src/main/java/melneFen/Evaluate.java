@@ -15,8 +15,9 @@ public class Evaluate {
 		
 		Model model = ModelBuilder.newSparse().build();
 
-		String root =  "/home/user/Experiments/RDF SCHEMAS/Real Data/PlanetData/";
-		String rdfsFile = "export.trig";
+		// Arguments: the folder and the TriG file.
+		String root = args.length > 0 ? args[0] : "/home/user/Experiments/RDF SCHEMAS/Real Data/PlanetData/";
+		String rdfsFile = args.length > 1 ? args[1] : "export.trig";
 		
 		RdfIO.read(new File(root + rdfsFile), Format.TRIG)
 				.withBase("http://planet")

@@ -2,6 +2,7 @@ package gr.calmeria.ics.swkm.model2.repair.deltas;
 
 import com.google.common.collect.HashBiMap;
 
+import gr.calmeria.ics.swkm.diff2.Delta;
 import gr.calmeria.ics.swkm.model2.Model;
 import gr.calmeria.ics.swkm.model2.ObjectNode;
 import gr.calmeria.ics.swkm.model2.RdfNode;
@@ -29,7 +30,7 @@ import org.joda.time.format.ISODateTimeFormat;
  * triples), together with the features describing it.
  * 
  */
-public class RepairingDelta {
+public class RepairingDelta implements Delta {
 
 	protected TripleSet added;
 	protected TripleSet deleted;
