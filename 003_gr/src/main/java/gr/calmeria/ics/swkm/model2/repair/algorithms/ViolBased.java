@@ -3,6 +3,7 @@ package gr.calmeria.ics.swkm.model2.repair.algorithms;
 import com.google.common.collect.HashBiMap;
 
 import gr.calmeria.ics.swkm.model2.Model;
+import gr.calmeria.ics.swkm.model2.diff.TextualTriple;
 import gr.calmeria.ics.swkm.model2.repair.deltas.ExtendedBitsetsRepDelta;
 import gr.calmeria.ics.swkm.model2.repair.deltas.ExtendedRepDelta;
 import gr.calmeria.ics.swkm.model2.repair.utils.ErrorsManager;
@@ -10,6 +11,7 @@ import gr.calmeria.ics.swkm.model2.repair.utils.ResSet;
 import gr.calmeria.ics.swkm.model2.validation.ExtendedValidationProblem;
 import gr.calmeria.ics.swkm.model2.validation.Validator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,11 +51,29 @@ public class ViolBased extends InfBased {
         updateBasicStats(problem, stats);
         ExtendedRepDelta curRepDelta = comp.fetchNextDelta();
         curRepDelta.setRepApproach(this);
-        // Composed before it is applied: the features of a deletion are read from the model.
-        extRepDelta.composeWith(curRepDelta);
+        // Composed before it is applied: the features of a deletion are read from the model. A
+        // candidate that deletes what the branch added, or adds what it deleted, is passed over.
+        if (!extRepDelta.composeWith(curRepDelta)) {
+            stats.setCurHeight(stats.getCurHeight() - 1);
+            repairError(model, validator, problem, comp);
+            return;
+        }
         curRepDelta.applyToModel(model);
 
+        // Errors whose triples the branch has already removed are passed over; if they still
+        // hold in another form, validating at the end of the branch finds them again.
+        int cursor = errManager.getCurErrorPos();
+        List<ExtendedValidationProblem> gone = new ArrayList<ExtendedValidationProblem>();
+        for (ExtendedValidationProblem error : errManager.getErrors().subList(cursor, errManager.getErrors().size())) {
+            if (!error.isEffectRepaired() && !holds(model, error)) {
+                error.setEffectRepairValue(true);
+                gone.add(error);
+            }
+        }
         ExtendedValidationProblem nextProbl = errManager.fetchNextError();
+        for (ExtendedValidationProblem error : gone) {
+            error.setEffectRepairValue(false);
+        }
         if (nextProbl != null) {
             repairError(model, validator, nextProbl, new ResSet());
         } else {
@@ -69,11 +89,21 @@ public class ViolBased extends InfBased {
             }
         }
 
+        errManager.setCurError(cursor);
         stats.setCurHeight(stats.getCurHeight() - 1);
         curRepDelta.undoFromModel(model);
         extRepDelta.removeAddedTriples(curRepDelta.getAddedSet());
         extRepDelta.removeDeletedTriples(curRepDelta.getDeletedSet());
         repairError(model, validator, problem, comp);
+    }
+
+    private static boolean holds(Model model, ExtendedValidationProblem error) {
+        for (TextualTriple t : error.getTriplesToRemove()) {
+            if (!model.triples().s(t.subjectText()).p(t.predicateText()).o(t.objectText()).fetch().iterator().hasNext()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
