@@ -512,6 +512,7 @@ class MainFrame extends JFrame
 	params.setValidate(Boolean.parseBoolean(props.getProperty("validate")));
 	params.setTaxonomy(Boolean.parseBoolean(props.getProperty("taxonomy")));
 	params.setTree(Boolean.parseBoolean(props.getProperty("tree")));
+	params.setPlot(Boolean.parseBoolean(props.getProperty("plot")));
 	
         // These paths have no widgets and come straight from the properties file. A missing key
         // passes null to the setter.

@@ -5,6 +5,8 @@
  */
 package gr.calmeria.ics.RDFGenerator.schema;
 
+import gr.calmeria.ics.RDFGenerator.utils.Graph;
+
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
@@ -18,6 +20,8 @@ public abstract class Generator {
 	public void setSolver(int solver) {
 		this.solver = solver;
 	}
+
+	public abstract Graph generate(Parameters parameters, sampler.Parameters samplerParams) throws Exception;
 		
 
 	protected void printSeqs(ArrayList<Integer> Dout, ArrayList<Integer> Din) {

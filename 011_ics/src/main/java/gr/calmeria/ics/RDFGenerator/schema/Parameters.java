@@ -68,7 +68,7 @@ public class Parameters {
 	
 	private String pathOfGnuplotExecutable = "gnuplot";
 
-	private String base = "/home/user/";
+	private String base = System.getProperty("user.home") + "/";
 
 	/**
 	 * These paths are built by string concatenation from base when the object is constructed.

@@ -225,7 +225,7 @@ public class PoweRGen {
 				printStream.println("<rdfs:Class rdf:ID=\"Class"+i+"\">");
 				printStream.println("</rdfs:Class>");
 			} else 	if (parameters.getFormat()==TRIG){
-				printStream.println(":RealWorldObject rdf:type rdfs:Class"+i+" .");
+				printStream.println(":Class"+i+" rdf:type rdfs:Class .");
 			}
 		}
 		
@@ -257,6 +257,7 @@ public class PoweRGen {
 				printStream.println("@prefix rdfs: <http://www.w3.org/2000/01/rdf-schema#> .");
 				printStream.println("@prefix xsd: <http://www.w3.org/2001/XMLSchema#> .");
 				printStream.println("@prefix rdfsuite: <http://203.0.113.10:9090/RDF/rdfsuite.rdfs#> .");
+				printStream.println("@prefix : <#> .");
 				printStream.println("{");
 			}
 		}
@@ -289,12 +290,12 @@ public class PoweRGen {
 						rangeType="#Class"+curDest;
 					else{
 						if (parameters.getFormat()==TRIG)
-						rangeType="Class"+curDest;
+						rangeType=":Class"+curDest;
 					}
 			} else{ //Range Element is a literal
 				// For example, with 100 classes, dest 103 yields the XML Schema boolean type.
 				String literalType=getLiteralType(curDest,parameters);
-				rangeType=literalType; 
+				rangeType=parameters.getFormat()==TRIG ? "<"+literalType+">" : literalType;
 			}
 			// The domain is the origin the caller has already mapped to a Gs class.
 			if (parameters.getFormat()==XML){
@@ -306,7 +307,7 @@ public class PoweRGen {
 				if (parameters.getFormat()==TRIG){
 					printStream.println(":"+curPropName+" rdf:type rdf:Property .");
 					printStream.println(":"+curPropName+" rdfs:domain :Class"+curOrigin+" .");
-					printStream.println(":"+curPropName+" rdfs:range :"+rangeType+" .");
+					printStream.println(":"+curPropName+" rdfs:range "+rangeType+" .");
 				}
 		}
 
@@ -332,7 +333,7 @@ public class PoweRGen {
 			// One .stats file per schema under the validation path, named by the same parameter
 			// fields as the schema file plus the schema index.
 			String validationFilePath=p.getPathOfValidation()+schemaID+"_"+schemaNum+".stats";
-			String schemaPath=p.getDirPath()+schemaID+"_"+schemaNum+".rdfs";
+			String schemaPath=p.getDirPath()+schemaID+"_"+schemaNum+(p.getFormat()==XML ? ".rdfs" : ".trig");
 			PrintStream validationOfSingleSchemaStream=new PrintStream(new FileOutputStream(validationFilePath));
 			validationOfSingleSchemaStream.println("This file concerns the schema: ");
 			validationOfSingleSchemaStream.println(schemaPath);
