@@ -2,9 +2,12 @@
  * Stand-in for the sampler library's value-rank sampler (not served by any registry): how many of
  * numOfClasses - 1 classes (the root aside) lie at each of depth ranks, so that the count at rank
  * r falls as r^-exp. Each rank gets one class; the others are drawn onto ranks with probability
- * ~ r^-exp. The bag holds each count with how many ranks have it. With validation on, the draw is
- * repeated until the value-rank fit's ACC and exponent are within the parameters' bounds (the best
- * ACC after Sampler.MAX_DRAWS draws); a draw of fewer than three distinct counts is drawn again. The boolean argument (false at the call) is not used.
+ * ~ r^-exp. The bag holds each count with how many ranks have it. A draw that gives two ranks the
+ * same count is drawn again (up to Sampler.MAX_DRAWS draws), since GsGenerator gives each distinct
+ * count one level and would leave a level empty. With validation on, the draw is also repeated
+ * until the value-rank fit's ACC and exponent are within the parameters' bounds (the best ACC after
+ * Sampler.MAX_DRAWS draws); a draw of fewer than three distinct counts can't be fitted. The
+ * boolean argument (false at the call) is not used.
  */
 package sampler;
 
@@ -49,6 +52,9 @@ public class VRSampler {
                 valueFrequency.merge(count, 1, Integer::sum);
             }
             SampledBag bag = new SampledBag(valueFrequency);
+            if (valueFrequency.size() < depth && draw < Sampler.MAX_DRAWS) {
+                continue;
+            }
             if (!p.isValidate()) {
                 return keep(bag);
             }
