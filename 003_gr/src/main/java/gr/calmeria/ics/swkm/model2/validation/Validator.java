@@ -1,5 +1,8 @@
 package gr.calmeria.ics.swkm.model2.validation;
 
+import gr.calmeria.ics.graph.Node;
+import gr.calmeria.ics.graph.concrete.PrimaryGraph;
+import gr.calmeria.ics.graph.path.Path;
 import gr.calmeria.ics.swkm.model2.LiteralNode;
 import gr.calmeria.ics.swkm.model2.Model;
 import gr.calmeria.ics.swkm.model2.RdfNode;
@@ -13,8 +16,9 @@ import gr.calmeria.ics.swkm.model2.vocabulary.RdfSchema;
 import gr.calmeria.ics.swkm.model2.vocabulary.XmlSchema;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -154,42 +158,28 @@ public abstract class Validator {
         }
 
         /**
-         * One problem per cycle that a depth-first search closes, with the cycle's triples to
-         * remove; the message starts the cycle at its least name, so it stays the same from one
-         * validation to the next.
+         * One problem per cycle that a depth-first search closes (CyclesFinder), with the cycle's
+         * triples to remove; the message starts the cycle at its least name, so it stays the same
+         * from one validation to the next.
          */
         private static void cycles(Model model, Uri relation, ErrorCode code,
                 Consumer<ExtendedValidationProblem> problems) {
-            Map<RdfNode, List<Triple>> edges = new LinkedHashMap<>();
+            PrimaryGraph graph = new PrimaryGraph();
+            Map<RdfNode, Node> nodes = new LinkedHashMap<>();
+            Map<List<Node>, Triple> edges = new HashMap<>();
             for (Triple t : model.triples().p(relation).fetch()) {
-                edges.computeIfAbsent(t.subject(), k -> new ArrayList<>()).add(t);
+                Node s = nodes.computeIfAbsent(t.subject(), graph::newNode);
+                Node o = nodes.computeIfAbsent(t.object(), graph::newNode);
+                graph.newEdge(s, o);
+                edges.put(Arrays.asList(s, o), t);
             }
-            Set<RdfNode> done = new HashSet<>();
-            for (RdfNode start : edges.keySet()) {
-                dfs(start, edges, new ArrayList<>(), new ArrayList<>(), done, relation, code, problems);
-            }
-        }
-
-        private static void dfs(RdfNode node, Map<RdfNode, List<Triple>> edges, List<RdfNode> stack,
-                List<Triple> path, Set<RdfNode> done, Uri relation, ErrorCode code,
-                Consumer<ExtendedValidationProblem> problems) {
-            if (done.contains(node)) {
-                return;
-            }
-            stack.add(node);
-            for (Triple t : edges.getOrDefault(node, Collections.emptyList())) {
-                path.add(t);
-                int at = stack.indexOf(t.object());
-                if (at >= 0) {
-                    List<Triple> cycle = path.subList(at, path.size());
-                    problems.accept(problem(cycleMessage(cycle, relation), code, cycle));
-                } else {
-                    dfs(t.object(), edges, stack, path, done, relation, code, problems);
+            for (Path path : CyclesFinder.findAllCycles(graph)) {
+                List<Triple> cycle = new ArrayList<>();
+                for (int i = 0; i + 1 < path.size(); i++) {
+                    cycle.add(edges.get(path.nodes().subList(i, i + 2)));
                 }
-                path.remove(path.size() - 1);
+                problems.accept(problem(cycleMessage(cycle, relation), code, cycle));
             }
-            stack.remove(stack.size() - 1);
-            done.add(node);
         }
 
         private static String cycleMessage(List<Triple> cycle, Uri relation) {
