@@ -278,36 +278,36 @@ class MemoryModel implements Model {
 
     // ---------------------------------------------------------------- kinds of nodes
 
-    private static boolean isBuiltIn(RdfNode n, Uri uri) {
-        return n.is(uri);
-    }
-
     RdfType typeOf(Node n) {
         return typeOf(n, 0);
     }
 
+    /**
+     * Literals are LITERAL; rdfs:Class and its subclasses METACLASS, rdf:Property and its
+     * subclasses METAPROPERTY; rdfs:Resource, rdfs:Literal and the datatypes CLASS. Other nodes
+     * are classes or properties as rdf:type declares them, or (with type inference) as the
+     * schema triples use them, else individuals.
+     */
     private RdfType typeOf(RdfNode n, int depth) {
         if (n instanceof LiteralValue) {
             return RdfType.LITERAL;
         }
-        if (isBuiltIn(n, RdfSchema.CLASS)) {
+        if (n.is(RdfSchema.CLASS)) {
             return RdfType.METACLASS;
         }
-        if (isBuiltIn(n, Rdf.PROPERTY)) {
+        if (n.is(Rdf.PROPERTY)) {
             return RdfType.METAPROPERTY;
         }
-        if (isBuiltIn(n, RdfSchema.RESOURCE) || isBuiltIn(n, RdfSchema.LITERAL)
+        if (n.is(RdfSchema.RESOURCE) || n.is(RdfSchema.LITERAL)
                 || n instanceof ResourceNode && ((ResourceNode) n).uri.hasEqualNamespace(XmlSchema.NAMESPACE)) {
             return RdfType.CLASS;
         }
-        if (n instanceof ResourceNode) {
-            for (Inheritable_ a : ancestorsOf((ResourceNode) n)) {
-                if (a == Inheritable_.CLASS) {
-                    return RdfType.METACLASS;
-                }
-                if (a == Inheritable_.PROPERTY) {
-                    return RdfType.METAPROPERTY;
-                }
+        if (n instanceof ResourceNode && !objectsOf(n, RdfSchema.SUBCLASSOF).isEmpty()) {
+            if (n.asClass().isDescendantOf(mapResource(RdfSchema.CLASS))) {
+                return RdfType.METACLASS;
+            }
+            if (n.asClass().isDescendantOf(mapResource(Rdf.PROPERTY))) {
+                return RdfType.METAPROPERTY;
             }
         }
         for (RdfNode t : objectsOf(n, Rdf.TYPE)) {
@@ -332,25 +332,6 @@ class MemoryModel implements Model {
             }
         }
         return RdfType.INDIVIDUAL;
-    }
-
-    private enum Inheritable_ {
-        CLASS, PROPERTY, OTHER
-    }
-
-    /**
-     * Which of rdfs:Class and rdf:Property the resource is a proper subclass of.
-     */
-    private List<Inheritable_> ancestorsOf(ResourceNode n) {
-        List<Inheritable_> result = new ArrayList<>();
-        if (!withSubject(n).isEmpty()) {
-            for (Object a : n.asClass().ancestors(Transitively.YES)) {
-                RdfNode r = (RdfNode) a;
-                result.add(r.is(RdfSchema.CLASS) ? Inheritable_.CLASS
-                        : r.is(Rdf.PROPERTY) ? Inheritable_.PROPERTY : Inheritable_.OTHER);
-            }
-        }
-        return result;
     }
 
     private boolean declaredClass(RdfNode n) {
