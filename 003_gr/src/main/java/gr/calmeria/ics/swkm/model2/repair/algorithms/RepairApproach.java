@@ -221,8 +221,10 @@ public abstract class RepairApproach {
             // With no preference, the same list object is returned, not a copy.
             return rd;
         }
-        // Only the top block is requested, and its elements are flattened into one list.
-        List<List<ExtendedBitsetsRepDelta>> blocks = preference.topElements(rd, 1);
+        // Only the top block is requested, and its elements are flattened into one list. The
+        // preference reads ExtendedRepDelta features, so the same order is taken over the stored
+        // ExtendedBitsetsRepDelta ones.
+        List<List<ExtendedBitsetsRepDelta>> blocks = Pref_Functions.GO_Lowest(DeltaFeatures.feature.PR_GRAPH_DELETIONS).topElements(rd, 1);
 
         ArrayList<ExtendedBitsetsRepDelta> pref = new ArrayList<ExtendedBitsetsRepDelta>();
         for (List<ExtendedBitsetsRepDelta> reps : blocks) {
