@@ -73,10 +73,16 @@ public class ValidationExper {
         System.out.println("************** Total time: " + (double) (System.currentTimeMillis() - start) / 1000);
     }
 
+    /**
+     * Arguments, each optional: the first and last class count and the step; by default the
+     * class counts run from 3500 to 4000 in steps of 100.
+     */
     public static void main(String args[]) throws Exception {
-        // Class counts run from 3500 to 4000 in steps of 100.
-        for (int i = 35; i <= 40; i++) {
-            experimentGp(100 * i);
+        int from = args.length > 0 ? Integer.parseInt(args[0]) : 3500;
+        int to = args.length > 1 ? Integer.parseInt(args[1]) : 4000;
+        int step = args.length > 2 ? Integer.parseInt(args[2]) : 100;
+        for (int i = from; i <= to; i += step) {
+            experimentGp(i);
         }
     }
 }
