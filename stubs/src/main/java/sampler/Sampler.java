@@ -21,7 +21,8 @@ import java.util.TreeMap;
 public class Sampler {
 
     static final int MAX_DRAWS = 50;
-    static final Random random = new Random();
+    /** Seeded like the generators' own Random, so that a run can be repeated. */
+    public static final Random random = new Random(1127);
 
     public static SampledBag sample(double exp, int numValues, int maxValue, boolean unused, Parameters p, int unusedToo) throws Exception {
         double[] cumulative = new double[Math.max(maxValue, 1)];

@@ -77,6 +77,7 @@ public class ConfFrameTest {
 
     @Test
     public void savesPathsAndParametersAndGenerates() throws Exception {
+        sampler.Sampler.random.setSeed(1127);
         Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
         URL url = ClassLoader.getSystemClassLoader().getResource(ConfFrame.PARAMETERS_PROPERTIES);
         Path saved = Paths.get(url.toURI());

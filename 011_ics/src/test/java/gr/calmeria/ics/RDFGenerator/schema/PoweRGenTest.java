@@ -14,6 +14,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Set;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,6 +28,12 @@ import org.openrdf.rio.RDFFormat;
 import org.openrdf.rio.Rio;
 
 public class PoweRGenTest {
+
+    /** The same draws whatever ran before in this JVM. */
+    @Before
+    public void sameDraws() {
+        sampler.Sampler.random.setSeed(1127);
+    }
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
