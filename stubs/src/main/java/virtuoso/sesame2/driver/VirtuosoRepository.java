@@ -10,6 +10,8 @@ package virtuoso.sesame2.driver;
 import java.io.IOException;
 import java.io.Reader;
 
+import org.apache.http.impl.NoConnectionReuseStrategy;
+import org.apache.http.impl.client.HttpClients;
 import org.openrdf.model.Literal;
 import org.openrdf.model.Resource;
 import org.openrdf.model.Statement;
@@ -34,6 +36,8 @@ public class VirtuosoRepository extends SPARQLRepository {
      */
     public VirtuosoRepository(String url, String user, String password) {
         super(sparqlEndpoint(url));
+        // a new connection for each request: Virtuoso closes idle ones, and a reused closed one fails
+        setHttpClient(HttpClients.custom().setConnectionReuseStrategy(NoConnectionReuseStrategy.INSTANCE).build());
         try {
             initialize(); // its callers never initialize it
         } catch (RepositoryException ex) {
