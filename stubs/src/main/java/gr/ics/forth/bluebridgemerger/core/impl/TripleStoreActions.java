@@ -38,7 +38,6 @@ import gr.ics.forth.bluebridgemerger.core.model.SourceFisheryRecord;
 import gr.ics.forth.bluebridgemerger.core.model.SourceStockRecord;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
