@@ -43,7 +43,7 @@ public class DocumentQuery extends Query {
 				// A value that is not a LiteralValue fails here with ClassCastException.
 				LiteralValue literal = (LiteralValue) tuple.get(i);
 				String uri = literal.toString();
-				StringBuffer query = new StringBuffer("SELECT DISTINCT s,@p,o FROM {s}@p{o}");
+				StringBuffer query = new StringBuffer("SELECT DISTINCT s,@p,o FROM {s}@p{o} WHERE s=&" + uri);
 				try {
 					result.addAll(engine.query(query.toString()), true);
 				} catch (VariableAlreadyBoundException e) {

@@ -19,10 +19,10 @@ import java.util.Iterator;
 public class PoiQuery extends Query {
 	private static String[] fields = {"s","o"};
 	/**
-	 * Shared by all instances and keyed only by the literal, so results from one engine are reused
-	 * for any other. Entries are never removed.
+	 * Keyed by the literal, and kept by this node alone, so a parsed query reuses its expansions
+	 * while it runs over one data file.
 	 */
-	private static Hashtable expandedUris = new Hashtable();
+	private Hashtable expandedUris = new Hashtable();
 	public PoiQuery() {
 		super();
 	}
