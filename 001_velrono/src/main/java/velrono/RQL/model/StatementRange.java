@@ -47,12 +47,9 @@ public class StatementRange
     if (model == null)
       throw new NoModelBoundException();
     statements = model.getStatements();
+    // -1 so bindSymbols throws until the caller's own nextHit.
     currentStatement = -1;
-    nextStatement = 0;
-    // Priming call that scans for the first kept statement.
-    nextHit();
-    // Put back to -1 so bindSymbols throws until the caller's own nextHit.
-    currentStatement = -1;
+    nextStatement = nextKept(0);
   }
 
   public boolean hasMoreHits() throws NoModelBoundException {
@@ -68,11 +65,16 @@ public class StatementRange
       throw new NoSuchElementException();
 
     currentStatement = nextStatement;
-    // Stays -1 unless the scan below finds another statement, which ends the range.
-    nextStatement = -1;
+    // -1 unless the scan finds another statement, which ends the range.
+    nextStatement = nextKept(currentStatement + 1);
+  }
 
-    // Statements whose predicate is in the RDF or RDF Schema namespace are passed over.
-    for (int i = currentStatement + 1; i < statements.size(); i++) {
+  /**
+   * The index of the first statement from i on that is kept, or -1. Statements whose predicate is
+   * in the RDF or RDF Schema namespace are passed over.
+   */
+  private int nextKept(int i) {
+    for (; i < statements.size(); i++) {
       Triple stmt = (Triple) statements.get(i);
 
       // no schema facts!!!
@@ -80,9 +82,9 @@ public class StatementRange
           || (stmt.getPredicate().startsWith("http://www.w3.org/1999/02/22-rdf-syntax-ns#")))
         continue;
 
-      nextStatement = i;
-      break;
+      return i;
     }
+    return -1;
   }
 
   public void bindSymbols(SymbolTable symbol) throws NoModelBoundException, NoSuchElementException, VariableAlreadyBoundException, URISyntaxException {
