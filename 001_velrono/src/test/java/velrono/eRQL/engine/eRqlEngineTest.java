@@ -1,18 +1,26 @@
 package velrono.eRQL.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import velrono.RDF.model.Tuples;
 import velrono.RQL.engine.RqlEngineTest;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** eRQL queries over art.rdf (rows as RqlEngineTest shows them), with the groups they form. */
 public class eRqlEngineTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private Tuples result;
 
@@ -46,6 +54,16 @@ public class eRqlEngineTest {
                 query("[1937]"));
         // the statements about the resource found
         assertEquals(Arrays.asList("guernica name Guernica", "guernica year 1937"), query("<1937>"));
+    }
+
+    @Test
+    public void poiQueriesReadTheFileTheyAreGiven() throws Exception {
+        query("[1937]");
+        File other = tmp.newFile("other.rdf");
+        Files.write(other.toPath(), new String(Files.readAllBytes(RqlEngineTest.data().toPath()), "UTF-8")
+                .replace(">Guernica<", ">Le Guernica<").getBytes("UTF-8"));
+        result = new eRqlEngine().query(other, "[1937]");
+        assertTrue(RqlEngineTest.rows(result).contains("guernica name Le Guernica"));
     }
 
     @Test
