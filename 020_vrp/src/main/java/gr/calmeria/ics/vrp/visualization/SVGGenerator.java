@@ -1783,7 +1783,7 @@ public class SVGGenerator extends RDF_Visualization
 		for (Iterator it=inLinks.keySet().iterator(); it.hasNext(); ) {
 			Link link = (Link)it.next();
 			RDF_Property prop = (RDF_Property)inLinks.get(link);
-			Object obj="test";
+			Object obj=((Resource)link.getsubject()).getID();
 			RDF_Resource res=broker.getResourceByID((String)obj);
 			inArcs.add(new LinkArc(res, prop));
 		}

@@ -6,58 +6,109 @@ public class XMLSchema_DT {
 	
 	
 	/*XMLSchema Datatypes*/
-	public static final String NS = "http://www.w3.org/2001/XMLSchema#";
-	public static final String stringDT = NS+"string";
-	public static final String integerDT = NS+"integer";
-	public static final String floatDT = NS+"float";
-	public static final String booleanDT = NS+"boolean";
-	public static final String dateTimeDT = NS+"dateTime";
-	public static final String decimalDT = NS+"decimal";
-	public static final String doubleDT = NS+"double";
-	public static final String durationDT = NS+"duration";
-	public static final String timeDT = NS+"time";
-	public static final String dateDT = NS+"date";
-	public static final String gYearMonthDT = NS+"gYearMonth";
-	public static final String gYearDT = NS+"gYear";
-	public static final String gMonthDayDT = NS+"gMonthDay";
-	public static final String gDayDT = NS+"gDay";
-	public static final String gMonthDT = NS+"gMonth";
-	public static final String hexBinaryDT = NS+"hexBinary";
-	public static final String base64BinaryDT = NS+"base64Binary";
-	public static final String anyURIDT = NS+"anyURI";
-	public static final String QNameDT = NS+"QName";
-	public static final String NOTATIONDT = NS+"NOTATION";
-	public static final String normalizedStringDT = NS+"normalizedString";	
-	public static final String tokenDT = NS+"token";
-	public static final String languageDT = NS+"language";	
-	public static final String NMTOKENDT = NS+"NMTOKEN";
-	public static final String NMTOKENSDT = NS+"NMTOKENS";
-	public static final String NameDT = NS+"Name";	
-	public static final String NCNameDT = NS+"NCName";
-	public static final String IDDT = NS+"ID";
-	public static final String IDREFDT = NS+"IDREF";
-	public static final String IDREFSDT = NS+"IDREFS";
-	public static final String ENTITYDT = NS+"ENTITY";
-	public static final String ENTITIESDT = NS+"ENTITIES";
-	public static final String nonPositiveIntegerDT = NS+"nonPositiveInteger";
-	public static final String negativeIntegerDT = NS+"negativeInteger";
-	public static final String longDT = NS+"long";
-	public static final String intDT = NS+"int";
-	public static final String shortDT = NS+"short";
-	public static final String byteDT = NS+"byte";
-	public static final String nonNegativeIntegerDT = NS+"nonNegativeInteger";
-	public static final String unsignedLongDT = NS+"unsignedLong";
-	public static final String unsignedIntDT = NS+"unsignedInt";
-	public static final String unsignedShortDT = NS+"unsignedShort";
-	public static final String unsignedByteDT = NS+"unsignedByte";
-	public static final String positiveIntegerDT = NS+"positiveInteger";
+	public static String NS = "http://www.w3.org/2001/XMLSchema#";
+	public static String stringDT = NS+"string";
+	public static String integerDT = NS+"integer";
+	public static String floatDT = NS+"float";
+	public static String booleanDT = NS+"boolean";
+	public static String dateTimeDT = NS+"dateTime";
+	public static String decimalDT = NS+"decimal";
+	public static String doubleDT = NS+"double";
+	public static String durationDT = NS+"duration";
+	public static String timeDT = NS+"time";
+	public static String dateDT = NS+"date";
+	public static String gYearMonthDT = NS+"gYearMonth";
+	public static String gYearDT = NS+"gYear";
+	public static String gMonthDayDT = NS+"gMonthDay";
+	public static String gDayDT = NS+"gDay";
+	public static String gMonthDT = NS+"gMonth";
+	public static String hexBinaryDT = NS+"hexBinary";
+	public static String base64BinaryDT = NS+"base64Binary";
+	public static String anyURIDT = NS+"anyURI";
+	public static String QNameDT = NS+"QName";
+	public static String NOTATIONDT = NS+"NOTATION";
+	public static String normalizedStringDT = NS+"normalizedString";	
+	public static String tokenDT = NS+"token";
+	public static String languageDT = NS+"language";	
+	public static String NMTOKENDT = NS+"NMTOKEN";
+	public static String NMTOKENSDT = NS+"NMTOKENS";
+	public static String NameDT = NS+"Name";	
+	public static String NCNameDT = NS+"NCName";
+	public static String IDDT = NS+"ID";
+	public static String IDREFDT = NS+"IDREF";
+	public static String IDREFSDT = NS+"IDREFS";
+	public static String ENTITYDT = NS+"ENTITY";
+	public static String ENTITIESDT = NS+"ENTITIES";
+	public static String nonPositiveIntegerDT = NS+"nonPositiveInteger";
+	public static String negativeIntegerDT = NS+"negativeInteger";
+	public static String longDT = NS+"long";
+	public static String intDT = NS+"int";
+	public static String shortDT = NS+"short";
+	public static String byteDT = NS+"byte";
+	public static String nonNegativeIntegerDT = NS+"nonNegativeInteger";
+	public static String unsignedLongDT = NS+"unsignedLong";
+	public static String unsignedIntDT = NS+"unsignedInt";
+	public static String unsignedShortDT = NS+"unsignedShort";
+	public static String unsignedByteDT = NS+"unsignedByte";
+	public static String positiveIntegerDT = NS+"positiveInteger";
 	
 	/**
-	 * All datatype fields are compile-time constants, so they already hold their values when this
-	 * initializer runs. If one is ever computed at runtime, it must stay declared above this
-	 * field, or the list would capture null for it.
+	 * The datatype fields are declared above this field, so they already hold their values when
+	 * this initializer runs.
 	 */
 	public static ArrayList XMLSchemaDatatypes = init_XMLS_Types();
+	/**
+	 * Changes the namespace and every datatype name built on it, and rebuilds the list.
+	 */
+	public static void setNS(String ns){
+		NS = ns;
+		stringDT = NS+"string";
+		integerDT = NS+"integer";
+		floatDT = NS+"float";
+		booleanDT = NS+"boolean";
+		dateTimeDT = NS+"dateTime";
+		decimalDT = NS+"decimal";
+		doubleDT = NS+"double";
+		durationDT = NS+"duration";
+		timeDT = NS+"time";
+		dateDT = NS+"date";
+		gYearMonthDT = NS+"gYearMonth";
+		gYearDT = NS+"gYear";
+		gMonthDayDT = NS+"gMonthDay";
+		gDayDT = NS+"gDay";
+		gMonthDT = NS+"gMonth";
+		hexBinaryDT = NS+"hexBinary";
+		base64BinaryDT = NS+"base64Binary";
+		anyURIDT = NS+"anyURI";
+		QNameDT = NS+"QName";
+		NOTATIONDT = NS+"NOTATION";
+		normalizedStringDT = NS+"normalizedString";
+		tokenDT = NS+"token";
+		languageDT = NS+"language";
+		NMTOKENDT = NS+"NMTOKEN";
+		NMTOKENSDT = NS+"NMTOKENS";
+		NameDT = NS+"Name";
+		NCNameDT = NS+"NCName";
+		IDDT = NS+"ID";
+		IDREFDT = NS+"IDREF";
+		IDREFSDT = NS+"IDREFS";
+		ENTITYDT = NS+"ENTITY";
+		ENTITIESDT = NS+"ENTITIES";
+		nonPositiveIntegerDT = NS+"nonPositiveInteger";
+		negativeIntegerDT = NS+"negativeInteger";
+		longDT = NS+"long";
+		intDT = NS+"int";
+		shortDT = NS+"short";
+		byteDT = NS+"byte";
+		nonNegativeIntegerDT = NS+"nonNegativeInteger";
+		unsignedLongDT = NS+"unsignedLong";
+		unsignedIntDT = NS+"unsignedInt";
+		unsignedShortDT = NS+"unsignedShort";
+		unsignedByteDT = NS+"unsignedByte";
+		positiveIntegerDT = NS+"positiveInteger";
+		XMLSchemaDatatypes = init_XMLS_Types();
+	}
+
 	/**
 	 * Adds exactly one entry per datatype constant, in declaration order, with no duplicates (44
 	 * entries). A new constant must also be added here to be listed.

@@ -13,84 +13,84 @@ public class rdfschema
 	/**
 	 * The RDF Schema namespace
 	 */
-	public final static String NS = "http://www.w3.org/2000/01/rdf-schema#";
+	public static String NS = "http://www.w3.org/2000/01/rdf-schema#";
 	/**
 	 * The class Resource, everything.
 	 */
-	public final static String Resource = NS + "Resource";
+	public static String Resource = NS + "Resource";
 	/**
 	 * Listed in Properties. XMLRep gives it domain Resource and range Literal.
 	 */
-	public final static String comment = NS + "comment";
-	public final static String label = NS + "label";
+	public static String comment = NS + "comment";
+	public static String label = NS + "label";
 	/**
 	 * The concept of Class
 	 */
-	public final static String Class = NS + "Class";
+	public static String Class = NS + "Class";
 	/**
 	 * Indicates membership of a class
 	 */
-	public final static String subClassOf = NS + "subClassOf";
+	public static String subClassOf = NS + "subClassOf";
 	/**
 	 * Indicates specialization of properties
 	 */
-	public final static String subPropertyOf = NS + "subPropertyOf";
+	public static String subPropertyOf = NS + "subPropertyOf";
 	/**
 	 * Listed in Properties. In XMLRep, isDefinedBy is declared a sub-property of this.
 	 */
-	public final static String seeAlso = NS + "seeAlso";
+	public static String seeAlso = NS + "seeAlso";
 	/**
 	 * Indicates namespace of a resource
 	 */
-	public final static String isDefinedBy = NS + "isDefinedBy";
+	public static String isDefinedBy = NS + "isDefinedBy";
 	/**
 	 * The class of constraint resources
 	 */
-	public final static String ConstraintResource = NS + "ConstraintResource";
+	public static String ConstraintResource = NS + "ConstraintResource";
 	/**
 	 * The class of constraint properties
 	 */
-	public final static String ConstraintProperty = NS + "ConstraintProperty";
+	public static String ConstraintProperty = NS + "ConstraintProperty";
 	/**
 	 * A domain class for a property type
 	 */
-	public final static String domain = NS + "domain";
+	public static String domain = NS + "domain";
 	/**
 	 * A range class for a property type
 	 */
-	public final static String range = NS + "range";
+	public static String range = NS + "range";
 	/**
 	 * This represents the set of atomic values, eg. textual strings.
 	 */
-	public final static String Literal = NS + "Literal";
+	public static String Literal = NS + "Literal";
 	/**
 	 * This represents the set Containers.
 	 */
-	public final static String Container = NS + "Container";
+	public static String Container = NS + "Container";
 	/**
 	 * The container membership properties, rdf:1, rdf:2, ..., all of which are
 	 * sub-properties of 'member'.
 	 */
-	public final static String ContainerMembershipProperty = NS + "ContainerMembershipProperty";
+	public static String ContainerMembershipProperty = NS + "ContainerMembershipProperty";
 	/**
 	 * a member of a container
 	 */
-	public final static String member = NS + "member";
+	public static String member = NS + "member";
 	/**
 	 * The class of datatypes.
 	 */
-	public final static String Datatype = NS + "Datatype";
+	public static String Datatype = NS + "Datatype";
 	/**
 	 * The class of XML literals.
 	 */
-	public final static String XMLLiteral = NS + "XMLLiteral";
+	public static String XMLLiteral = NS + "XMLLiteral";
 	/**
 	 * fixed "generated" ID
 	 */
-	public final static String genID1 = NS + "genID:1";
+	public static String genID1 = NS + "genID:1";
 	/**
-	 * Static fields initialize in textual order. The URI constants above are compile-time
-	 * constants, so they are set before these lists are built. Classes, Properties and all are
+	 * Static fields initialize in textual order, so the URIs above are set before these lists are
+	 * built. Classes, Properties and all are
 	 * public, non-final and mutable, so any caller can replace or edit them for every other user
 	 * of the class.
 	 */
@@ -333,6 +333,36 @@ public class rdfschema
 		"<rdf:Description rdf:about=\"&rdfs;\"> "
 		+ " <rdfs:seeAlso rdf:resource=\"http://www.w3.org/2000/01/rdf-schema-more\"/>"
 		+ "</rdf:Description>" + "</rdf:RDF>";
+
+	/**
+	 * Changes the namespace and every name built on it, and rebuilds the lists.
+	 */
+	public static void setNS(String ns)
+	{
+		NS = ns;
+		Resource = NS + "Resource";
+		comment = NS + "comment";
+		label = NS + "label";
+		Class = NS + "Class";
+		subClassOf = NS + "subClassOf";
+		subPropertyOf = NS + "subPropertyOf";
+		seeAlso = NS + "seeAlso";
+		isDefinedBy = NS + "isDefinedBy";
+		ConstraintResource = NS + "ConstraintResource";
+		ConstraintProperty = NS + "ConstraintProperty";
+		domain = NS + "domain";
+		range = NS + "range";
+		Literal = NS + "Literal";
+		Container = NS + "Container";
+		ContainerMembershipProperty = NS + "ContainerMembershipProperty";
+		member = NS + "member";
+		Datatype = NS + "Datatype";
+		XMLLiteral = NS + "XMLLiteral";
+		genID1 = NS + "genID:1";
+		Classes = init_Classes();
+		Properties = init_Properties();
+		all = init_all();
+	}
 
 	/**
 	 * Returns a new list on each call, in insertion order, with raw String elements. It holds 9
