@@ -142,7 +142,7 @@ public class SVGGenerator extends RDF_Visualization
 		// The root attribute 'desktopview' holds the id of the view now shown, or 'none' before
 		// any click. The view-switching scripts read it to hide the old view and write the new id
 		// back.
-		println("<svg width='"+SVGWidth+"' height='"+SVGHeight+"' desktopview='none'>");
+		println("<svg xmlns='http://www.w3.org/2000/svg' xmlns:xlink='http://www.w3.org/1999/xlink' width='"+SVGWidth+"' height='"+SVGHeight+"' desktopview='none'>");
 		printScripts();
 		printTemplates();
 		printTitleWindow();
