@@ -5,7 +5,7 @@ import gr.calmeria.ics.vrp.corevrp.Main;
 import java.util.HashSet;
 
 public class TestAPI {
-    public TestAPI() {
+    public TestAPI(String input) {
         Main vrp = new Main();
         vrp.setclassLoop(true);
         vrp.setpropertyLoop(true);
@@ -22,11 +22,13 @@ public class TestAPI {
         // The selected namespace set holds only the RDF and RDFS namespace URIs, as plain strings.
         vrp.setSelectedNS(hs);
         // Called last, once every option and the namespace set are in place.
-        vrp.start("D:\\tmp_local_users\\sampleuser\\RDF_examples\\culture_without_thesaurus\\culture_data.rdf");
+        vrp.start(input);
 
     }
 
+    /** The input is the first argument, else the example file of the original setup. */
     public static void main(String[] args) {
-        new TestAPI();
+        new TestAPI(args.length > 0 ? args[0]
+                : "D:\\tmp_local_users\\sampleuser\\RDF_examples\\culture_without_thesaurus\\culture_data.rdf");
     }
 }

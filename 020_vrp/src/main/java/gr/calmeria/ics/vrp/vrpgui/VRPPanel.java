@@ -4,7 +4,6 @@ import gr.calmeria.ics.vrp.corevrp.Main;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -65,10 +64,10 @@ public class VRPPanel extends MyPanel {
 	private JCheckBox[] modelStatistics = {new JCheckBox("General"), new JCheckBox("Class hierarchies"),
 		new JCheckBox("Property hierarchies"), new JCheckBox("Instance distribution")};
 
-	private JTextField outputFile = new JTextField(25);
+	private JTextField outputFile = new JTextField(20);
 	private JButton browseOutput = new JButton("Browse");
 	JCheckBox svg = new JCheckBox("SVG browser");
-	JTextField svgOutput = new JTextField("output.svg", 20);
+	JTextField svgOutput = new JTextField("output.svg", 15);
 	private JTextField svgWidth = new JTextField("800", 5), svgHeight = new JTextField("600", 5);
 	private JButton namespaces = new JButton(" Namespaces... ");
 	private JButton clear = new JButton(" Clear ");
@@ -88,7 +87,8 @@ public class VRPPanel extends MyPanel {
 		inPane.add(validate);
 		inPane.setBorder(BorderFactory.createTitledBorder("Input"));
 
-		JPanel options = new JPanel(new GridLayout(1, 5));
+		JPanel options = new JPanel();
+		options.setLayout(new BoxLayout(options, BoxLayout.X_AXIS));
 		options.add(group("Constraints", new JCheckBox[] {classLoop, propertyLoop, subsetSubpropertyDomainRange, typing, sourceTargetTypes}));
 		options.add(group("Inference", new JCheckBox[] {inheritance, typeInfer}));
 		options.add(group("Parser", new JCheckBox[] {only, fetch_all, simple, debug, triples, verbose}));
