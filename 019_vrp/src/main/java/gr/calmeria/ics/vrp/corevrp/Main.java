@@ -16,6 +16,7 @@ import gr.calmeria.ics.vrp.corevrp.model.RDF_DAG;
 import gr.calmeria.ics.vrp.corevrp.parser.parser;
 import gr.calmeria.ics.vrp.corevrp.validator.RDF_Validator;
 import gr.calmeria.ics.vrp.statistics.RDFModelStatistics;
+import gr.calmeria.ics.vrp.svggraph.command.RDF2SVG;
 import gr.calmeria.ics.vrp.visualization.SVGGenerator;
 import gr.calmeria.ics.vrp.vrpgui.ChooseOutNamespaceDialog;
 import gr.calmeria.ics.vrp.vrpgui.MyPanel;
@@ -137,6 +138,14 @@ public class Main {
      * working directory.
      */
     private String svgoutput = "output.svg";
+
+    /**
+     * Whether start also writes the tree graph of the class and property hierarchies (RDF2SVG,
+     * on its own thread), and where. Its other options are RDF2SVG's statics.
+     */
+    private boolean svggraph = false;
+
+    private String svggraphoutput = "SchemaVisualization.svg";
 
     
     /**
@@ -279,6 +288,50 @@ public class Main {
 	SVGGenerator.setSVGSize(w,h);
     }
                  
+    public void setsvggraph(boolean g){
+	this.svggraph = g;
+    }
+
+    public void setsvggraphoutput(String file){
+	this.svggraphoutput = file;
+    }
+
+    public void setsvggraphclasshierarchy(boolean b){
+	RDF2SVG.generateClasses(b);
+    }
+
+    public void setsvggraphclassrootleaves(boolean b){
+	RDF2SVG.generateRootClassLeaves(b);
+    }
+
+    public void setsvggraphclassproperties(boolean b){
+	RDF2SVG.generateClassProperties(b);
+    }
+
+    public void setsvggraphclasscomments(boolean b){
+	RDF2SVG.generateClassComments(b);
+    }
+
+    public void setsvggraphpropertyhierarchy(boolean b){
+	RDF2SVG.generateProperties(b);
+    }
+
+    public void setsvggraphpropertyrootleaves(boolean b){
+	RDF2SVG.generateRootPropertyLeaves(b);
+    }
+
+    public void setsvggraphpropertydomainrange(boolean b){
+	RDF2SVG.generatePropertyDomainRange(b);
+    }
+
+    public void setsvggraphpropertycomments(boolean b){
+	RDF2SVG.generatePropertyComments(b);
+    }
+
+    public void setsvggraphsize(int w, int h){
+	RDF2SVG.setSVGSize(w,h);
+    }
+
     /**
      * Writes the static gui field, which clean_file, start and Output all check to decide where
      * messages go.
@@ -628,6 +681,13 @@ public class Main {
 			Print.outln("SVG output file: " +this.svgoutput,true);
 		}catch(Exception e){Print.outln(e.getMessage(),false); e.printStackTrace();}
 	 }
+
+	// The graph is written by its own thread, which reports the file when it is done.
+	if(this.svggraph){
+		try{
+			new RDF2SVG((VRPPanel)gui, m, new RDF_SemanticBroker(m,valid), name, this.svggraphoutput);
+		}catch(Exception e){Print.outln(e.getMessage(),false);}
+	}
 
        return m;
 

@@ -28,7 +28,8 @@ public class SVGViewBoxDialog extends JDialog {
 		leftLeave = new JTextField(25),
 		rightLeave = new JTextField(25);
 	JLabel message = new JLabel(" ");
-	private JButton ok = new JButton(" OK "), close = new JButton(" Close ");
+	JButton ok = new JButton(" OK ");
+	private JButton close = new JButton(" Close ");
 
 	public SVGViewBoxDialog(JDialog par) {
 		super(par, "Set the viewBox of an SVG graph", true);

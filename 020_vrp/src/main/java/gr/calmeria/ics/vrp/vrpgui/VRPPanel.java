@@ -69,6 +69,8 @@ public class VRPPanel extends MyPanel {
 	JCheckBox svg = new JCheckBox("SVG browser");
 	JTextField svgOutput = new JTextField("output.svg", 15);
 	private JTextField svgWidth = new JTextField("800", 5), svgHeight = new JTextField("600", 5);
+	JCheckBox svggraph = new JCheckBox("SVG graph");
+	private JButton svggraphOptions = new JButton(" Graph options... ");
 	private JButton namespaces = new JButton(" Namespaces... ");
 	private JButton clear = new JButton(" Clear ");
 
@@ -104,6 +106,8 @@ public class VRPPanel extends MyPanel {
 		outPane.add(svgWidth);
 		outPane.add(new JLabel("x"));
 		outPane.add(svgHeight);
+		outPane.add(svggraph);
+		outPane.add(svggraphOptions);
 		outPane.add(namespaces);
 		outPane.add(clear);
 		outPane.setBorder(BorderFactory.createTitledBorder("Output"));
@@ -121,7 +125,7 @@ public class VRPPanel extends MyPanel {
 		scroll.setBorder(BorderFactory.createTitledBorder("Messages"));
 		add(scroll, BorderLayout.CENTER);
 
-		JButton[] buttons = {browse, validate, browseOutput, namespaces, clear};
+		JButton[] buttons = {browse, validate, browseOutput, svggraphOptions, namespaces, clear};
 		for (int i = 0; i < buttons.length; i++)
 			buttons[i].setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 
@@ -138,6 +142,11 @@ public class VRPPanel extends MyPanel {
 		validate.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				validateInput();
+			}
+		});
+		svggraphOptions.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				new SVGGraphOutputDialog(VRPPanel.this.owner).setVisible(true);
 			}
 		});
 		namespaces.addActionListener(new ActionListener() {
@@ -197,6 +206,7 @@ public class VRPPanel extends MyPanel {
 		main.setsvg(svg.isSelected());
 		main.setsvgoutput(svgOutput.getText().trim());
 		main.setsvgsize(number(svgWidth, 800), number(svgHeight, 600));
+		main.setsvggraph(svggraph.isSelected());
 		validate.setEnabled(false);
 		worker = new Thread() {
 			public void run() {

@@ -6,6 +6,7 @@ import gr.calmeria.ics.vrp.svggraph.rdf.RDFGraph;
 import gr.calmeria.ics.vrp.vrpgui.SVGViewBoxDialog;
 import gr.calmeria.ics.vrp.vrpgui.VRPPanel;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -200,7 +201,7 @@ public class RDF2SVG extends Thread
 	{
 		try
 		{
-			FileReader reader = new FileReader(new File(file));
+			BufferedReader reader = new BufferedReader(new FileReader(new File(file)));
 			String pattern = null;
 			int i;
 			char[] cbuf = new char[9];
@@ -276,8 +277,11 @@ public class RDF2SVG extends Thread
 				{
 					if ( (char) i == 'g')
 					{	
+						// A group that does not follow is read again, so that its own 'g' can start one.
+						reader.mark(cbuf.length);
 						reader.read(cbuf);
 						translate = new String(cbuf);
+						if (!translate.equals(" transform=\'translate(")) reader.reset();
 						if (translate.equals(" transform=\'translate("))
 						{
 							StringBuffer corXstring = new StringBuffer();
@@ -399,7 +403,7 @@ public class RDF2SVG extends Thread
 					String viewBox = new StringBuffer().append(String.valueOf(startX)).append(" ").append(String.valueOf(startY)).append(" ").append(String.valueOf(stepX)).append(" ").append(String.valueOf(stepY)).toString();
 
 					//syn8esh ths viewbox
-					reader = new FileReader(new File(file));
+					reader = new BufferedReader(new FileReader(new File(file)));
 					FileWriter writer = new FileWriter(new File(outfile));
 
 					// Everything is copied unchanged except the first "<svg". Its original
@@ -466,7 +470,7 @@ public class RDF2SVG extends Thread
 	{
 		try
 		{
-			FileReader reader = new FileReader(new File(file));
+			BufferedReader reader = new BufferedReader(new FileReader(new File(file)));
 			String pattern = null;
 			int i;
 			char[] cbuf = new char[9];
@@ -533,8 +537,11 @@ public class RDF2SVG extends Thread
 				{
 					if ( (char) i == 'g')
 					{	
+						// A group that does not follow is read again, so that its own 'g' can start one.
+						reader.mark(cbuf.length);
 						reader.read(cbuf);
 						translate = new String(cbuf);
+						if (!translate.equals(" transform=\'translate(")) reader.reset();
 						if (translate.equals(" transform=\'translate("))
 						{
 							StringBuffer corXstring = new StringBuffer();
@@ -655,7 +662,7 @@ public class RDF2SVG extends Thread
 					String viewBox = new StringBuffer().append(String.valueOf(startX)).append(" ").append(String.valueOf(startY)).append(" ").append(String.valueOf(stepX)).append(" ").append(String.valueOf(stepY)).toString();
 
 					//syn8esh ths viewbox
-					reader = new FileReader(new File(file));
+					reader = new BufferedReader(new FileReader(new File(file)));
 					FileWriter writer = new FileWriter(new File(outfile));
 
 					char[] vbuf = new char[3];
