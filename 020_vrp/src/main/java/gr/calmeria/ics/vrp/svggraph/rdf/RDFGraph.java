@@ -9,6 +9,8 @@ import gr.calmeria.ics.vrp.corevrp.model.RDF_Property;
 import gr.calmeria.ics.vrp.corevrp.model.RDF_Resource;
 import gr.calmeria.ics.vrp.corevrp.model.Resource;
 import gr.calmeria.ics.vrp.corevrp.validator.RDF_Validator;
+import gr.calmeria.ics.vrp.corevrp.vocabulary.rdf;
+import gr.calmeria.ics.vrp.corevrp.vocabulary.rdfschema;
 import gr.calmeria.ics.vrp.svggraph.command.RDF2SVG;
 import gr.calmeria.ics.vrp.svggraph.layout.TreeLayout;
 import gr.calmeria.ics.vrp.svggraph.svg.SvgGraph;
@@ -19,7 +21,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.TreeSet;
@@ -148,8 +149,7 @@ public class RDFGraph extends SvgGraph {
 	private void roots(Collection roots, ArrayList trees, boolean leaves) {
 		for (Iterator it = roots.iterator(); it.hasNext();) {
 			RDF_Resource r = (RDF_Resource) it.next();
-			boolean vocabulary = r.getID().startsWith(gr.calmeria.ics.vrp.corevrp.vocabulary.rdf.NS)
-					|| r.getID().startsWith(gr.calmeria.ics.vrp.corevrp.vocabulary.rdfschema.NS);
+			boolean vocabulary = r.getID().startsWith(rdf.NS) || r.getID().startsWith(rdfschema.NS);
 			boolean childless = children(r).isEmpty();
 			if (r instanceof RDF_Class && broker.isAttributeClass((RDF_Class) r) || vocabulary && childless)
 				continue;
