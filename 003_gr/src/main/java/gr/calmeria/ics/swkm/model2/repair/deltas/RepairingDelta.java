@@ -2,6 +2,7 @@ package gr.calmeria.ics.swkm.model2.repair.deltas;
 
 import com.google.common.collect.HashBiMap;
 
+import gr.calmeria.ics.swkm.diff2.Delta;
 import gr.calmeria.ics.swkm.model2.Model;
 import gr.calmeria.ics.swkm.model2.ObjectNode;
 import gr.calmeria.ics.swkm.model2.RdfNode;
@@ -29,7 +30,7 @@ import org.joda.time.format.ISODateTimeFormat;
  * triples), together with the features describing it.
  * 
  */
-public class RepairingDelta {
+public class RepairingDelta implements Delta {
 
 	protected TripleSet added;
 	protected TripleSet deleted;
@@ -198,8 +199,8 @@ public class RepairingDelta {
 				features.valDeletions++;}
 		}
 		}
-		 else {
-			// For any other predicate the object must be a lexical xsd date or dateTime, or
+		 else if (predicate.equals("http://dbpedia.org/ontology/foundingDate")) {
+			// A founding date must be a lexical xsd date or dateTime, or
 			// DatatypeConverter.parseDate throws IllegalArgumentException.
 			features.objValue += DatatypeConverter.parseDate(object.toString())
 					.getTimeInMillis();
@@ -248,7 +249,7 @@ public class RepairingDelta {
 			if(val < 3000000000.0){
 				features.valDeletions--;}
 		}
-		} else {
+		} else if (predicate.equals("http://dbpedia.org/ontology/foundingDate")) {
 			features.objValue -= DatatypeConverter.parseDate(object.toString())
 					.getTimeInMillis();
 		}
@@ -497,7 +498,7 @@ public class RepairingDelta {
 				if(val < 3000000000.0){
 					features.valDeletions++;}
 			}
-			}else {
+			}else if (t.predicateText().equals("http://dbpedia.org/ontology/foundingDate")) {
 			features.objValue += DatatypeConverter
 					.parseDate(t.objectText()).getTimeInMillis();
 		}
