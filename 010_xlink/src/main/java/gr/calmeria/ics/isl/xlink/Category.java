@@ -1,6 +1,8 @@
 package gr.calmeria.ics.isl.xlink;
 
 import gr.calmeria.ics.isl.xlink.exceptions.CategoryNotFoundException;
+import gr.calmeria.ics.isl.xlink.exceptions.KBMNotFoundException;
+import gr.calmeria.ics.isl.xlink.exceptions.NoProperXLinkRepositoryException;
 import gr.calmeria.ics.isl.xlink.resources.Resources;
 import gr.calmeria.ics.isl.xlink.util.Utils;
 
@@ -14,6 +16,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -63,6 +66,11 @@ public class Category implements Serializable, Comparable<Category> {
      * The SPARQL query itself (as string) given as an input parameter to the API.
      */
     private String sparqlQuery;
+
+    /**
+     * The knowledge base mappings (endpoint, queries, resource classes) of the category, by name.
+     */
+    private TreeMap<String, KBM> kbms = new TreeMap<String, KBM>();
 
     /**
      * Creates a new Category object using its name.
@@ -376,9 +384,68 @@ public class Category implements Serializable, Comparable<Category> {
     }
 
     /**
+     * Gets the KBMs of the category by name.
+     * @return The KBMs of the category.
+     */
+    public TreeMap<String, KBM> getKBMS() {
+        return kbms;
+    }
+
+    /**
+     * Adds a KBM to the category (in memory only).
+     * @param kbm The KBM.
+     */
+    public void addKBMS(KBM kbm) {
+        kbms.put(kbm.getName(), kbm);
+    }
+
+    /**
+     * Adds a KBM to the category and to the component's configuration file.
+     * @param kbm The KBM.
+     * @param emc The entity mining component instance.
+     */
+    public void addNewKBMS(KBM kbm, EntityMiningComponent emc) throws IOException, URISyntaxException, NoProperXLinkRepositoryException {
+        addKBMS(kbm);
+        emc.updatePropertiesFile(this, kbm.getName());
+    }
+
+    /**
+     * Removes a KBM from the category and from the component's configuration file.
+     * @param kbmName The name of the KBM.
+     * @param emc The entity mining component instance.
+     */
+    public void removeKBMS(String kbmName, EntityMiningComponent emc) throws IOException, URISyntaxException, NoProperXLinkRepositoryException, KBMNotFoundException {
+        if (kbms.remove(kbmName) == null) {
+            throw new KBMNotFoundException(kbmName);
+        }
+        emc.updatePropertiesFile(this, kbmName);
+    }
+
+    /**
+     * Sets the endpoint of a KBM of the category, also in the component's configuration file.
+     * @param kbmName The name of the KBM.
+     * @param endpoint The endpoint.
+     * @param emc The entity mining component instance.
+     */
+    public void addKBMSEndpoint(String kbmName, String endpoint, EntityMiningComponent emc) throws IOException, URISyntaxException, NoProperXLinkRepositoryException, KBMNotFoundException {
+        KBM kbm = kbms.get(kbmName);
+        if (kbm == null) {
+            throw new KBMNotFoundException(kbmName);
+        }
+        kbm.addEndpoint(endpoint);
+        emc.updatePropertiesFile(this, kbmName);
+    }
+
+    /**
      * Retrieves and updates the list of the named entities of the category using the resource class.
+     * Without an endpoint of its own the category asks the resource classes of its KBMs.
      */
     public void retrieveNamedEntitiesByResourceClass() {
+
+        if (this.endpoint == null && !kbms.isEmpty()) {
+            addNamedEntitiesOfKBMs(true);
+            return;
+        }
 
         // Missing prerequisites print a message and return without throwing, and leave the set
         // unchanged.
@@ -426,8 +493,14 @@ public class Category implements Serializable, Comparable<Category> {
 
     /**
      * Retrieves and updates the list of the named entities of the category using a query.
+     * Without an endpoint of its own the category runs the entity-name queries of its KBMs.
      */
     public void retrieveNamedEntitiesByQuery() {
+
+        if (this.endpoint == null && !kbms.isEmpty()) {
+            addNamedEntitiesOfKBMs(false);
+            return;
+        }
 
         if (this.endpoint == null) {
             System.out.println("*** You must first specify the endpoint of the category.");
@@ -468,6 +541,16 @@ public class Category implements Serializable, Comparable<Category> {
                 tmp = tmp.replaceAll("\"", "");
                 namedEntities.add(tmp);
             }
+        }
+    }
+
+    // Adds what each KBM's resource classes, or its entity-name queries, give
+    private void addNamedEntitiesOfKBMs(boolean byResourceClass) {
+        if (this.namedEntities == null) {
+            this.namedEntities = new TreeSet<String>();
+        }
+        for (KBM kbm : kbms.values()) {
+            namedEntities.addAll(byResourceClass ? kbm.runResourceClassQuery(null) : kbm.runSPARQLQuery(null));
         }
     }
 

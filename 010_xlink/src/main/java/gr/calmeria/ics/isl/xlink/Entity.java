@@ -1,9 +1,13 @@
 package gr.calmeria.ics.isl.xlink;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * This class represents a named entity which is part of a category.
@@ -28,7 +32,23 @@ public class Entity implements Serializable, Comparable<Entity> {
     /**
      * The list of properties (name, value) of the entity. Used in order to describe the entity.
      */
-    private HashMap<String, String> properties;
+    private ArrayList<Triple> properties;
+
+    /**
+     * The positions (in the text) of the entity.
+     */
+    private ArrayList<Integer> textPositions = new ArrayList<Integer>();
+
+    /**
+     * The linking URIs with their rank, and those of them ranked highest.
+     */
+    private Map<String, Double> rankedLinkingURIs = new HashMap<String, Double>();
+    private Map<String, Double> topLinkingURIs = new HashMap<String, Double>();
+
+    /**
+     * The full names that the entity's name (an acronym or a part of a name) may refer to.
+     */
+    private TreeSet<String> mayRefersToName = new TreeSet<String>();
 
     /**
      * Number used for sorting the entities (descending order).
@@ -55,7 +75,7 @@ public class Entity implements Serializable, Comparable<Entity> {
         // passing null to their setters makes those methods throw later. The HashSet drops
         // duplicate URIs.
         matchingURIs = new HashSet<String>();
-        properties = new HashMap<String, String>();
+        properties = new ArrayList<Triple>();
     }
 
     /**
@@ -94,7 +114,7 @@ public class Entity implements Serializable, Comparable<Entity> {
      * Gets the properties of the entity.
      * @return The properties of the entity.
      */
-    public HashMap<String, String> getProperties() {
+    public ArrayList<Triple> getProperties() {
         // Returns the live map, so changes made through it alter this entity.
         return properties;
     }
@@ -103,7 +123,7 @@ public class Entity implements Serializable, Comparable<Entity> {
      * Sets the properties of the entity.
      * @param properties The properties of the entity.
      */
-    public void setProperties(HashMap<String, String> properties) {
+    public void setProperties(ArrayList<Triple> properties) {
         // Stores the caller's map itself, so later changes to it show up here.
         this.properties = properties;
     }
@@ -114,8 +134,8 @@ public class Entity implements Serializable, Comparable<Entity> {
      * @param propertyValue The value of the property.
      */
     public void addProperty(String propertyName, String propertyValue) {
-        // A property name that is already present has its value overwritten.
-        this.properties.put(propertyName, propertyValue);
+        // The entity's name is the subject of the property.
+        this.properties.add(new Triple(name, propertyName, propertyValue));
     }
 
     /**
@@ -163,6 +183,38 @@ public class Entity implements Serializable, Comparable<Entity> {
      */
     public Set<String> getMatchingURIs() {
         return matchingURIs;
+    }
+
+    /**
+     * Gets the list of URIs that link the entity (the same set as getMatchingURIs).
+     * @return The list of URIs.
+     */
+    public Set<String> getLinkingURIs() {
+        return matchingURIs;
+    }
+
+    public Collection<Integer> getTextPositions() {
+        return textPositions;
+    }
+
+    public Map<String, Double> getRankedLinkingURIs() {
+        return rankedLinkingURIs;
+    }
+
+    public Map<String, Double> getTopLinkingURIs() {
+        return topLinkingURIs;
+    }
+
+    /**
+     * Adds a full name that the entity's name may refer to.
+     * @param fullName The full name.
+     */
+    public void setMayRefersToName(String fullName) {
+        mayRefersToName.add(fullName);
+    }
+
+    public Collection<String> getMayRefersToName() {
+        return mayRefersToName;
     }
 
     /**

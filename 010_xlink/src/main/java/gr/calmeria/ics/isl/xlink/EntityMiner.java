@@ -15,6 +15,16 @@ public interface EntityMiner {
     public void setAcceptedCategories(Set<String> listOfCategories);
 
     /**
+     * Sets the entity mining component whose categories the miner finds.
+     * @param emc The entity mining component.
+     */
+    public void setEntityMiningComponent(EntityMiningComponent emc);
+
+    public void addAcceptedCategory(String category);
+
+    public void removeAcceptedCategory(String category);
+
+    /**
      * Finds, if any, and gets the named entities in the text.
      */
     public void findEntities();

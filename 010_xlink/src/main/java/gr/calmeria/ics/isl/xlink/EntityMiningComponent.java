@@ -151,6 +151,19 @@ public interface EntityMiningComponent {
     public void changeConnectRadius(int connectRadius) throws FileNotFoundException, IOException;
 
     /**
+     * Makes the given attributes of a category permanent: they become the attributes of the
+     * category's KBMs in the configuration file. A null attribute is left as it is.
+     *
+     * @param categoryName the name of the category
+     * @param endpoint the SPARQL endpoint
+     * @param templateQuery the path of the query (template) that gives the named entities
+     * @param queryPath the path of the SPARQL query that gives the named entities
+     * @param resourceClass the URI of the resource class
+     */
+    public void changeCategoryAttributes(String categoryName, String endpoint, String templateQuery, String queryPath, String resourceClass)
+            throws IOException, CategoryNotFoundException, MalformedURLException, URISyntaxException;
+
+    /**
      * The only member here that declares NoProperXLinkRepositoryException.
      */
     public void updatePropertiesFile(Category category, String resourcePath)

@@ -252,7 +252,7 @@ public class KBM {
             // space becomes '+'.
             templateQuery = URLEncoder.encode(templateQuery, "utf8");
         } catch (UnsupportedEncodingException ex) {
-            Logger.getLogger(XLink.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(KBM.class.getName()).log(Level.SEVERE, null, ex);
         }
 
         String sparqlQueryPath = endpoint + templateQuery;

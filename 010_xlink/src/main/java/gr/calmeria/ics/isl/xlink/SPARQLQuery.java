@@ -35,7 +35,7 @@ public class SPARQLQuery implements Comparable {
     public SPARQLQuery(String id, String query) {
         this.id = id;
         // The file name is the id plus .sparql, so queries sharing an id overwrite the same file.
-        this.queryFile = new File(Resources.XLinkRepo_forTestClients + "\\queries\\" + id + ".sparql");
+        this.queryFile = new File(Resources.XLinkRepo_forTestClients + "/queries/" + id + ".sparql");
 
         // Set before writing, so the in-memory query survives a failed write; write errors are
         // only logged.

@@ -11,4 +11,12 @@ public interface TextEntityMiner extends EntityMiner{
      */
     public void setTextToMine(String theText);
 
+    public String getTextToMine();
+
+    /**
+     * Adds one more text to the texts the entity miner processes.
+     * @param theText The text.
+     */
+    public void addTextToMine(String theText);
+
 }

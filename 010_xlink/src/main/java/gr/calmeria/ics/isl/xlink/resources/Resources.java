@@ -8,7 +8,9 @@ import gr.calmeria.ics.isl.xlink.enumclasses.RankingFunction;
  */
 public class Resources {
 
-    public static String XLinkRepo_forTestClients = "C:/x-link-2.1_configFiles/";
+    // The repository (GATE home with x-link.properties) of the client examples: the system
+    // property xlink.repository, else the path below.
+    public static String XLinkRepo_forTestClients = System.getProperty("xlink.repository", "C:/x-link-2.1_configFiles/");
     /**
      * The OS name is read once, when the class loads.
      */

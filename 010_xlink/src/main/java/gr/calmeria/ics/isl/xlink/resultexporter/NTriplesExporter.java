@@ -62,7 +62,7 @@ public class NTriplesExporter implements ResultExporter {
             model.write(fout, "N-TRIPLES");
         } catch (Exception e) {
             // Any exception is logged and not rethrown.
-            Logger.getLogger(RDFExporter.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(NTriplesExporter.class.getName()).log(Level.SEVERE, null, e);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import gr.calmeria.ics.isl.xlink.exceptions.FalseFileTypeException;
-import gr.calmeria.ics.isl.xlink.util.HTMLTag;
+import gr.calmeria.ics.isl.textentitymining.util.HTMLTag;
 
 import java.io.File;
 import java.io.FileOutputStream;
