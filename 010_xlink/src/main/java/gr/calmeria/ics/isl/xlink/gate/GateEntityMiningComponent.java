@@ -1360,11 +1360,9 @@ public class GateEntityMiningComponent implements EntityMiningComponent {
         Set<Object> obj2 = new TreeSet<>();
         for (Object obj : keySet) {
             // 17 is the length of 'xlink.categories.', so the slice is the part of the key where a
-            // category name would sit. It is a prefix test: removing 'person' also drops
-            // 'xlink.categories.personnel.kbms', because that key's slice from 17 to 23 is
-            // 'person'. A category named 'active' matches 'xlink.categories.active' too; that key
-            // is written again below.
-            if (obj.toString().length() >= 17 + CategoryToRemove.length()) {
+            // category name would sit, followed by a dot: removing 'person' leaves
+            // 'xlink.categories.personnel.kbms'.
+            if (obj.toString().length() > 17 + CategoryToRemove.length() && obj.toString().charAt(17 + CategoryToRemove.length()) == '.') {
                 String subString = obj.toString().substring(17, 17 + CategoryToRemove.length());
                 if (subString.equalsIgnoreCase(CategoryToRemove)) {
                     obj2.add(obj);
@@ -1490,7 +1488,7 @@ public class GateEntityMiningComponent implements EntityMiningComponent {
         Set<Object> keySet = prop.keySet();
         Set<Object> obj2 = new TreeSet<>();
         for (Object obj : keySet) {
-            if (obj.toString().length() >= 17 + oldCategory.length()) {
+            if (obj.toString().length() > 17 + oldCategory.length() && obj.toString().charAt(17 + oldCategory.length()) == '.') {
                 String subString = obj.toString().substring(17, 17 + oldCategory.length());
                 if (subString.equalsIgnoreCase(oldCategory)) {
                     obj2.add(obj);
@@ -1870,10 +1868,8 @@ public class GateEntityMiningComponent implements EntityMiningComponent {
         Set<Object> obj2 = new TreeSet<>();
         Set<Object> keySet = prop.keySet();
         for (Object key : keySet) {
-            // This is a substring match over every key in the file, not only this category's keys.
-            // A KBM named 'db' also drops any key of another category that contains 'db'. Only
-            // this category's keys are written back below.
-            if (key.toString().contains(kbms)) {
+            // Only this category's keys of the KBM; they are written back below.
+            if (key.toString().startsWith("xlink.categories." + category.getName() + ".kbms." + kbms + ".")) {
                 obj2.add(key);
             }
             // The category's KBM list key is dropped too and rebuilt below from the current map.

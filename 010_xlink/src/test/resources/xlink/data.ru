@@ -1,0 +1,21 @@
+# The small data set of the 010_xlink tests and client examples, as a SPARQL update for the local
+# Virtuoso: curl --data-urlencode update@010_xlink/src/test/resources/xlink/data.ru http://127.0.0.1:18890/sparql
+PREFIX rdfs: <http://www.w3.org/2000/01/rdf-schema#>
+PREFIX dbo: <http://dbpedia.org/ontology/>
+PREFIX dbr: <http://dbpedia.org/resource/>
+PREFIX yago: <http://dbpedia.org/class/yago/>
+PREFIX ffo: <http://factforge.org/ontology/>
+INSERT DATA { GRAPH <http://example.org/xlink/data> {
+  dbr:Lion a dbo:Mammal ; rdfs:label "Lion" .
+  dbr:Tiger a dbo:Mammal ; rdfs:label "Tiger" .
+  dbr:Blue_whale a dbo:Mammal ; rdfs:label "Blue Whale" .
+  dbr:African_elephant a dbo:Mammal ; rdfs:label "African Elephant (Loxodonta)" .
+  dbr:Yellowfin_tuna a dbo:Fish ; rdfs:label "Yellowfin Tuna" .
+  dbr:Atlantic_cod a dbo:Fish ; rdfs:label "Atlantic Cod" .
+  dbr:Swordfish a dbo:Fish ; rdfs:label "Swordfish" .
+  dbr:Crete a yago:IslandsOfGreece, ffo:Islands ; rdfs:label "Crete" .
+  dbr:Santorini a yago:IslandsOfGreece, ffo:Islands ; rdfs:label "Santorini" .
+  dbr:Rhodes a yago:IslandsOfGreece ; rdfs:label "Rhodes" .
+  dbr:Lion dbo:family dbr:Felidae .
+  dbr:Tiger dbo:family dbr:Felidae .
+} }
