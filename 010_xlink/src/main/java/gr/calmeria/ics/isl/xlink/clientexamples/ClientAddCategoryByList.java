@@ -43,7 +43,7 @@ public class ClientAddCategoryByList {
         names.add("Paros");
         // The names are supplied directly here rather than retrieved from the endpoint.
         Category categoryToAdd = new Category("test1");
-        categoryToAdd.setEndpoint("http://dbpedia.org/sparql");
+        categoryToAdd.setEndpoint(args.length > 0 ? args[0] : "http://dbpedia.org/sparql");
         categoryToAdd.setResourceClass("http://dbpedia.org/ontology/NascarDriver");
         categoryToAdd.setNamedEntities(names);
         

@@ -37,7 +37,7 @@ public class ClientAddCategoryByResourceClass {
         // called.
         Category categoryToAdd = new Category("test3");
         categoryToAdd.setResourceClass("http://dbpedia.org/class/yago/IslandsOfGreece");
-        categoryToAdd.setEndpoint("http://dbpedia.org/sparql");
+        categoryToAdd.setEndpoint(args.length > 0 ? args[0] : "http://dbpedia.org/sparql");
         categoryToAdd.retrieveNamedEntitiesByResourceClass();
         
         // The later change and replace examples look this category up by the name "test3".

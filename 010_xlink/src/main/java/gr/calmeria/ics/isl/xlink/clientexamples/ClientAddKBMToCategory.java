@@ -48,7 +48,7 @@ public class ClientAddKBMToCategory {
 		ResourceClass resClass = new ResourceClass("#1", new URL("http://dbpedia.org/ontology/Fish"));
 		kbm.addResourceClass(resClass);
 		// The KBM is fully populated before addNewKBMS hands it to the category together with emc.
-		kbm.addEndpoint("http://factforge.net/sparql");
+		kbm.addEndpoint(args.length > 0 ? args[0] : "http://factforge.net/sparql");
 		
 		// Add the new KBM to the category
 		category.addNewKBMS(kbm, emc);

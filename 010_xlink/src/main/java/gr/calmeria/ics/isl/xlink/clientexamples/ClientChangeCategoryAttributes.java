@@ -30,7 +30,7 @@ public class ClientChangeCategoryAttributes {
         // CategoryNotFoundException propagates out of main.
         Category category = emc.getCategory("test3");
         // Both setters receive the started component, so they must run before shutdown.
-        category.setEndpointPermanent("http://203.0.113.10:8890/sparql", emc);
+        category.setEndpointPermanent(args.length > 0 ? args[0] : "http://203.0.113.10:8890/sparql", emc);
         category.setResourceClassPermanent("http://factforge.org/ontology/Islands", emc);
         
         emc.shutdown();

@@ -43,7 +43,7 @@ public class ClientChangeKBMAttributes {
 		Category category = emc.getCategory("Fish Species");
 		
 		// Sets the endpoint of a particular KBM
-		category.addKBMSEndpoint("factForge", "http://dbpedia.org/sparql", emc);
+		category.addKBMSEndpoint("factForge", args.length > 0 ? args[0] : "http://dbpedia.org/sparql", emc);
 		
 		// Shutdown the EntityMiningComponent object and all the associated services
 		emc.shutdown();
