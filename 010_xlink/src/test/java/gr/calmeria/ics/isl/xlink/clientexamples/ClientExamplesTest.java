@@ -74,7 +74,7 @@ public class ClientExamplesTest {
         ClientRenameCategory.main(new String[0]);
         prop = properties(home);
         assertEquals("kbm1", prop.getProperty("xlink.categories.Mammals_2.kbms"));
-        assertEquals("/queries/mammals.sparql", prop.getProperty("xlink.categories.Mammals_2.kbms.kbm1.entitynames").replaceAll(".*(/queries/)", "$1"));
+        assertEquals("/queries/mammalnames.sparql", prop.getProperty("xlink.categories.Mammals_2.kbms.kbm1.entitynames").replaceAll(".*(/queries/)", "$1"));
         assertNull(prop.getProperty("xlink.categories.Mammals.kbms"));
         assertEquals("Lion,Tiger,Blue Whale,African Elephant", list(home, "gazetteer/mammals_2.lst"));
 
