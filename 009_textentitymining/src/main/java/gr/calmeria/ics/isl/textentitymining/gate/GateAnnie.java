@@ -3,6 +3,7 @@ package gr.calmeria.ics.isl.textentitymining.gate;
 import gate.Factory;
 import gate.Gate;
 import gate.ProcessingResource;
+import gate.creole.Plugin;
 import gate.creole.SerialAnalyserController;
 import gate.util.GateException;
 
@@ -14,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Properties;
 
 /**
@@ -61,7 +64,7 @@ public class GateAnnie {
 
     /**
      * Starts GATE with gateHome as its home (unless GATE already runs), registers
-     * gateHome/plugins/ANNIE and returns a new controller running the given processing resources,
+     * gateHome/plugins/ANNIE (in place of the ANNIE of another home) and returns a new controller running the given processing resources,
      * each with its registered defaults.
      */
     public static SerialAnalyserController createAnnieController(String gateHome, String[] processingResources) throws GateException {
@@ -70,7 +73,16 @@ public class GateAnnie {
             Gate.init();
         }
         try {
-            Gate.getCreoleRegister().registerDirectories(new File(gateHome, "plugins/ANNIE").toURI().toURL());
+            URL plugin = new File(gateHome, "plugins/ANNIE").toURI().toURL();
+            // GATE keeps the first definition of each resource: the ANNIE of another home (another
+            // component in this JVM) makes room for this one
+            for (Plugin other : new ArrayList<Plugin>(Gate.getCreoleRegister().getPlugins())) {
+                URL url = other.getBaseURL();
+                if (url != null && !sameFolder(url, plugin) && url.getPath().replaceAll("/$", "").endsWith("/plugins/ANNIE")) {
+                    Gate.getCreoleRegister().unregisterPlugin(other);
+                }
+            }
+            Gate.getCreoleRegister().registerDirectories(plugin);
         } catch (MalformedURLException ex) {
             throw new GateException(ex);
         }
@@ -79,5 +91,9 @@ public class GateAnnie {
             controller.add((ProcessingResource) Factory.createResource(name, Factory.newFeatureMap()));
         }
         return controller;
+    }
+
+    private static boolean sameFolder(URL a, URL b) {
+        return a.toString().replaceAll("/$", "").equals(b.toString().replaceAll("/$", ""));
     }
 }

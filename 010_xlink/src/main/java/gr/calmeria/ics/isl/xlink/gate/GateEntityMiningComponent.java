@@ -2332,7 +2332,8 @@ public class GateEntityMiningComponent implements EntityMiningComponent {
         }
         //Create a temp.lst file & a BufferedWriter
         Set<String> newSet = new TreeSet<>();
-        File tempR = new File(gateHome + "plugins/ANNIE/resources/gazetteer/" + categoryName + ".lst");
+        // The files are named in lower case, as updateCategory names them
+        File tempR = new File(gateHome + "plugins/ANNIE/resources/gazetteer/" + categoryName.toLowerCase() + ".lst");
         File tempW = new File(gateHome + "plugins/ANNIE/resources/gazetteer/tempU.lst");
         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tempW), "UTF8"));
         // The current list is discarded: the file is rebuilt from the given entities alone, sorted

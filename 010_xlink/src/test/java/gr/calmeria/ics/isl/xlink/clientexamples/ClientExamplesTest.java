@@ -87,4 +87,50 @@ public class ClientExamplesTest {
         assertFalse(list(home, "gazetteer/lists.def").contains("mammal.lst:mammal"));
         assertFalse(list(home, "NE/main.jape").contains(",mammal,"));
     }
+
+    @Test
+    public void updatesAndReplacesTheEntitiesOfACategory() throws Exception {
+        String home = home();
+        ClientUpdateCategoryBySet.main(new String[0]);
+        ClientUpdateCategoryBySingleEntity.main(new String[0]);
+        assertEquals("African Elephant,Blue Whale,Cheetah,Cougar,Hippo,Lion,Tiger,Wolf", list(home, "gazetteer/mammals.lst"));
+        assertTrue(list(home, "gazetteer_partial/mammals.lst").contains("Blue Whale,Cheetah"));
+
+        ClientReplaceCategoryBySet.main(new String[0]);
+        assertEquals("Horse,Rhino,Zebra", list(home, "gazetteer/mammals.lst"));
+        assertEquals("Horse -:- Horse,Rhino -:- Rhino,Zebra -:- Zebra", list(home, "gazetteer_partial/mammals_refs.lst"));
+
+        // the entities of the category's KBM: its entity-name query, then its resource class
+        ClientReplaceCategoryByQuery.main(new String[0]);
+        assertEquals("African Elephant,Blue Whale,Lion,Tiger", list(home, "gazetteer/mammals.lst"));
+        ClientReplaceCategoryBySet.main(new String[0]);
+        ClientUpdateCategoryByQuery.main(new String[0]);
+        assertEquals("African Elephant,Blue Whale,Horse,Lion,Rhino,Tiger,Zebra", list(home, "gazetteer/mammals.lst"));
+        ClientReplaceCategoryBySet.main(new String[0]);
+        ClientReplaceCategoryByResourceClass.main(new String[0]);
+        assertEquals("African Elephant,Blue Whale,Lion,Tiger", list(home, "gazetteer/mammals.lst"));
+        ClientReplaceCategoryBySet.main(new String[0]);
+        ClientUpdateCategoryByResourceClass.main(new String[0]);
+        assertEquals("African Elephant,Blue Whale,Horse,Lion,Rhino,Tiger,Zebra", list(home, "gazetteer/mammals.lst"));
+    }
+
+    @Test
+    public void addsChangesAndRemovesKBMs() throws Exception {
+        String home = home();
+        ClientAddKBMToCategory.main(ENDPOINT);
+        Properties prop = properties(home);
+        assertEquals("factForge", prop.getProperty("xlink.categories.Fish_Species.kbms"));
+        assertEquals(XLinkHome.ENDPOINT, prop.getProperty("xlink.categories.Fish_Species.kbms.factForge.endpoint"));
+        assertEquals("http://dbpedia.org/ontology/Fish", prop.getProperty("xlink.categories.Fish_Species.kbms.factForge.resourceclasses"));
+
+        ClientChangeKBMAttributes.main(new String[] {"http://127.0.0.1:1/sparql"});
+        assertEquals("http://127.0.0.1:1/sparql", properties(home).getProperty("xlink.categories.Fish_Species.kbms.factForge.endpoint"));
+
+        ClientRemoveKBMFromCategory.main(new String[0]);
+        prop = properties(home);
+        assertNull(prop.getProperty("xlink.categories.Mammals.kbms"));
+        assertNull(prop.getProperty("xlink.categories.Mammals.kbms.kbm1.endpoint"));
+        assertEquals(XLinkHome.ENDPOINT, prop.getProperty("xlink.categories.Mammal.kbms.kbm1.endpoint"));
+        assertEquals("factForge", prop.getProperty("xlink.categories.Fish_Species.kbms"));
+    }
 }
