@@ -547,7 +547,7 @@ public class GateEntityMiningComponent implements EntityMiningComponent {
     @Override
     public void restart() {
         System.out.println("# Restarting Gate...");
-        // An IOException while reading the flags is logged, and the loop below still builds the
+        // An IOException while reading the flags is logged, and the call below still builds the
         // pipeline from whatever ANNIE_CONSTANTS held.
         try {
             Properties prop = new Properties();
