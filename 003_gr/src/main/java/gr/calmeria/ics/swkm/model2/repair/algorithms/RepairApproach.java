@@ -97,7 +97,7 @@ public abstract class RepairApproach {
         this.suspTriples = new TripleSet();
 
         // The default preferred graph set holds just this one graph.
-        setPrefGraphs("http:pt.wikipedia.org/wiki");
+        setPrefGraphs("http://pt.wikipedia.org/wiki");
 
         // By default, deltas with the lowest PR_GRAPH_DELETIONS value are preferred.
         preference = Pref_Functions.LO_Lowest(DeltaFeatures.feature.PR_GRAPH_DELETIONS);
@@ -208,12 +208,12 @@ public abstract class RepairApproach {
     }
 
 // a method to detect the all the errors present in specified ontology model wrt the given validator 
-    public List<ValidationProblem> fetchAllErrors(Model model, Validator validator) {
+    public List<ExtendedValidationProblem> fetchAllErrors(Model model, Validator validator) {
         ProblemCollector handler = new ProblemCollector();
         ((Validator.ExtendedValidator) (validator)).setAlreadyRepaired(this.alreadyRepairedMessages);
         validator.validate(model, handler, suspTriples);
 
-        return new ArrayList<ValidationProblem>(handler.getErrors());
+        return new ArrayList<ExtendedValidationProblem>(handler.getErrors());
     }
 
     public List<ExtendedBitsetsRepDelta> createPRDSetGO(List<ExtendedBitsetsRepDelta> rd) {
@@ -221,8 +221,10 @@ public abstract class RepairApproach {
             // With no preference, the same list object is returned, not a copy.
             return rd;
         }
-        // Only the top block is requested, and its elements are flattened into one list.
-        List<List<ExtendedBitsetsRepDelta>> blocks = preference.topElements(rd, 1);
+        // Only the top block is requested, and its elements are flattened into one list. The
+        // preference reads ExtendedRepDelta features, so the same order is taken over the stored
+        // ExtendedBitsetsRepDelta ones.
+        List<List<ExtendedBitsetsRepDelta>> blocks = Pref_Functions.GO_Lowest(DeltaFeatures.feature.PR_GRAPH_DELETIONS).topElements(rd, 1);
 
         ArrayList<ExtendedBitsetsRepDelta> pref = new ArrayList<ExtendedBitsetsRepDelta>();
         for (List<ExtendedBitsetsRepDelta> reps : blocks) {
