@@ -142,7 +142,7 @@ public class SVGGenerator extends RDF_Visualization
 		// The root attribute 'desktopview' holds the id of the view now shown, or 'none' before
 		// any click. The view-switching scripts read it to hide the old view and write the new id
 		// back.
-		println("<svg width='"+SVGWidth+"' height='"+SVGHeight+"' desktopview='none'>");
+		println("<svg xmlns='http://www.w3.org/2000/svg' xmlns:xlink='http://www.w3.org/1999/xlink' width='"+SVGWidth+"' height='"+SVGHeight+"' desktopview='none'>");
 		printScripts();
 		printTemplates();
 		printTitleWindow();
@@ -1783,7 +1783,7 @@ public class SVGGenerator extends RDF_Visualization
 		for (Iterator it=inLinks.keySet().iterator(); it.hasNext(); ) {
 			Link link = (Link)it.next();
 			RDF_Property prop = (RDF_Property)inLinks.get(link);
-			Object obj="test";
+			Object obj=((Resource)link.getsubject()).getID();
 			RDF_Resource res=broker.getResourceByID((String)obj);
 			inArcs.add(new LinkArc(res, prop));
 		}
