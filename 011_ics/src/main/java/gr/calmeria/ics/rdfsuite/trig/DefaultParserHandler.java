@@ -107,9 +107,10 @@ public class DefaultParserHandler implements ParserHandler {
             model.import_namespaces(new ArrayList<String>(mainPrefixMap.values()), baseUri);
             model.import_graphspaces(new ArrayList<String>(graphPrefixMap.values()), baseUri);
         }
-        // Only the literal "DEFAULT#" stays as it is; any other name is appended to the base, so
-        // base "b/" and graph "g1" give "b/g1".
-        addGraph(graphUri.equals("DEFAULT#") ? graphUri : baseUri + graphUri);
+        // Only the literal "DEFAULT#" stays as it is; a prefixed or full name is expanded as in a
+        // triple, and any other name is appended to the base, so base "b/" and graph "g1" give
+        // "b/g1".
+        addGraph(graphUri.equals("DEFAULT#") ? graphUri : graphUri.contains(":") ? fixNs(graphUri) : baseUri + graphUri);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class DefaultParserHandler implements ParserHandler {
             // inside it.
             model.getOrCreateGraphspace("DEFAULT#");
             System.err.println(graphName);
-            model.addStatement(graphName, RDFNS.type, RDFSuiteNS.Graph, baseUri, "DEFAULT#", null);
+            ((RDF_Model) model).read_triple(graphName, RDFNS.type, RDFSuiteNS.Graph, null, "DEFAULT#", strict, baseUri);
         }
         currentGraphspace = model.getOrCreateGraphspace(graphName);
         //assert all graphspace dependencies

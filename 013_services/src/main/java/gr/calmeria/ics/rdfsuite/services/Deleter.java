@@ -12,7 +12,7 @@ public interface Deleter {
 	 * Returns a collection of strings. Only deleteWithDependents takes a Data choice and declares
 	 * ExporterOuputException.
 	 */
-	public Collection<String> delete(String uri) throws PostgresConnectionException, ExporterDBException;
+	public Collection<String> delete(Collection<String> uris) throws PostgresConnectionException, ExporterDBException;
 
-	public Collection<String> deleteWithDependents(String uri, Data data) throws PostgresConnectionException, ExporterDBException, ExporterOuputException;
+	public Collection<String> deleteWithDependents(Collection<String> uris, Data data) throws PostgresConnectionException, ExporterDBException, ExporterOuputException;
 }

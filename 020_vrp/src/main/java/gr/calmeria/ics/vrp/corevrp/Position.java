@@ -5,8 +5,6 @@
  */
 package gr.calmeria.ics.vrp.corevrp;
 
-import gr.calmeria.ics.vrp.corevrp.parser.parser;
-
 import java.util.Vector;
 
 /**
@@ -21,6 +19,8 @@ public class Position {
      * at its name.
      */
     public static Vector files = new Vector();
+    /** The file or URL being parsed; the parser sets it, and each new Position records it. */
+    private static String filename = "";
     int line;
     int column;
     String comment = "";
@@ -40,11 +40,19 @@ public class Position {
     }
 
     private void fileConnection() {
-        String f = parser.getFilename();
+        String f = getFilename();
         if (!files.contains(f)) {
             files.addElement(f);
         }
         this.filenr = files.indexOf(f);
+    }
+
+    public static String getFilename() {
+        return filename;
+    }
+
+    public static void setFilename(String name) {
+        filename = name;
     }
 
     /**

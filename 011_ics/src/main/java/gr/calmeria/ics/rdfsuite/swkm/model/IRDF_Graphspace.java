@@ -169,10 +169,10 @@ public interface IRDF_Graphspace extends Identifiable {
     void addGraphspaceDependency(IRDF_Graphspace graphspaceDependency);
     
     /**
-     * toTriples returns a raw Collection, and getTriples returns a Collection typed as
-     * IRDF_Triple.
+     * toTriples returns each triple as subject, predicate and object strings, and getTriples
+     * returns the IRDF_Triple objects.
      */
-    Collection toTriples();
+    Collection<Collection<String>> toTriples();
     
     IRDF_Model getModel();
     

@@ -11,8 +11,8 @@ package gr.calmeria.ics.rdfsuite.swkm.model;
 
 import gr.calmeria.ics.rdfsuite.services.exceptions.ParsingException;
 import gr.calmeria.ics.rdfsuite.services.exceptions.TripleCreationException;
-import gr.calmeria.ics.rdfsuite.vrp.corevrp.Position;
-import gr.calmeria.ics.rdfsuite.vrp.corevrp.model.RDF_DAG;
+import gr.calmeria.ics.vrp.corevrp.Position;
+import gr.calmeria.ics.vrp.corevrp.model.RDF_DAG;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -28,21 +28,21 @@ import org.apache.commons.collections.MultiMap;
 public interface IRDF_Model {
     
     /**
-     * Namespaces, graphspaces, class instances and containers are raw HashMaps, so callers must
-     * cast the values they read.
+     * Namespaces and graphspaces are keyed by URI; class instances and containers are raw
+     * HashMaps, so callers must cast the values they read.
      */
-    public HashMap getNamespaces();
+    public HashMap<String, IRDF_Namespace> getNamespaces();
     
     public void setNamespaces(HashMap namespaces);
     
     public void addNamespace(IRDF_Namespace namespace);
     
     /**
-     * Namespaces are looked up by prefix, while the other three maps are looked up by URI.
+     * Namespaces are looked up by their URI, as are the other three maps.
      */
     public IRDF_Namespace getNamespace(String prefix);
     
-    public HashMap getGraphspaces();
+    public HashMap<String, IRDF_Graphspace> getGraphspaces();
     
     public void setGraphspaces(HashMap graphspaces);
     

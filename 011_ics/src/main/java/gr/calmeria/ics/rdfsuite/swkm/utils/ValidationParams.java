@@ -7,7 +7,7 @@
  */
 package gr.calmeria.ics.rdfsuite.swkm.utils;
 
-import gr.calmeria.ics.rdfsuite.vrp.corevrp.model.RDF_DAG;
+import gr.calmeria.ics.vrp.corevrp.model.RDF_DAG;
 import gr.calmeria.ics.rdfsuite.vrp.corevrp.parser.parser;
 import gr.calmeria.ics.rdfsuite.vrp.corevrp.validator.RDF_Validator;
 

@@ -18,6 +18,7 @@ import gr.calmeria.ics.rdfsuite.swkm.model.impl.RDF_Model;
 import gr.calmeria.ics.rdfsuite.swkm.utils.Utils;
 import gr.calmeria.ics.rdfsuite.swkm.vocabulary.RDFNS;
 import gr.calmeria.ics.rdfsuite.swkm.vocabulary.RDFSchemaNS;
+import gr.calmeria.ics.rdfsuite.swkm.vocabulary.RDFSuiteNS;
 import gr.calmeria.ics.util.Args;
 
 import java.io.InputStream;
@@ -37,7 +38,7 @@ import java.util.Set;
  */
 public class ModelUtils {
 	private static final Set<String> defaultNamespaces = new HashSet<String>(Arrays.asList(
-			"http://139.91.183.30:9090/RDF/rdfsuite.rdfs#",
+			RDFSuiteNS.NS,
 			"http://www.w3.org/1999/02/22-rdf-syntax-ns#",
 			"http://www.w3.org/2001/XMLSchema#",
 			"http://www.w3.org/2000/01/rdf-schema#"));

@@ -2,6 +2,7 @@ package gr.calmeria.ics.vrp.corevrp.parser;
 
 import gr.calmeria.ics.vrp.corevrp.Main;
 import gr.calmeria.ics.vrp.corevrp.Output;
+import gr.calmeria.ics.vrp.corevrp.Position;
 import gr.calmeria.ics.vrp.corevrp.RDF_Error;
 import gr.calmeria.ics.vrp.corevrp.model.Model;
 import gr.calmeria.ics.vrp.corevrp.vocabulary.rdf;
@@ -30,8 +31,6 @@ public class parser extends lr_parser {
     public boolean only, verbose, triples, fetch_all, debug, simple;
     public int warn_count = 0, error_count = 0;
 
-    /** The file or URL being parsed, which Position reports. */
-    private static String filename = "";
     private String name;
     private Reader input;
     private String XMLbase = "";
@@ -52,7 +51,7 @@ public class parser extends lr_parser {
         this_model = model;
     }
 
-    public static String getFilename() { return filename; }
+    public static String getFilename() { return Position.getFilename(); }
 
     public void setonly(boolean b) { only = b; }
     public void setdebug(boolean b) { debug = b; }
@@ -86,7 +85,7 @@ public class parser extends lr_parser {
 
     /** Opens the file or URL; its URL is the base URI of the model. */
     public void user_init() throws Exception {
-        filename = name;
+        Position.setFilename(name);
         if (input == null) {
             File f = new File(name);
             URL url = f.exists() ? f.toURI().toURL() : new URL(name);
@@ -138,7 +137,7 @@ public class parser extends lr_parser {
 
     /** Parses one namespace document into model; rdf and rdfs come from rdfschema.XMLRep. */
     public void parseNamespace(String ns, Model model) {
-        String saved = filename;
+        String saved = Position.getFilename();
         try {
             Reader r;
             if (ns.equals(rdf.NS) || ns.equals(rdfschema.NS))
@@ -155,6 +154,6 @@ public class parser extends lr_parser {
         } catch (Exception e) {
             emit_warning("The namespace " + ns + " could not be fetched: " + e, "parser.fetch_all");
         }
-        filename = saved;
+        Position.setFilename(saved);
     }
 }
