@@ -303,9 +303,10 @@ public class SimpleInstanceGenerator {
 			   IOException,
 			   Exception {
 
-		String schemaFile = "/home/user/PoweRGen/GML/Gp.rdfs";
-		String GsFile = "/home/user/PoweRGen/GML/foo";
-		String GpFile = "/home/user/PoweRGen/GML/Gp.gml";
+		// The schema and the two GML files may be given as arguments, in this order.
+		String schemaFile = args.length > 0 ? args[0] : "/home/user/PoweRGen/GML/Gp.rdfs";
+		String GsFile = args.length > 1 ? args[1] : "/home/user/PoweRGen/GML/foo";
+		String GpFile = args.length > 2 ? args[2] : "/home/user/PoweRGen/GML/Gp.gml";
 		
 		// Zero counts are enough here because only generateGML runs, and it does not read them.
 		SimpleInstanceGenerator gen = new SimpleInstanceGenerator(0, 0);

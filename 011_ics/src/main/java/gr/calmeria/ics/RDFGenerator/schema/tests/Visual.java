@@ -21,12 +21,9 @@ import java.util.HashMap;
 
 public class Visual {
 		
-	public void doTheJob() throws Exception {
+	public void doTheJob(String schemaFile, String filePath) throws Exception {
 		
 		Graph g = new PrimaryGraph();
-
-		String schemaFile = "C:/user/7_2/schema_400_7_0.5_1.7.rdfs";
-		String filePath = "C:/user/7_2/schema_400_7_0.5_1.7.gml";
 
 		RDF_Model model = new RDF_Model();
 		model.read(schemaFile, schemaFile + "#", RDF_Model.RDF_XML, true, true);
@@ -84,7 +81,9 @@ public class Visual {
 	public static void main(String args[]) throws Exception {
 		
 		Visual v = new Visual();
-		v.doTheJob();
+		// The schema and the GML file may be given as arguments, in this order.
+		v.doTheJob(args.length > 0 ? args[0] : "C:/user/7_2/schema_400_7_0.5_1.7.rdfs",
+				args.length > 1 ? args[1] : "C:/user/7_2/schema_400_7_0.5_1.7.gml");
 		
 	}
 	

@@ -573,13 +573,18 @@ public class RDF_Model implements IRDF_Model {
 	}
 
 	/**
-	 * Classes of the namespaces other than RDF, RDF Schema, XML Schema and the RDFSuite's. A class
-	 * is original when a triple types it as rdfs:Class, and inferred when it is known only as the
-	 * subject or object of other triples. Each flag keeps only the classes of its kind; with
-	 * both or neither set, every class is returned.
+	 * rdfs:Resource, which every class specializes, and the classes of the namespaces other than
+	 * RDF, RDF Schema, XML Schema and the RDFSuite's. A class is original when a triple types it
+	 * as rdfs:Class, and inferred when it is known only as the subject or object of other triples
+	 * (as rdfs:Resource is). Each flag keeps only the classes of its kind; with both or neither
+	 * set, every class is returned.
 	 */
 	public Collection<IRDF_Class> getClasses(boolean inferred, boolean original) {
 		Collection<IRDF_Class> c = new ArrayList<IRDF_Class>();
+		IRDF_Namespace rdfs = getNamespace(RDFSchemaNS.NS);
+		IRDF_Class resource = rdfs == null ? null : rdfs.getClass(RDFSchemaNS.Resource);
+		if (resource != null && (inferred == original || isDeclared(resource, RDFSchemaNS.Class) == original))
+			c.add(resource);
 		for (IRDF_Namespace ns : namespaces.values()) {
 			if (DEFAULT_NAMESPACES.contains(ns.getURI()))
 				continue;

@@ -63,7 +63,8 @@ public class RDF_ModelTest {
 		RDF_Model model = new RDF_Model();
 		model.read(f.getPath(), ns, RDF_Model.RDF_XML, true, false);
 
-		assertEquals(new HashSet<String>(Arrays.asList(ns + "Class0", ns + "Class1", ns + "Class2")), uris(model.getClasses(false, false)));
+		assertEquals(new HashSet<String>(Arrays.asList(RDFSchemaNS.Resource, ns + "Class0", ns + "Class1", ns + "Class2")),
+				uris(model.getClasses(false, false)));
 		assertEquals(new HashSet<String>(Arrays.asList(ns + "Prop0", ns + "Prop1")), uris(model.getProperties(false, false)));
 		IRDF_Namespace schema = model.getNamespace(ns);
 		IRDF_Class c0 = schema.getClass(ns + "Class0"), c1 = schema.getClass(ns + "Class1"), c2 = schema.getClass(ns + "Class2");
