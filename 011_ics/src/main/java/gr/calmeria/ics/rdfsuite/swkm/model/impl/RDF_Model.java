@@ -54,6 +54,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class RDF_Model implements IRDF_Model {
 
 	// ---------------------------------------------------------------- reading
 
-	public void read(InputStream path, String locator, String content_type, boolean imported, boolean reloaded) throws Exception {
+	public void read(InputStream path, String locator, String content_type, boolean imported, boolean reloaded) throws IOException {
 		import_default_namespaces();
 		if (TRIG.equals(content_type)) {
 			new TrigParser(path, this, locator, false).parse();
@@ -149,7 +150,7 @@ public class RDF_Model implements IRDF_Model {
 	/**
 	 * Reads a file, or a URL when no file has that name.
 	 */
-	public void read(String path, String locator, String content_type, boolean imported, boolean reloaded) throws FileNotFoundException, Exception {
+	public void read(String path, String locator, String content_type, boolean imported, boolean reloaded) throws IOException {
 		File f = new File(path);
 		InputStream in = f.exists() ? new FileInputStream(f) : new URL(path).openStream();
 		try {
@@ -164,7 +165,7 @@ public class RDF_Model implements IRDF_Model {
 	 * base URI of the document. With imported set, the namespaces the document declares are
 	 * imported as well.
 	 */
-	private void readRdfXml(InputStream in, String locator, boolean importDeclared) throws Exception {
+	private void readRdfXml(InputStream in, String locator, boolean importDeclared) throws IOException {
 		final IRDF_Namespace ns = locator == null ? null : getOrCreateNamespace(locator);
 		final ArrayList<String> declared = new ArrayList<String>();
 		RDFParser parser = Rio.createParser(RDFFormat.RDFXML);
@@ -484,7 +485,7 @@ public class RDF_Model implements IRDF_Model {
 	}
 
 	/** An RDF/XML document starts with '<', a TriG document does not. */
-	private static boolean isXml(InputStream in) throws java.io.IOException {
+	private static boolean isXml(InputStream in) throws IOException {
 		in.mark(1024);
 		int c;
 		do {
