@@ -2,7 +2,6 @@ package gr.calmeria.ics.vrp.corevrp.parser;
 
 import gr.calmeria.ics.vrp.corevrp.Main;
 import gr.calmeria.ics.vrp.corevrp.Output;
-import gr.calmeria.ics.vrp.corevrp.Position;
 import gr.calmeria.ics.vrp.corevrp.RDF_Error;
 import gr.calmeria.ics.vrp.corevrp.model.Model;
 import gr.calmeria.ics.vrp.corevrp.vocabulary.rdf;
@@ -31,6 +30,8 @@ public class parser extends lr_parser {
     public boolean only, verbose, triples, fetch_all, debug, simple;
     public int warn_count = 0, error_count = 0;
 
+    /** The file or URL being parsed, which Position reports. */
+    private static String filename = "";
     private String name;
     private Reader input;
     private String XMLbase = "";
@@ -51,7 +52,7 @@ public class parser extends lr_parser {
         this_model = model;
     }
 
-    public static String getFilename() { return Position.getFilename(); }
+    public static String getFilename() { return filename; }
 
     public void setonly(boolean b) { only = b; }
     public void setdebug(boolean b) { debug = b; }
@@ -85,7 +86,7 @@ public class parser extends lr_parser {
 
     /** Opens the file or URL; its URL is the base URI of the model. */
     public void user_init() throws Exception {
-        Position.setFilename(name);
+        filename = name;
         if (input == null) {
             File f = new File(name);
             URL url = f.exists() ? f.toURI().toURL() : new URL(name);
@@ -137,7 +138,7 @@ public class parser extends lr_parser {
 
     /** Parses one namespace document into model; rdf and rdfs come from rdfschema.XMLRep. */
     public void parseNamespace(String ns, Model model) {
-        String saved = Position.getFilename();
+        String saved = filename;
         try {
             Reader r;
             if (ns.equals(rdf.NS) || ns.equals(rdfschema.NS))
@@ -154,6 +155,6 @@ public class parser extends lr_parser {
         } catch (Exception e) {
             emit_warning("The namespace " + ns + " could not be fetched: " + e, "parser.fetch_all");
         }
-        Position.setFilename(saved);
+        filename = saved;
     }
 }
