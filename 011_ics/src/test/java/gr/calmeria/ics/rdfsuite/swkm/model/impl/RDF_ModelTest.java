@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import gr.calmeria.ics.rdfsuite.services.exceptions.ParsingException;
+import gr.calmeria.ics.rdfsuite.services.exceptions.TrigException;
 
 import gr.calmeria.ics.rdfsuite.swkm.model.IRDF_Class;
 import gr.calmeria.ics.rdfsuite.swkm.model.IRDF_Graphspace;
@@ -120,5 +124,23 @@ public class RDF_ModelTest {
 		assertEquals(model.getNamespace("http://ex.org/s#"),
 				model.retrieveTriples("http://ex.org/s#A", RDFSchemaNS.subClassOf, null).next().getNamespace());
 		assertTrue(model.getGraphspace("DEFAULT#").toTriples().contains(Arrays.asList(base + "g1", RDFNS.type, RDFSuiteNS.Graph)));
+	}
+
+	/** A document that cannot be read ends read with an unchecked exception of the services. */
+	@Test
+	public void unreadableDocumentsAreRefused() throws Exception {
+		RDF_Model model = new RDF_Model();
+		try {
+			model.read(new ByteArrayInputStream("<rdf:RDF".getBytes(StandardCharsets.UTF_8)), "http://ex.org/a#", RDF_Model.RDF_XML, false, false);
+			fail();
+		} catch (ParsingException e) {
+		}
+		try {
+			// no base URI, neither given nor declared
+			model.read(new ByteArrayInputStream("{ <http://ex.org/a> <http://ex.org/p> <http://ex.org/b> . }".getBytes(StandardCharsets.UTF_8)), null, RDF_Model.TRIG, false, false);
+			fail();
+		} catch (TrigException e) {
+		}
+		assertTrue(model.toTriples(true).isEmpty());
 	}
 }
