@@ -17,7 +17,7 @@ import gr.calmeria.ics.rdfsuite.swkm.model.db.impl.RDFDB_Model;
 import gr.calmeria.ics.rdfsuite.swkm.vocabulary.RDFNS;
 import gr.calmeria.ics.rdfsuite.swkm.vocabulary.RDFSchemaNS;
 import gr.calmeria.ics.rdfsuite.swkm.vocabulary.RDFSuiteNS;
-import gr.calmeria.ics.rdfsuite.vrp.corevrp.model.RDF_DAG;
+import gr.calmeria.ics.vrp.corevrp.model.RDF_DAG;
 import gr.calmeria.ics.rdfsuite.vrp.label.HierarchyLabel;
 
 import java.sql.PreparedStatement;

@@ -13,7 +13,7 @@ import gr.calmeria.ics.rdfsuite.services.exceptions.LabelCreationException;
 import gr.calmeria.ics.rdfsuite.swkm.model.IRDF_Model;
 import gr.calmeria.ics.rdfsuite.swkm.model.db.impl.RDFDB_Model;
 import gr.calmeria.ics.rdfsuite.swkm.model.impl.RDF_Resource;
-import gr.calmeria.ics.rdfsuite.vrp.corevrp.model.RDF_DAG;
+import gr.calmeria.ics.vrp.corevrp.model.RDF_DAG;
 
 import java.math.BigInteger;
 import java.sql.ResultSet;

@@ -19,7 +19,7 @@ import gr.calmeria.ics.rdfsuite.swkm.model.impl.RDF_Property;
 import gr.calmeria.ics.rdfsuite.swkm.vocabulary.RDFNS;
 import gr.calmeria.ics.rdfsuite.swkm.vocabulary.RDFSchemaNS;
 import gr.calmeria.ics.rdfsuite.swkm.vocabulary.RDFSuiteNS;
-import gr.calmeria.ics.rdfsuite.vrp.corevrp.model.RDF_DAG;
+import gr.calmeria.ics.vrp.corevrp.model.RDF_DAG;
 
 import java.math.BigInteger;
 import java.util.ArrayList;

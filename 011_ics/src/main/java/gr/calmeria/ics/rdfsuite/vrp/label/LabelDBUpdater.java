@@ -76,6 +76,9 @@ public class LabelDBUpdater {
 	 * database every instance connects to.
 	 */
 	private static String dbURL=null; 
+	/** The login, set by main from its arguments. */
+	private static String user="dbuser";
+	private static String password=null;
 	
 	/**
 	 * This variable helps us debug the code
@@ -488,7 +491,9 @@ public class LabelDBUpdater {
 	  // Create a properties object 
 	  Properties prop = new Properties(); 
 	  // username specified in props
-	  prop.setProperty("user", "dbuser");
+	  prop.setProperty("user", user);
+	  if (password != null)
+		  prop.setProperty("password", password);
 	  
 	  // and setup the connection
 	 
@@ -565,12 +570,15 @@ public class LabelDBUpdater {
 
 	/**
 	 * Tests the class generically
-	 * @param args
+	 * @param args the database as host:port/database, the user and the password (the ones below
+	 * when absent)
 	 * @throws Exception 
 	 */
 	public static void main(String args[]) throws Exception{
 		
-		 String dbURL="203.0.113.10:5432/testDB";
+		 String dbURL=args.length > 0 ? args[0] : "203.0.113.10:5432/testDB";
+		 if (args.length > 1) user=args[1];
+		 if (args.length > 2) password=args[2];
 		//The intervals to be updated have the form <oldInterval,newInterval>
 		LabelDBUpdater labelDBUpdate=new LabelDBUpdater(SCHEMA_CLASSES, 3, dbURL);
 		

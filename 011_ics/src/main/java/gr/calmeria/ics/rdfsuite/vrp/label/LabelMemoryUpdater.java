@@ -16,7 +16,7 @@ import gr.calmeria.ics.rdfsuite.swkm.model.IRDF_Model;
 import gr.calmeria.ics.rdfsuite.swkm.model.IRDF_Schema_Resource;
 import gr.calmeria.ics.rdfsuite.swkm.model.IRDF_Subsumption;
 import gr.calmeria.ics.rdfsuite.swkm.model.db.impl.RDFDB_Model;
-import gr.calmeria.ics.rdfsuite.vrp.corevrp.model.RDF_DAG;
+import gr.calmeria.ics.vrp.corevrp.model.RDF_DAG;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

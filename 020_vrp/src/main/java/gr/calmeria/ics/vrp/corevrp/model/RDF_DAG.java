@@ -115,7 +115,7 @@ public class RDF_DAG {
      * stored in slot 2 or 3. Each recursive call starts a fresh set, so ending relies on the
      * relation being acyclic. An unknown node yields an empty set and no count is written.
      */
-    public HashSet getRelatives(Resource res, int i) {
+    public HashSet getRelatives(Object res, int i) {
         HashSet rels = new HashSet();
         ArrayList al = (ArrayList) dag.get(res);
         if (al == null) {
@@ -124,7 +124,7 @@ public class RDF_DAG {
         HashSet d_rels = (HashSet) al.get(i);
         Iterator it = d_rels.iterator();
         while (it.hasNext()) {
-            Resource rel_node = (Resource) it.next();
+            Object rel_node = it.next();
             if (!rels.contains(rel_node)) {
                 rels.add(rel_node);
                 rels.addAll(getRelatives(rel_node, i));
@@ -153,7 +153,7 @@ public class RDF_DAG {
         HashSet leaves = getLeaves();
         Iterator it = leaves.iterator();
         while (it.hasNext()) {
-            Resource leaf = (Resource) it.next();
+            Object leaf = it.next();
             getRelatives(leaf, 1);
         }
     }

@@ -48,6 +48,7 @@ import gr.calmeria.ics.rdfsuite.swkm.vocabulary.RDFSuiteNS;
 import gr.calmeria.ics.rdfsuite.swkm.vocabulary.XMLSchemaNS;
 import gr.calmeria.ics.rdfsuite.trig.TrigParser;
 import gr.calmeria.ics.vrp.corevrp.Position;
+import gr.calmeria.ics.rdfsuite.vrp.label.HierarchyLabel;
 import gr.calmeria.ics.vrp.corevrp.model.RDF_DAG;
 
 import java.io.BufferedInputStream;
@@ -909,12 +910,11 @@ public class RDF_Model implements IRDF_Model {
 		validation_params.subMetaPropertyOfDag = createMetaPropertyDag();
 	}
 
-	/**
-	 * The interval labels of the hierarchies are made by the RSSDB store's labeler, which this
-	 * model does not hold.
-	 */
+	/** Gives each class and property of the four hierarchies its interval label. */
 	public void createLabels() throws Exception {
-		throw new UnsupportedOperationException("hierarchy labels are made by the RSSDB store");
+		createDags();
+		new HierarchyLabel(this, validation_params.subClassOfDag, validation_params.subPropertyOfDag,
+				validation_params.subMetaClassOfDag, validation_params.subMetaPropertyOfDag);
 	}
 
 	/**

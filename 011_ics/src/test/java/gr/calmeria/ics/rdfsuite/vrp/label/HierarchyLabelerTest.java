@@ -1,0 +1,87 @@
+package gr.calmeria.ics.rdfsuite.vrp.label;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import gr.calmeria.ics.rdfsuite.swkm.model.IRDF_Schema_Resource;
+import gr.calmeria.ics.rdfsuite.swkm.model.impl.RDF_Model;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+public class HierarchyLabelerTest {
+
+	private static final String NS = "http://example.org/zoo#";
+
+	private static String schema(String body) {
+		return "<?xml version=\"1.0\"?>\n<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"\n"
+				+ " xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\" xml:base=\"" + NS.substring(0, NS.length() - 1) + "\">\n"
+				+ "<rdfs:Class rdf:ID=\"Animal\"/>\n"
+				+ "<rdfs:Class rdf:ID=\"Bird\"><rdfs:subClassOf rdf:resource=\"#Animal\"/></rdfs:Class>\n"
+				+ "<rdfs:Class rdf:ID=\"Fish\"><rdfs:subClassOf rdf:resource=\"#Animal\"/></rdfs:Class>\n"
+				+ "<rdfs:Class rdf:ID=\"Eagle\"><rdfs:subClassOf rdf:resource=\"#Bird\"/></rdfs:Class>\n"
+				+ "<rdf:Property rdf:ID=\"eats\"/>\n"
+				+ "<rdf:Property rdf:ID=\"hunts\"><rdfs:subPropertyOf rdf:resource=\"#eats\"/></rdf:Property>\n"
+				+ body + "</rdf:RDF>\n";
+	}
+
+	private static void read(RDF_Model model, String rdf) throws Exception {
+		model.read(new ByteArrayInputStream(rdf.getBytes(StandardCharsets.UTF_8)), NS, RDF_Model.RDF_XML, true, false);
+	}
+
+	private static IntervalLabel label(RDF_Model model, String name) {
+		return ((IRDF_Schema_Resource) model.retrieveResource(NS + name)).getTree_label();
+	}
+
+	private static RDF_Model model(String body) throws Exception {
+		RDF_Model model = new RDF_Model();
+		model.import_default_namespaces();
+		model.import_rdfsuite_namespace();
+		read(model, schema(body));
+		return model;
+	}
+
+	/**
+	 * HierarchyLabel (through createLabels) gives every class and property an interval that lies in
+	 * those of its superclasses and superproperties, and in no other.
+	 */
+	@Test
+	public void labelsNestAsTheHierarchies() throws Exception {
+		RDF_Model model = model("");
+		model.createLabels();
+
+		IntervalLabel animal = label(model, "Animal"), bird = label(model, "Bird"), fish = label(model, "Fish"),
+				eagle = label(model, "Eagle");
+		assertTrue(bird.isContained(animal) && fish.isContained(animal) && eagle.isContained(bird));
+		assertFalse(fish.isContained(bird) || eagle.isContained(fish));
+		assertTrue(label(model, "hunts").isContained(label(model, "eats")));
+	}
+
+	/**
+	 * HierarchyLabeler labels a new hierarchy with room to spare; a class added later gets an
+	 * interval inside its superclass's (LabelMemoryUpdater), and the labels already given stay.
+	 */
+	@Test
+	public void aNewClassFitsUnderItsSuperclass() throws Exception {
+		RDF_Model model = model("");
+		HierarchyLabeler labeler = new HierarchyLabeler(model);
+		labeler.labelHierarchies(model.createClassDag());
+		IntervalLabel bird = label(model, "Bird"), eagle = label(model, "Eagle");
+		assertTrue(eagle.isContained(bird) && bird.isContained(label(model, "Animal")));
+
+		read(model, schema("<rdfs:Class rdf:ID=\"Salmon\"><rdfs:subClassOf rdf:resource=\"#Fish\"/></rdfs:Class>\n"));
+		assertNull(label(model, "Salmon"));
+		labeler.labelHierarchies(model.createClassDag());
+
+		IntervalLabel salmon = label(model, "Salmon");
+		assertNotNull(salmon);
+		assertTrue(salmon.isContained(label(model, "Fish")));
+		assertFalse(salmon.isContained(bird));
+		assertEquals(eagle, label(model, "Eagle"));
+	}
+}
