@@ -10,9 +10,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -97,6 +100,32 @@ public class HelpingFunctions {
      */
     public static Set<String> runResourceClass(String endpoint, String resourceClass) throws MalformedURLException {
         return runSPARQLQuery(endpoint, new ResourceClass("#1", new URL(resourceClass)).getQuery());
+    }
+
+    /**
+     * The acronyms that the text defines, each with the name it stands for: an upper-case word in
+     * parentheses after as many words as it has letters, whose initials it spells, as in
+     * "World Wide Fund (WWF)".
+     */
+    public static Map<String, String> findPossibleAcronymsInText(String text) {
+        Map<String, String> acronyms = new TreeMap<>();
+        Matcher matcher = Pattern.compile("\\(\\s*([A-Z]{2,})\\s*\\)").matcher(text);
+        while (matcher.find()) {
+            String acronym = matcher.group(1);
+            String[] words = text.substring(0, matcher.start()).trim().split("\\s+");
+            if (words.length < acronym.length()) {
+                continue;
+            }
+            StringBuilder initials = new StringBuilder();
+            List<String> name = Arrays.asList(words).subList(words.length - acronym.length(), words.length);
+            for (String word : name) {
+                initials.append(word.charAt(0));
+            }
+            if (initials.toString().equalsIgnoreCase(acronym)) {
+                acronyms.put(acronym, String.join(" ", name));
+            }
+        }
+        return acronyms;
     }
 
     private static void addLabel(TreeMap<String, TreeSet<String>> labels, String label, String name) {
