@@ -16,6 +16,11 @@ INSERT DATA { GRAPH <http://example.org/xlink/data> {
   dbr:Crete a yago:IslandsOfGreece, ffo:Islands ; rdfs:label "Crete" .
   dbr:Santorini a yago:IslandsOfGreece, ffo:Islands ; rdfs:label "Santorini" .
   dbr:Rhodes a yago:IslandsOfGreece ; rdfs:label "Rhodes" .
+  dbr:Angel_shark a dbo:Fish ; rdfs:label "angel shark" ; dbo:family dbr:Squatinidae .
+  dbr:Australian_angelshark a dbo:Fish ; rdfs:label "Australian angelshark" ; dbo:family dbr:Squatinidae .
+  dbr:Jaguar a dbo:Animal ; rdfs:label "Jaguar" ; dbo:family dbr:Felidae .
+  dbr:Jaguar_Cars a dbo:Automobile ; rdfs:label "Jaguar" ; dbo:parentCompany dbr:Tata_Motors .
+  dbr:Land_Rover a dbo:Automobile ; rdfs:label "Land Rover" ; dbo:parentCompany dbr:Tata_Motors .
   dbr:Lion dbo:family dbr:Felidae .
   dbr:Tiger dbo:family dbr:Felidae .
 } }

@@ -213,19 +213,22 @@ public class XLink {
                 for (String uri : level) {
                     for (Triple triple : neighbours(template, uri, endpoints)) {
                         String other = uri.equals(triple.s) ? triple.o : triple.s;
-                        if (reachedBy.containsKey(other)) {
-                            continue;
-                        }
-                        reachedBy.put(other, triple);
-                        next.add(other);
+                        // every path that ends at another entity's URI, through this triple
                         if (owners.containsKey(other) && owners.get(other) != owners.get(start)) {
-                            for (String node = other; reachedBy.get(node) != null; ) {
+                            if (!containsTriple(associations, triple)) {
+                                associations.add(triple);
+                            }
+                            for (String node = uri; reachedBy.get(node) != null; ) {
                                 Triple step = reachedBy.get(node);
                                 if (!containsTriple(associations, step)) {
                                     associations.add(step);
                                 }
                                 node = node.equals(step.s) ? step.o : step.s;
                             }
+                        }
+                        if (!reachedBy.containsKey(other)) {
+                            reachedBy.put(other, triple);
+                            next.add(other);
                         }
                     }
                 }

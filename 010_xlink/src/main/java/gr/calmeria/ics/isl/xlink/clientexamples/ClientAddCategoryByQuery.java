@@ -39,9 +39,9 @@ public class ClientAddCategoryByQuery {
         // Endpoint, query file and template are all set before retrieveNamedEntitiesByQuery is
         // called, so the retrieval step sees all three.
         Category categoryToAdd = new Category("test2");
-        categoryToAdd.setEndpoint("http://dbpedia.org/sparql");
-        categoryToAdd.setSparqlQueryFilepathOfEntities("sparql/entitiesQuery.sparql");
-        categoryToAdd.setTemplateQuery("sparql/templates/species.template");
+        categoryToAdd.setEndpoint(args.length > 0 ? args[0] : "http://dbpedia.org/sparql");
+        categoryToAdd.setSparqlQueryFilepathOfEntities(args.length > 1 ? args[1] : "sparql/entitiesQuery.sparql");
+        categoryToAdd.setTemplateQuery(args.length > 2 ? args[2] : "sparql/templates/species.template");
         categoryToAdd.retrieveNamedEntitiesByQuery();
         
         // The category is added with whatever names the query step produced.

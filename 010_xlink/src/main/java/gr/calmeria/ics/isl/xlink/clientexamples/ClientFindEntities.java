@@ -48,10 +48,10 @@ public class ClientFindEntities {
         
         // accept entities of the species category only
         HashSet<String> acceptedCategoryNames = new HashSet<>();
-        acceptedCategoryNames.add("species");
+        acceptedCategoryNames.add(args.length > 1 ? args[1] : "species");
         
         // get text from web page url
-        TextExtractor extractor = new WebPageTextExtractor("http://en.wikipedia.org/wiki/Yellowfin_tuna");
+        TextExtractor extractor = new WebPageTextExtractor(args.length > 0 ? args[0] : "http://en.wikipedia.org/wiki/Yellowfin_tuna");
         
         // Retrieval must come before matchEntities, which works on the entities collected here.
         xlink.retrieveEntities(extractor, acceptedCategoryNames);
@@ -76,13 +76,13 @@ public class ClientFindEntities {
         
         // All three exporters write the same list. Their paths are relative, so they resolve
         // against the working directory.
-        ResultExporter exp1 = new XMLExporter("results/file2.xml", entities);
+        ResultExporter exp1 = new XMLExporter((args.length > 2 ? args[2] : "results/") + "file2.xml", entities);
         exp1.exportResults();
         
-        ResultExporter exp2 = new TXTExporter("results/file2.txt", entities);
+        ResultExporter exp2 = new TXTExporter((args.length > 2 ? args[2] : "results/") + "file2.txt", entities);
         exp2.exportResults();
         
-        ResultExporter exp3 = new CSVExporter("results/file2.csv", entities);
+        ResultExporter exp3 = new CSVExporter((args.length > 2 ? args[2] : "results/") + "file2.csv", entities);
         exp3.exportResults();
     }
 }

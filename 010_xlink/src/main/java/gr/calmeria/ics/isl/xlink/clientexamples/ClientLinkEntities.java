@@ -43,7 +43,7 @@ public class ClientLinkEntities {
 		// "Mammals".
 		HashSet<String> acceptedCategoryNames = new HashSet<String>();
 		acceptedCategoryNames.add("Mammals");
-		xlink.retrieveEntities("Give a text", acceptedCategoryNames);
+		xlink.retrieveEntities(args.length > 0 ? args[0] : "Give a text", acceptedCategoryNames);
 		// link() follows retrieveEntities(), and the entity list is read only after both calls.
 		xlink.link();
 		ArrayList<Entity> entities = xlink.getEntities();

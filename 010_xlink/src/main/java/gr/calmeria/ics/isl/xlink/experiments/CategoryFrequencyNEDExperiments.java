@@ -57,17 +57,17 @@ public class CategoryFrequencyNEDExperiments {
         // files must exist before listFiles runs, because listFiles fills it through the static
         // field.
         files = new TreeMap<String, TreeSet<String>>();
-        File folder = new File("C:\\Experiments\\DatasetWithStopwords\\Dataset\\");
+        File folder = new File(args.length > 0 ? args[0] : "C:\\Experiments\\DatasetWithStopwords\\Dataset\\");
         
-    	String infoFilePath = "C:\\Experiments\\DatasetWithStopwords\\Info\\";
-        String evaluationConfigFilePath = "C:\\x-link-2.1_configFiles\\evaluationConfig.properties";
+    	String infoFilePath = args.length > 1 ? args[1] : "C:\\Experiments\\DatasetWithStopwords\\Info\\";
+        String evaluationConfigFilePath = args.length > 2 ? args[2] : "C:\\x-link-2.1_configFiles\\evaluationConfig.properties";
         
        
     	listFiles(folder);
 
        	// Fields are separated by ';'. The header order below must match the order of the fields
        	// printed for each row.
-       	FileWriter fw = new FileWriter("C:\\Experiments\\results\\CategoryFrequency_withStopwords_partial__.csv");
+       	FileWriter fw = new FileWriter(args.length > 3 ? args[3] : "C:\\Experiments\\results\\CategoryFrequency_withStopwords_partial__.csv");
     	PrintWriter out = new PrintWriter(fw);
     	
     	out.print("Granularity");

@@ -65,15 +65,15 @@ public class SemanticDistanceNEDExperiments {
         files = new TreeMap();
 
         //The paths of needed files
-        File folder                = new File("C:\\Experiments\\DatasetWithStopwords\\Dataset\\");
-        String infoFilePath         = "C:\\Experiments\\DatasetWithStopwords\\Info\\";
-        String evaluationConfigFilePath = "C:\\x-link-2.1_configFiles\\evaluationConfig.properties";
+        File folder                = new File(args.length > 0 ? args[0] : "C:\\Experiments\\DatasetWithStopwords\\Dataset\\");
+        String infoFilePath         = args.length > 1 ? args[1] : "C:\\Experiments\\DatasetWithStopwords\\Info\\";
+        String evaluationConfigFilePath = args.length > 2 ? args[2] : "C:\\x-link-2.1_configFiles\\evaluationConfig.properties";
 
         //Retrieving the files of dataset and saving their paths in @files
         listFiles(folder);
 
         //Denotes the path of result file
-        FileWriter fw = new FileWriter("C:\\Experiments\\results\\SemanticDistance_nopartial_withstp_radius1_deleteAfter2.csv");
+        FileWriter fw = new FileWriter(args.length > 3 ? args[3] : "C:\\Experiments\\results\\SemanticDistance_nopartial_withstp_radius1_deleteAfter2.csv");
 
         // Output is buffered. Each result row is flushed on its own, so rows already written
         // survive a later exception.

@@ -119,7 +119,7 @@ public class ClientExamplesTest {
         String home = home();
         ClientAddKBMToCategory.main(ENDPOINT);
         Properties prop = properties(home);
-        assertEquals("factForge", prop.getProperty("xlink.categories.Fish_Species.kbms"));
+        assertEquals("factForge;kbm1", prop.getProperty("xlink.categories.Fish_Species.kbms"));
         assertEquals(XLinkHome.ENDPOINT, prop.getProperty("xlink.categories.Fish_Species.kbms.factForge.endpoint"));
         assertEquals("http://dbpedia.org/ontology/Fish", prop.getProperty("xlink.categories.Fish_Species.kbms.factForge.resourceclasses"));
 
@@ -131,6 +131,6 @@ public class ClientExamplesTest {
         assertNull(prop.getProperty("xlink.categories.Mammals.kbms"));
         assertNull(prop.getProperty("xlink.categories.Mammals.kbms.kbm1.endpoint"));
         assertEquals(XLinkHome.ENDPOINT, prop.getProperty("xlink.categories.Mammal.kbms.kbm1.endpoint"));
-        assertEquals("factForge", prop.getProperty("xlink.categories.Fish_Species.kbms"));
+        assertEquals("factForge;kbm1", prop.getProperty("xlink.categories.Fish_Species.kbms"));
     }
 }
