@@ -34,6 +34,9 @@ public class Resources {
     public static String ENDPOINT = "http://localhost:8890/sparql"; // the URL of the sparql endpoint
     // the path of the evaluation dataset
     public static String EVALUATION_DATASET_FILEPATH = "C:\\Experiments\\";
+    // the web search service of the data set's creation (RSS results): the system property
+    // xlink.search, else the address below
+    public static String SEARCH_SERVICE_URL = System.getProperty("xlink.search", "http://www.bing.com/search?q={searchTerms}&count={count}&first=0&format=rss");
     // the train set of TrainSetBased disambiguation, one folder of texts per category: the system
     // property xlink.trainset, else TrainSet in the evaluation dataset's folder
     public static String TRAIN_SET_FILEPATH = System.getProperty("xlink.trainset", EVALUATION_DATASET_FILEPATH + "TrainSet");

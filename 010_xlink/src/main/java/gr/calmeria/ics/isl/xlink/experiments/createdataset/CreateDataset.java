@@ -36,17 +36,17 @@ public class CreateDataset {
      */
     public static void createDatasets() throws FileNotFoundException, Exception {
 
-        String datasetPath = Resources.EVALUATION_DATASET_FILEPATH + "\\DatasetWithStopwords\\Dataset\\";//the path of dataset (change it if you want)
-        String evaluationConfigFilePath = Resources.XLinkRepo_forTestClients + "\\evaluationConfig.properties";//the path which keeps the information of evaluation corpus
+        String datasetPath = Resources.EVALUATION_DATASET_FILEPATH + "/DatasetWithStopwords/Dataset/";//the path of dataset (change it if you want)
+        String evaluationConfigFilePath = Resources.XLinkRepo_forTestClients + "/evaluationConfig.properties";//the path which keeps the information of evaluation corpus
 
         //the paths of folders which contain the documents
-        File wholeText      = new File(datasetPath + "WholeText\\");
-        File per200Words    = new File(datasetPath + "Per200Words\\");
-        File halfText       = new File(datasetPath + "HalfText\\");
-        File perSnippetSize = new File(datasetPath + "PerSnippetSize\\");
+        File wholeText      = new File(datasetPath + "WholeText/");
+        File per200Words    = new File(datasetPath + "Per200Words/");
+        File halfText       = new File(datasetPath + "HalfText/");
+        File perSnippetSize = new File(datasetPath + "PerSnippetSize/");
 
         //the path with the details of documents
-        File info           = new File(Resources.EVALUATION_DATASET_FILEPATH + "\\DatasetWithStopwords\\Info\\");
+        File info           = new File(Resources.EVALUATION_DATASET_FILEPATH + "/DatasetWithStopwords/Info/");
         
         //Create the directories in which the files will be placed
         wholeText.mkdirs();
@@ -87,11 +87,11 @@ public class CreateDataset {
                     HashMap<String, String> details = it.next();
 
                     // Layout is <granularity>\<category>\<entity>\.
-                    File file = new File(datasetPath + "WholeText\\" + category + "\\" + entity);
+                    File file = new File(datasetPath + "WholeText/" + category + "/" + entity);
                     file.mkdirs();
 
                     //Create file in the appropriate document
-                    File resultFile = new File(datasetPath + "WholeText\\" + category + "\\" + entity + "\\" + fileName.replace(" ", "_") + "_" + num +".txt");
+                    File resultFile = new File(datasetPath + "WholeText/" + category + "/" + entity + "/" + fileName.replace(" ", "_") + "_" + num +".txt");
 
                     PrintWriter writer = new PrintWriter(resultFile, "UTF-8");
 
@@ -110,7 +110,7 @@ public class CreateDataset {
                     propInfo.setProperty("description", details.get("description"));
 
                     //set the path in which the file with the information will be places
-                    File propertiesFile = new File(info + "\\" + fileName + "_" + num + "_info.properties");
+                    File propertiesFile = new File(info + "/" + fileName + "_" + num + "_info.properties");
 
                     FileOutputStream out = new FileOutputStream(propertiesFile);
                     propInfo.store(out, "Document Properties");
@@ -120,11 +120,11 @@ public class CreateDataset {
                     //Split the documents in chunks
                     int half = SplitDocument.countWords(resultFile)/2;
 
-                    file = new File(datasetPath + "Per200Words\\" + category + "\\" + entity);
+                    file = new File(datasetPath + "Per200Words/" + category + "/" + entity);
                     file.mkdirs();
-                    file = new File(datasetPath + "HalfText\\" + category + "\\" + entity);
+                    file = new File(datasetPath + "HalfText/" + category + "/" + entity);
                     file.mkdirs();
-                    file = new File(datasetPath + "PerSnippetSize\\" + category + "\\" + entity);
+                    file = new File(datasetPath + "PerSnippetSize/" + category + "/" + entity);
                     file.mkdirs();
 
                     SplitDocument.splitPerNumberOfWords(resultFile, entity, 200, "Per200Words");
@@ -171,7 +171,7 @@ public class CreateDataset {
         ArrayList<String> docwords = new ArrayList();
 
         //File with stopwords - Change path if you want
-        FileReader fr = new FileReader(Resources.XLinkRepo_forTestClients + "\\stopwordsEn.txt");
+        FileReader fr = new FileReader(Resources.XLinkRepo_forTestClients + "/stopwordsEn.txt");
         BufferedReader br = new BufferedReader(fr);
         String line = null;
 
@@ -244,13 +244,13 @@ public class CreateDataset {
                         // before formText.
                         content += linetmp + " ";
                     }
-                    String datasetPath = Resources.EVALUATION_DATASET_FILEPATH + "\\DatasetWithStopwords\\Dataset\\";//The path of dataset (change it if you want)
+                    String datasetPath = Resources.EVALUATION_DATASET_FILEPATH + "/DatasetWithStopwords/Dataset/";//The path of dataset (change it if you want)
 
                     //The paths of folders which contain the documents
-                    File wholeText = new File(datasetPath + "WholeText\\");
-                    File per200Words = new File(datasetPath + "Per200Words\\");
-                    File halfText = new File(datasetPath + "HalfText\\");
-                    File perSnippetSize = new File(datasetPath + "PerSnippetSize\\");
+                    File wholeText = new File(datasetPath + "WholeText/");
+                    File per200Words = new File(datasetPath + "Per200Words/");
+                    File halfText = new File(datasetPath + "HalfText/");
+                    File perSnippetSize = new File(datasetPath + "PerSnippetSize/");
 
                     //Create the directories in which the files will be placed
                     wholeText.mkdirs();
@@ -263,7 +263,7 @@ public class CreateDataset {
                     File file = new File(fileEntry.getAbsolutePath().replace("DatasetWithStopwords", "DatasetWithoutStopwords"));
                     String tmp = fileEntry.getAbsolutePath().replace("DatasetWithStopwords", "DatasetWithoutStopwords");
                     // Cuts at the last backslash, so this assumes Windows separators.
-                    tmp = tmp.substring(0, tmp.lastIndexOf("\\"));
+                    tmp = tmp.substring(0, tmp.lastIndexOf(File.separator));
                     File temp = new File(tmp);
                     temp.mkdirs();
 
@@ -304,6 +304,10 @@ public class CreateDataset {
     }
 
     public static void main(String[] args) throws IOException, Exception {
+        // the folder of the data set (Resources.EVALUATION_DATASET_FILEPATH), if given
+        if (args.length > 0) {
+            Resources.EVALUATION_DATASET_FILEPATH = args[0];
+        }
         createDatasets();
 
     }

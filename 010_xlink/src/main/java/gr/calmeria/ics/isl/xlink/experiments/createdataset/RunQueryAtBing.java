@@ -3,7 +3,9 @@ package gr.calmeria.ics.isl.xlink.experiments.createdataset;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import gr.calmeria.ics.isl.textentitymining.util.HTMLTag;
 import gr.calmeria.ics.isl.xlink.gate.HelpingFunctions;
+import gr.calmeria.ics.isl.xlink.resources.Resources;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -29,7 +31,7 @@ public class RunQueryAtBing {
         HashSet<HashMap<String, String>> results = new HashSet();
 
         //# result in RSS format
-        String templateURL = "http://www.bing.com/search?q={searchTerms}&count={count}&first=0&format=rss";
+        String templateURL = Resources.SEARCH_SERVICE_URL;
         
         System.out.println(query);
 
