@@ -49,8 +49,7 @@ public class RepresentationGet {
 			// as PostgresConnectionException.
 			isJDBCDriverAccessible();
 			
-			url="jdbc:postgresql://"+url;
-			con = openConnection(url, prop);
+			con = openConnection("jdbc:postgresql://"+url, prop);
 			log.debug("Connection established\n\n");
 		} catch (ClassNotFoundException e)
 		{

@@ -1249,7 +1249,7 @@ public class Exporter {
         if (rdfxml) {
 
             String outfile = null;
-            if (graphspace_uri.equals("DEFAULT")) {
+            if (graphspace_uri.equals("DEFAULT#")) {
                 outfile = OUTPUT_PATH + "DEFAULT" + ".rdf";
             } else {
                 outfile = OUTPUT_PATH + "/" + gs_count + graphspace_uri.substring(graphspace_uri.lastIndexOf("/") + 1, graphspace_uri.lastIndexOf("#"));
