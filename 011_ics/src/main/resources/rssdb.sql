@@ -17,6 +17,10 @@ CREATE TABLE namespace_dependencies (att0 INTEGER NOT NULL, att1 INTEGER NOT NUL
 -- graphspaces (id, uri); 1 is the default graph
 CREATE TABLE graphspace (att0 INTEGER PRIMARY KEY, att1 TEXT NOT NULL UNIQUE);
 INSERT INTO graphspace VALUES (1, 'DEFAULT#');
+-- graphspace att0 depends on graphspace att1; the triples of each graphspace (id, subject,
+-- predicate, object; a literal object in double quotes)
+CREATE TABLE graphspace_dependencies (att0 INTEGER NOT NULL, att1 INTEGER NOT NULL);
+CREATE TABLE graphspace_triples (att0 INTEGER NOT NULL, att1 TEXT, att2 TEXT, att3 TEXT);
 
 CREATE SEQUENCE nsid_generator START 5;
 CREATE SEQUENCE gsid_generator START 2;
