@@ -190,7 +190,7 @@ public class SSWS extends Schema{
 		for (gr.calmeria.ics.rdfsuite.common.Triple t : triples) {
 			String p_ns = nsOf(t.getPredicate());
 			if (!prefixes.containsKey(p_ns)) {
-				prefixes.put(p_ns, createname(true));
+				prefixes.put(p_ns, p_ns.equals(NAMESPACE_ONE) ? "rdf" : createname(true));
 			}
 			String element = prefixes.get(p_ns) + ":" + t.getPredicate().substring(p_ns.length());
 			out.append("<rdf:Description rdf:about=\"").append(xml(t.getSubject())).append("\">\n\t<").append(element);
@@ -206,7 +206,8 @@ public class SSWS extends Schema{
 	private static String xmlDocument(String xml_base, HashMap<String, String> prefixes, StringBuilder body) {
 		StringBuilder doc = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rdf:RDF xml:base=\"" + xml(xml_base) + "\"\n\txmlns:rdf=\"" + NAMESPACE_ONE + "\"");
 		for (String ns : prefixes.keySet()) {
-			doc.append("\n\txmlns:").append(prefixes.get(ns)).append("=\"").append(xml(ns)).append("\"");
+			if (!ns.equals(NAMESPACE_ONE))
+				doc.append("\n\txmlns:").append(prefixes.get(ns)).append("=\"").append(xml(ns)).append("\"");
 		}
 		return doc.append(">\n").append(body).append("</rdf:RDF>\n").toString();
 	}
@@ -803,8 +804,8 @@ public class SSWS extends Schema{
 		try {
 			if (delete_data) {
 				for (int post : posts("t1000000000", ns_id)) {
-					String c = uriOfPost(post);
-					String local = c.substring(namespace_uri.length());
+					// the namespace's row is gone already: the class is named from namespace_uri
+					String local = strings("SELECT att2 FROM t1000000000 WHERE att0 = ?", post).get(0);
 					executeRulQuery(rul_path, db_name, "delete ns:" + local + "(X)\nfrom {X}ns:" + local + "\nusing namespace ns = &" + namespace_uri + "&");
 				}
 			}
