@@ -17,6 +17,12 @@ public interface ClientProxy {
 	Client with(DbSettings settings);
 
 	/**
+	 * Returns a client that has been configured to work with the given settings of the application
+	 * database and of the registry database.
+	 */
+	Client with(DbSettings settings, DbSettings registryDbSettings);
+
+	/**
 	 * Returns a client that has been configured to work with the default settings.
 	 *
 	 * @return The client for accessing the default application database.

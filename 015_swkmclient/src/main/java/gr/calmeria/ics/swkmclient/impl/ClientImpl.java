@@ -72,7 +72,7 @@ class ClientImpl implements Client {
             return ClientImpl.this.dbSettings.getHost();
         }
 
-        public int getPort() {
+        public Integer getPort() {
             return ClientImpl.this.dbSettings.getPort();
         }
 
@@ -976,9 +976,8 @@ class ClientImpl implements Client {
      */
     public static RuntimeException unwrapException(Throwable remoteException) {
         // A SOAP fault carries the server's exception as its cause, so the cause is inspected
-        // instead. If the fault has no cause, the value becomes null, fails every instanceof test
-        // below and ends up wrapped in a RuntimeException with a null cause.
-        if (remoteException instanceof SOAPFaultException) {
+        // instead. A fault with no cause is kept as it is, with its fault text.
+        if (remoteException instanceof SOAPFaultException && remoteException.getCause() != null) {
             remoteException = remoteException.getCause();
         }
         try {

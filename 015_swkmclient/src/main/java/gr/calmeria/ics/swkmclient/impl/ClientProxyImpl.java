@@ -2,6 +2,7 @@ package gr.calmeria.ics.swkmclient.impl;
 
 import gr.calmeria.ics.rdfsuite.services.DbSettings;
 import gr.calmeria.ics.swkmclient.Client;
+import gr.calmeria.ics.swkmclient.ClientFactory;
 import gr.calmeria.ics.swkmclient.ClientProxy;
 import gr.calmeria.ics.swkmclient.ServiceLocator;
 import gr.calmeria.ics.swkmclient.impl.generated.ChangeImpactService;
@@ -62,9 +63,10 @@ public class ClientProxyImpl implements ClientProxy {
 		return new ClientImpl(ports, new DbSettings(), new DbSettings());
 	}
 	
-	/** @see #newInstance(ServiceLocator) */
+	/** Creates an instance of this proxy on the services that /services.properties names.
+	 *  @see ClientFactory#newClientByConfiguration() */
 	public static ClientProxyImpl newInstance() {
-		return newInstance(null);
+		return (ClientProxyImpl) ClientFactory.newClientByConfiguration();
 	}
 	
 	/** Creates an instance of this proxy on the specified service locator, i.e.
