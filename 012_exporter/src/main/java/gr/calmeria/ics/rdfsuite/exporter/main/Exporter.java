@@ -10,6 +10,7 @@ import gr.calmeria.ics.rdfsuite.exporter.schema.Schema;
 import gr.calmeria.ics.rdfsuite.exporter.schema.UIT;
 import gr.calmeria.ics.rdfsuite.services.UpdateHandler;
 import gr.calmeria.ics.rdfsuite.services.exceptions.DefaultNamespacesCannotBeExportedException;
+import gr.calmeria.ics.rdfsuite.services.exceptions.EmptyDatabaseInExportException;
 import gr.calmeria.ics.rdfsuite.services.exceptions.ExporterDBException;
 import gr.calmeria.ics.rdfsuite.services.exceptions.ExporterOuputException;
 import gr.calmeria.ics.rdfsuite.services.exceptions.NoRulPathProvidedException;
@@ -221,6 +222,8 @@ public class Exporter {
                     schema = new SSWS(DBURLtex, info, data);
                 } else if (representation == 4) {
                     schema = new UIT(DBURLtex, info, data);
+                } else {
+                    throw new EmptyDatabaseInExportException("Unknown representation " + representation);
                 }
                 schema.conekt();
                 connected = true;
@@ -321,6 +324,8 @@ public class Exporter {
                     schema = new SSWS(DBURLtex, info, data);
                 } else if (representation == 4) {
                     schema = new UIT(DBURLtex, info, data);
+                } else {
+                    throw new EmptyDatabaseInExportException("Unknown representation " + representation);
                 }
                 schema.conekt();
                 connected = true;
@@ -420,6 +425,8 @@ public class Exporter {
                     schema = new SSWS(DBURLtex, info, data);
                 } else if (representation == 4) {
                     schema = new UIT(DBURLtex, info, data);
+                } else {
+                    throw new EmptyDatabaseInExportException("Unknown representation " + representation);
                 }
                 schema.conekt();
                 connected = true;
@@ -1945,6 +1952,8 @@ public class Exporter {
                 schema = new SSWS(DBURLtex, info, data);
             } else if (representation == 4) {
                 schema = new UIT(DBURLtex, info, data);
+            } else {
+                throw new EmptyDatabaseInExportException("Unknown representation " + representation);
             }
 
             schema.conekt();
@@ -2190,6 +2199,8 @@ public class Exporter {
             schema = new SSWS(DBURLtex, info, data);
         } else if (representation == 4) {
             schema = new UIT(DBURLtex, info, data);
+        } else {
+            throw new EmptyDatabaseInExportException("Unknown representation " + representation);
         }
         schema.conekt();
         connected = true;

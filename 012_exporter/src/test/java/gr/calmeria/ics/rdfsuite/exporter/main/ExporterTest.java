@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import gr.calmeria.ics.rdfsuite.rssdb.storage.RssdbDatabase;
 import gr.calmeria.ics.rdfsuite.services.UpdateHandler;
+import gr.calmeria.ics.rdfsuite.services.exceptions.EmptyDatabaseInExportException;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,6 +79,15 @@ public class ExporterTest {
 
 		exporter(Exporter.TRIG, false).export(G1, false);
 		assertTrue(read("g1").contains("<http://example.org/data#s1> MP_0:knows <http://example.org/data#s2>"));
+	}
+
+	/** A layout other than 2, 3 or 4 is refused when the Exporter connects. */
+	@Test(expected = EmptyDatabaseInExportException.class)
+	public void anUnknownRepresentationIsRefused() throws Exception {
+		try (Connection c = db.connect()) {
+			c.createStatement().execute("UPDATE representation SET att0 = 7");
+		}
+		exporter(Exporter.TRIG, false);
 	}
 
 	@Test
