@@ -10,7 +10,8 @@
  * Sesame's Rio; a diff compares the triples of the stored documents (013's ModelUtils, TripleDelta).
  * A document is kept whole: "with data" and "without data" fetch the same text. The only query is
  * "namespaces"; updates are answered false (not applied), as UpdateHandler allows. Versioning,
- * change impact, other registry operations, persistent and non-explicit diffs answer a SOAP fault.
+ * change impact, other registry operations, persistent and non-explicit diffs answer a SOAP fault,
+ * as does a fetch or diff of a URI that nothing stored.
  * Start: java stubs.swkm.SwkmServer [port] [context] (defaults from /services.properties).
  */
 package stubs.swkm;
@@ -173,6 +174,14 @@ public class SwkmServer {
         return dependents;
     }
 
+    private static Doc stored(Map<String, Doc> db, String uri) {
+        Doc doc = db.get(uri);
+        if (doc == null) {
+            throw new ExporterDBException("No document is stored under " + uri);
+        }
+        return doc;
+    }
+
     private static RDFFormat rio(String format) {
         return "TRIG".equals(format) ? RDFFormat.TRIG : RDFFormat.RDFXML;
     }
@@ -181,10 +190,9 @@ public class SwkmServer {
         Map<String, Doc> db = db(settings);
         List<StringArray> result = new ArrayList<>();
         for (String uri : closure(db, uris, withDeps)) {
-            Doc doc = db.get(uri);
             StringArray pair = new StringArray();
             pair.getItem().add(uri);
-            pair.getItem().add(doc == null ? null : convert(uri, doc, format));
+            pair.getItem().add(convert(uri, stored(db, uri), format));
             result.add(pair);
         }
         return result;
@@ -367,10 +375,7 @@ public class SwkmServer {
             synchronized (SwkmServer.this) {
                 Map<String, Doc> db = db(dbSettings);
                 for (String uri : closure(db, uris, withDeps)) {
-                    Doc doc = db.get(uri);
-                    if (doc == null) {
-                        throw new ExporterDBException("No document is stored under " + uri);
-                    }
+                    Doc doc = stored(db, uri);
                     docs.add(new gr.calmeria.ics.rdfsuite.services.RdfDocument(uri, doc.content, Format.valueOf(doc.format)));
                 }
             }

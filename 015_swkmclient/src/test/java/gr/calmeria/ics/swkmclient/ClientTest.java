@@ -133,6 +133,12 @@ public class ClientTest {
         } catch (SOAPFaultException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("select X from Class{X}"));
         }
+        try {
+            client("fault").exporter().fetch(Arrays.asList("http://example.org/none#"), Format.TRIG, Deps.WITH, Data.WITH);
+            fail("a document that nothing stored was fetched");
+        } catch (SOAPFaultException | ExporterDBException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("http://example.org/none#"));
+        }
     }
 
     @Test

@@ -1393,7 +1393,8 @@ public class Exporter {
                     LinkedHashMap tmp = null;
                     // Every related namespace and graphspace goes through the full-closure export
                     // on a fresh instance. That call sets the nested instance's fetch_all to true,
-                    // so nested graphspaces also take their fetch-all branch.
+                    // so nested graphspaces also take their fetch-all branch; the graphspace itself
+                    // is exported alone.
                     tmp = new_n.export_in_string_full_closure(related);
                     Set keys = tmp.keySet();
                     Iterator iter = keys.iterator();
@@ -1414,7 +1415,7 @@ public class Exporter {
                     if (log.isInfoEnabled()) {
                         log.info("RELATEDDDD2=" + related);
                     }
-                    LinkedHashMap tmp = new_n.export_in_string_full_closure(related);
+                    LinkedHashMap tmp = related.equals(graphspace_uri) ? new_n.export_in_string(related, false) : new_n.export_in_string_full_closure(related);
                     Set keys = tmp.keySet();
                     Iterator iter = keys.iterator();
                     while (iter.hasNext()) {

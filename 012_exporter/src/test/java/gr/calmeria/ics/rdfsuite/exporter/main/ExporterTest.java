@@ -104,6 +104,14 @@ public class ExporterTest {
 		assertTrue(texts.get(B).contains("Student"));
 	}
 
+	/** g2 depends on g1, whose triple uses b's property; b depends on a. */
+	@Test(timeout = 60000)
+	public void fullClosureOfAGraphspaceExportsItAndWhatItRelatesToOnce() throws Exception {
+		Map<String, String> texts = exporter(Exporter.TRIG, false).export_in_string_full_closure(G2);
+		assertEquals(Arrays.asList(A, B, G1, G2), new ArrayList<String>(texts.keySet()));
+		assertTrue(texts.get(G1).contains("<http://example.org/data#s1>"));
+	}
+
 	@Test
 	public void dependenciesAndAvailability() throws Exception {
 		Exporter exporter = exporter(Exporter.TRIG, false);
