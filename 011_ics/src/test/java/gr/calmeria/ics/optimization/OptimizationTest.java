@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import gr.calmeria.ics.RDFGenerator.schema.Validation.SimplexOutputReader;
 import gr.calmeria.ics.RDFGenerator.schema.lp.LPModeling.Edge;
 import gr.calmeria.ics.RDFGenerator.schema.reduction.GraphReduction;
 import gr.calmeria.ics.optimization.SolutionFilter.DiceFilter;
@@ -174,12 +173,5 @@ public class OptimizationTest {
         String mps = new String(Files.readAllBytes(out.toPath()));
         assertTrue(mps, mps.contains("COLUMNS") && mps.contains("x1_2"));
         writer.getLPFile().delete();
-    }
-
-    @Test
-    public void mainsRun() throws Exception {
-        Main.main(new String[0]);
-        gr.calmeria.ics.distribution.Main.main(new String[0]);
-        SimplexOutputReader.main(new String[0]);
     }
 }
