@@ -115,7 +115,7 @@ public class Entity implements Serializable, Comparable<Entity> {
      * @return The properties of the entity.
      */
     public ArrayList<Triple> getProperties() {
-        // Returns the live map, so changes made through it alter this entity.
+        // Returns the live list, so changes made through it alter this entity.
         return properties;
     }
 
@@ -124,7 +124,7 @@ public class Entity implements Serializable, Comparable<Entity> {
      * @param properties The properties of the entity.
      */
     public void setProperties(ArrayList<Triple> properties) {
-        // Stores the caller's map itself, so later changes to it show up here.
+        // Stores the caller's list itself, so later changes to it show up here.
         this.properties = properties;
     }
 

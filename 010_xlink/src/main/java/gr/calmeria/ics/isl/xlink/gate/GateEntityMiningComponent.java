@@ -102,8 +102,6 @@ public class GateEntityMiningComponent implements EntityMiningComponent {
 
     /**
      * Sets up the component from <gateHome>/x-link.properties only and does not start Gate.
-     * startup() must run before restart() or any category change, because restart() builds its
-     * plugin URL from a field startup() sets.
      */
     public GateEntityMiningComponent(String gateHome) throws NoProperXLinkRepositoryException, URISyntaxException, FileNotFoundException, IOException {
         // Initializing fields
@@ -166,7 +164,7 @@ public class GateEntityMiningComponent implements EntityMiningComponent {
                 System.out.println("gate.home is not specified.. use -Dgate.home to specify the value");
                 return;
             }
-            // Creating the gate home url needed for restart method
+            // Creating the gate home url
             gateHomeUrl = "file:///" + gateHome;
             Properties prop = new Properties();
             InputStream in = new FileInputStream(propertiesFilePath);

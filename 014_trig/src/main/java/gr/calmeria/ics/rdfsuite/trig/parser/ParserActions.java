@@ -223,7 +223,7 @@ class CUP$Parser$actions {
       case 12:
         {
           Object RESULT =null;
-  		  // The three graph forms differ only in how many symbols they span (five, four and
+  		  // The graph forms differ only in how many symbols they span (five, four and
   		  // three); the graph events were already sent by the start and end symbols.
   		  result = parser.getSymbolFactory().newSymbol("graph",4, ((java_cup.runtime.Symbol)stack.elementAt(top-4)), ((java_cup.runtime.Symbol)stack.peek()), RESULT);
         }

@@ -93,7 +93,7 @@ public class Link {
 	 * Performs domain and range checks.
 	 * @param	domain ArrayList of the gr.calmeria.ics.vrp.corevrp.RDF_Class domain classes.
 	 * @param	range ArrayList of the gr.calmeria.ics.vrp.corevrp.RDF_Class range classes.
-	 * @exception Exception (Domain or Range wrong)
+	 * @exception RDF_Error (Domain or Range wrong)
 	 */
 	public boolean domain_range_check(ArrayList domain, ArrayList range) throws RDF_Error {
 		try {
@@ -110,7 +110,7 @@ public class Link {
 	 * Performs range checks.
 	 * @param	range ArrayList of the gr.calmeria.ics.vrp.corevrp.RDF_Class range classes.
 	 * @return true if ok.
-	 * @exception Exception (Range wrong)
+	 * @exception RDF_Error (Range wrong)
 	 */
 	private boolean range_check(ArrayList range) throws RDF_Error {
 		// An empty range list puts no constraint on the object.
@@ -166,7 +166,7 @@ public class Link {
 	 * Performs domain checks.
 	 * @param	domain ArrayList of the gr.calmeria.ics.vrp.corevrp.RDF_Class domain classes.
 	 * @return true if ok.
-	 * @exception Exception (Domain wrong)
+	 * @exception RDF_Error (Domain wrong)
 	 */
 	private boolean domain_check(ArrayList domain) throws RDF_Error {
 		// An empty domain list puts no constraint on the subject. Otherwise it follows the same

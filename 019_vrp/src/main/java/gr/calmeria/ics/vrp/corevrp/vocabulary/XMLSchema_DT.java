@@ -110,8 +110,8 @@ public class XMLSchema_DT {
 	}
 
 	/**
-	 * Adds exactly one entry per datatype constant, in declaration order, with no duplicates (44
-	 * entries). A new constant must also be added here to be listed.
+	 * Adds exactly one entry per datatype field, in declaration order, with no duplicates (44
+	 * entries). A new field must also be added here to be listed.
 	 */
 	private static ArrayList init_XMLS_Types(){
 		ArrayList list = new ArrayList();

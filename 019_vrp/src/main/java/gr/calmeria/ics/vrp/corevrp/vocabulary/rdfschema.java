@@ -103,9 +103,9 @@ public class rdfschema
 	public static ArrayList all = init_all();
 
 	/**
-	 * A single line with no line breaks, built only from literals, so it is also a compile-time
+	 * A single line with no line breaks, built only from literals, so it is a compile-time
 	 * constant. The DOCTYPE entity rdfs must keep the same text as NS, or the expanded rdf:about
-	 * values here will no longer match the constants above. This document also describes
+	 * values here will no longer match the URIs above. This document also describes
 	 * rdf-namespace terms such as rdf:type, rdf:Property and rdf:List, which appear in none of the
 	 * lists.
 	 */

@@ -86,7 +86,7 @@ public class CreateDataset {
                 for (Iterator<HashMap<String, String>> it = runQuery.iterator(); it.hasNext();) {
                     HashMap<String, String> details = it.next();
 
-                    // Layout is <granularity>\<category>\<entity>\.
+                    // Layout is <granularity>/<category>/<entity>/.
                     File file = new File(datasetPath + "WholeText/" + category + "/" + entity);
                     file.mkdirs();
 
@@ -262,7 +262,7 @@ public class CreateDataset {
                     // copy overwrites the source file.
                     File file = new File(fileEntry.getAbsolutePath().replace("DatasetWithStopwords", "DatasetWithoutStopwords"));
                     String tmp = fileEntry.getAbsolutePath().replace("DatasetWithStopwords", "DatasetWithoutStopwords");
-                    // Cuts at the last backslash, so this assumes Windows separators.
+                    // Cuts at the last File.separator.
                     tmp = tmp.substring(0, tmp.lastIndexOf(File.separator));
                     File temp = new File(tmp);
                     temp.mkdirs();
