@@ -80,8 +80,8 @@ public class PublisherStandIn {
             }
             case "update-product": {
                 JsonObject record = JsonParser.parseString(body).getAsJsonObject();
-                String id = record.has("catalog_id") ? record.get("catalog_id").getAsString() : idOf(catalog, uuid(record));
-                if (id == null || product(catalog, id) == null) {
+                String id = find(catalog, record.has("catalog_id") ? record.get("catalog_id").getAsString() : uuid(record));
+                if (id == null) {
                     reply(exchange, 404, error("no product to update"));
                 } else {
                     products.put(catalog + "/" + id, record);
@@ -102,7 +102,7 @@ public class PublisherStandIn {
             }
             case "delete-product": {
                 String name = JsonParser.parseString(body).getAsJsonObject().get("id").getAsString();
-                String id = product(catalog, name) != null ? name : idOf(catalog, name);
+                String id = find(catalog, name);
                 JsonObject result = new JsonObject();
                 if (id == null) {
                     result.addProperty("error", "no product " + name);
@@ -133,6 +133,11 @@ public class PublisherStandIn {
 
     private static String uuid(JsonObject record) {
         return record.has("grsf_uuid") ? record.get("grsf_uuid").getAsString() : null;
+    }
+
+    /** The catalog id of a product named by its catalog id or by its GRSF UUID, or null. */
+    private String find(String catalog, String name) {
+        return product(catalog, name) != null ? name : idOf(catalog, name);
     }
 
     /** The catalog id of the record whose GRSF UUID (its name in the catalog) is given. */

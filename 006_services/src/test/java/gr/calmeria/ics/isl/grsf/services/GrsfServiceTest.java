@@ -169,6 +169,10 @@ public class GrsfServiceTest {
         insert(MERGING, "<" + event + "> a <" + CRM + "Merge_Event>; <" + CRM + "has_time> \"2000-01-01 00:00:00\"; "
                 + "<" + CRM + "triggered_by> <" + master + ">; <" + CRM + "has_source_record> <" + master + ">, <" + merged + ">.");
 
+        for (String id : Arrays.asList("50" + RUN, "51" + RUN)) {
+            insert(FIRMS, "<http://www.bluebridge-vres.eu/firms/stock/" + id + "> <" + CRM + "has_uuid> \"uf" + id + "\"; "
+                    + "<" + CRM + "has_catalog_url> \"http://firms/catalog/" + id + "\".");
+        }
         String mergedId = publisher.idOf("admin", "ur" + RUN);
         new MergeCheck().execute(null);
 
@@ -177,6 +181,9 @@ public class GrsfServiceTest {
         assertFalse(ask("<" + merged + "> ?p ?o"));
         assertTrue(ask("<" + event + "> a <" + CRM + "Archived_Merge_Event>"));
         assertEquals(null, publisher.product("admin", mergedId));
+        JsonObject republished = publisher.product("admin", publisher.idOf("admin", "um" + RUN));
+        assertEquals("pending", republished.get("status_grsf_record").getAsString());
+        assertTrue(republished.get("refers_to").toString().contains("http://firms/catalog/51" + RUN));
     }
 
     /** A GRSF stock (UUID "u" + name + run) with one FIRMS source record, published in the admin catalog. */
