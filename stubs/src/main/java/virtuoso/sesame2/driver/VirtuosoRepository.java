@@ -9,9 +9,11 @@ package virtuoso.sesame2.driver;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.util.concurrent.Executors;
 
 import org.apache.http.impl.NoConnectionReuseStrategy;
 import org.apache.http.impl.client.HttpClients;
+import org.openrdf.http.client.SesameClientImpl;
 import org.openrdf.model.Literal;
 import org.openrdf.model.Resource;
 import org.openrdf.model.Statement;
@@ -36,8 +38,15 @@ public class VirtuosoRepository extends SPARQLRepository {
      */
     public VirtuosoRepository(String url, String user, String password) {
         super(sparqlEndpoint(url));
-        // a new connection for each request: Virtuoso closes idle ones, and a reused closed one fails
-        setHttpClient(HttpClients.custom().setConnectionReuseStrategy(NoConnectionReuseStrategy.INSTANCE).build());
+        // a new connection for each request: Virtuoso closes idle ones, and a reused closed one fails;
+        // its callers never shut it down, so the threads that read results are daemons and a
+        // program ends when its work is done
+        setSesameClient(new SesameClientImpl(HttpClients.custom().setConnectionReuseStrategy(NoConnectionReuseStrategy.INSTANCE).build(),
+                Executors.newCachedThreadPool(task -> {
+                    Thread thread = new Thread(task);
+                    thread.setDaemon(true);
+                    return thread;
+                })));
         try {
             initialize(); // its callers never initialize it
         } catch (RepositoryException ex) {
