@@ -35,10 +35,10 @@ public class RDFModelStatisticsTest {
             + "<ex:B rdf:about=\"http://example.org/ex#b1\"/>\n"
             + "</rdf:RDF>\n";
 
-    @Test
-    public void statisticsOfAKnownHierarchy() throws Exception {
-        File in = tmp.newFile("abcd.rdf");
-        Files.write(in.toPath(), RDF.getBytes(StandardCharsets.UTF_8));
+    /** Main's output on rdf with the five constraints, the given statistics and, with a, fetching on. */
+    private String statistics(String rdf, boolean a, int... which) throws Exception {
+        File in = tmp.newFile();
+        Files.write(in.toPath(), rdf.getBytes(StandardCharsets.UTF_8));
         Main m = new Main();
         m.setOutputFile(null);
         m.setGUI(null);
@@ -47,7 +47,8 @@ public class RDFModelStatisticsTest {
         m.setsubsetSubpropertyDomainRange(true);
         m.settyping(true);
         m.setsourceTargetTypes(true);
-        for (int i = 0; i < 4; i++)
+        m.setfetch_all(a);
+        for (int i : which)
             m.enableModelStatistics(i, true);
         PrintStream stdout = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -57,23 +58,48 @@ public class RDFModelStatisticsTest {
         } finally {
             System.setOut(stdout);
         }
-        String s = out.toString().replace("\r", "");
-        // general counts: the twelve built-in classes and A to D; p, q and the three used
-        assertTrue(s, s.contains("Statements: 14\nClasses: 16\nProperties: 5\nOther resources: 3\n"));
-        // plain classes: A has three descendants, B and C one; D has three ancestors
+        return out.toString().replace("\r", "");
+    }
+
+    @Test
+    public void statisticsOfAKnownHierarchy() throws Exception {
+        String s = statistics(RDF, false, 0, 1, 2, 3);
+        // general counts: A to D and the rdfs:Class and rdf:Property they are typed with; p, q and the three used
+        assertTrue(s, s.contains("Statements: 14\nClasses: 6\nProperties: 5\nOther resources: 3\n"));
+        // plain classes under rdfs:Resource: it has four descendants, A three, B and C one; D has four ancestors
         String resource = s.substring(s.indexOf("Hierarchy: http://www.w3.org/2000/01/rdf-schema#Resource"));
         String descendants = resource.substring(resource.indexOf("#Descendants"), resource.indexOf("#Ancestors"));
-        assertTrue(descendants, descendants.contains("\n0\t11\n") && descendants.contains("\n1\t2\n")
-                && descendants.contains("\n3\t1\n"));
+        assertTrue(descendants, descendants.contains("\n0\t1\n") && descendants.contains("\n1\t2\n")
+                && descendants.contains("\n3\t1\n") && descendants.contains("\n4\t1\n"));
         String ancestors = resource.substring(resource.indexOf("#Ancestors"), resource.indexOf("Property Hierarchies"));
-        assertTrue(ancestors, ancestors.contains("\n3\t1\n") && ancestors.contains("\n1\t2\n"));
+        assertTrue(ancestors, ancestors.contains("\n4\t1\n") && ancestors.contains("\n2\t2\n"));
         // properties: five nodes, q one level under p
         String properties = s.substring(s.indexOf("Property Hierarchies Statistics"));
         assertTrue(properties, properties.contains("Number of hierarchy nodes: 5\n")
                 && properties.contains("Maximum Depth: 1\n") && properties.contains("Number of paths: 1\n"));
-        // instances: D has two, B one, the other fourteen classes none
+        // instances: D has two, B one, the other four classes none
         String instances = s.substring(s.indexOf("Instances/Class"));
-        assertTrue(instances, instances.contains("\n0\t14\n") && instances.contains("\n1\t1\n")
+        assertTrue(instances, instances.contains("\n0\t4\n") && instances.contains("\n1\t1\n")
                 && instances.contains("\n2\t1\n"));
+    }
+
+    /** Artist > Painter and Artifact > Painting: two class trees. */
+    private static final String TREES = "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"\n"
+            + "  xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\">\n"
+            + "<rdfs:Class rdf:about=\"http://example.org/ex#Artist\"/><rdfs:Class rdf:about=\"http://example.org/ex#Artifact\"/>\n"
+            + "<rdfs:Class rdf:about=\"http://example.org/ex#Painter\"><rdfs:subClassOf rdf:resource=\"http://example.org/ex#Artist\"/></rdfs:Class>\n"
+            + "<rdfs:Class rdf:about=\"http://example.org/ex#Painting\"><rdfs:subClassOf rdf:resource=\"http://example.org/ex#Artifact\"/></rdfs:Class>\n"
+            + "</rdf:RDF>\n";
+
+    /** Both trees hang below rdfs:Resource: its own without fetching, the schema's with it. */
+    @Test
+    public void classTreesStandBelowResourceWithAndWithoutFetching() throws Exception {
+        String s = statistics(TREES, false, 1);
+        s = s.substring(s.indexOf("Hierarchy: http://www.w3.org/2000/01/rdf-schema#Resource"));
+        assertTrue(s, s.contains("Number of hierarchy nodes: 5\n") && s.contains("Maximum Depth: 2\n"));
+        // with fetching, the thirteen other classes of the rdf and rdfs schema are under it as well
+        s = statistics(TREES, true, 1);
+        s = s.substring(s.indexOf("Hierarchy: http://www.w3.org/2000/01/rdf-schema#Resource"));
+        assertTrue(s, s.contains("Number of hierarchy nodes: 18\n") && s.contains("Maximum Depth: 2\n"));
     }
 }

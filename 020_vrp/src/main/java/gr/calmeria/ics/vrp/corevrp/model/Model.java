@@ -277,7 +277,7 @@ public class Model {
      * the input file's own statements stay.
      */
     public Model getModelPart(HashSet ofInterest) {
-        Model part = new Model(true);
+        Model part = new Model(resourceRoot);
         part.baseURI = baseURI;
         HashSet others = new HashSet(namespaces.values());
         others.removeAll(ofInterest);

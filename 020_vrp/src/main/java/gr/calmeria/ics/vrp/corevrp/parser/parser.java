@@ -42,7 +42,6 @@ public class parser extends lr_parser {
 
     public parser(String fileOrURL) {
         name = fileOrURL;
-        this_model = new Model(true);
     }
 
     /** Parses the given document into model, as fetch_all does for each namespace. */
@@ -84,10 +83,15 @@ public class parser extends lr_parser {
         return action_obj.CUP$parser$do_action(act_num, parser, stack, top);
     }
 
-    /** Opens the file or URL; its URL is the base URI of the model. */
+    /**
+     * Opens the file or URL; its URL is the base URI of the model, which holds the built-in rdf
+     * and rdfs classes only when the namespace documents are fetched (as Main links the classes
+     * below rdfs:Resource only then).
+     */
     public void user_init() throws Exception {
         filename = name;
         if (input == null) {
+            this_model = new Model(fetch_all);
             File f = new File(name);
             URL url = f.exists() ? f.toURI().toURL() : new URL(name);
             input = new InputStreamReader(url.openStream(), "UTF-8");
