@@ -156,6 +156,21 @@ public class MainTest {
                 + "<rdf:Property rdf:about=\"http://example.org/ex#A\"/></rdf:RDF>\n")));
     }
 
+    /** Typing and domains look types up through the hierarchy: a class loop skips them and is reported. */
+    @Test
+    public void classLoopIsReportedBeforeTyping() throws Exception {
+        String f = file("typedloop.rdf", HEAD
+                + "<rdf:Description rdf:about=\"http://example.org/ex#A\"><rdfs:subClassOf rdf:resource=\"http://example.org/ex#B\"/></rdf:Description>\n"
+                + "<rdf:Description rdf:about=\"http://example.org/ex#B\"><rdfs:subClassOf rdf:resource=\"http://example.org/ex#A\"/></rdf:Description>\n"
+                + "<rdfs:Class rdf:about=\"http://example.org/ex#C\"/>\n"
+                + "<rdf:Property rdf:about=\"http://example.org/ex#knows\"><rdfs:domain rdf:resource=\"http://example.org/ex#C\"/></rdf:Property>\n"
+                + "<ex:A rdf:about=\"http://example.org/ex#ann\"><ex:knows rdf:resource=\"http://example.org/ex#ann\"/></ex:A></rdf:RDF>\n");
+        System.setOut(new PrintStream(out, true));
+        assertNull(checkingMain().start(f));
+        String s = out.toString();
+        assertTrue(s, s.contains("3029") && s.contains("The file " + f + " is not a valid RDF-File."));
+    }
+
     @Test
     public void fetchAllReadsTheNamespaceDocuments() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

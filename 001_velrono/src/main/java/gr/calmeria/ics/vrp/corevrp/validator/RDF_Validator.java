@@ -175,14 +175,17 @@ public class RDF_Validator
 						+ " since there are loops in the property hierarchy", by);
 		}
 		
-		if (sourceTargetTypes)
+		// Types and domains/ranges are looked up through the class hierarchy, which ends only
+		// when it has no loop; so the loop check runs first and a loop skips them.
+		boolean no_class_loop = !classLoop || subClassOf_check();
+		if (!no_class_loop && (sourceTargetTypes || typing))
+			e.emit_warning("Typing and Domain/Range are not checked since there are loops in the class hierarchy", by);
+		
+		if (sourceTargetTypes && no_class_loop)
 			domain_range_check();
 		
-		if (typing)
+		if (typing && no_class_loop)
 			type_check();
-		
-		if (classLoop)
-			subClassOf_check();
 		
 		if (verbose)
 			out.outln("finished validation", false);
