@@ -1,5 +1,6 @@
 package gr.calmeria.ics.vrp.statistics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -99,6 +100,8 @@ public class RDFModelStatisticsTest {
         assertTrue(s, s.contains("Number of hierarchy nodes: 5\n") && s.contains("Maximum Depth: 2\n"));
         // with fetching, the thirteen other classes of the rdf and rdfs schema are under it as well
         s = statistics(TREES, true, 1);
+        // the one document of rdf and rdfs is read once: its four unqualified attributes, not eight
+        assertEquals(s, 5, s.split("is unqualified").length);
         s = s.substring(s.indexOf("Hierarchy: http://www.w3.org/2000/01/rdf-schema#Resource"));
         assertTrue(s, s.contains("Number of hierarchy nodes: 18\n") && s.contains("Maximum Depth: 2\n"));
     }

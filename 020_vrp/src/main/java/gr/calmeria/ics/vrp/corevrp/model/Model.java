@@ -311,7 +311,9 @@ public class Model {
             if (!done.add(ns) || namespaces.containsKey(ns))
                 continue;
             HashSet before = new HashSet(existing.values());
-            p.parseNamespace(ns, this);
+            // rdf and rdfs share one document, read once for both
+            if (!done.contains(ns.equals(rdf.NS) ? rdfschema.NS : ns.equals(rdfschema.NS) ? rdf.NS : null))
+                p.parseNamespace(ns, this);
             Namespace n = new Namespace(ns);
             for (Iterator it = existing.values().iterator(); it.hasNext();) {
                 Object o = it.next();
