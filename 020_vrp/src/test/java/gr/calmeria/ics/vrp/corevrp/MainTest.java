@@ -194,6 +194,9 @@ public class MainTest {
             assertNotNull(model);
             assertTrue(model.getResource(ns + "Robot") instanceof RDF_Class);
             assertTrue(model.getNamespaces().containsKey(ns));
+            // the rdf document, not chosen, leaves none of its statements of rdf resources, built-in ones' included
+            for (Object t : model.getStatements())
+                assertFalse(t.toString(), t.toString().startsWith("http://www.w3.org/1999/"));
         } finally {
             server.stop(0);
         }

@@ -98,11 +98,12 @@ public class RDFModelStatisticsTest {
         String s = statistics(TREES, false, 1);
         s = s.substring(s.indexOf("Hierarchy: http://www.w3.org/2000/01/rdf-schema#Resource"));
         assertTrue(s, s.contains("Number of hierarchy nodes: 5\n") && s.contains("Maximum Depth: 2\n"));
-        // with fetching, the thirteen other classes of the rdf and rdfs schema are under it as well
+        // with fetching, the eleven other built-in classes are under it as well: no namespace is
+        // chosen for the output, so the classes that the rdf and rdfs document adds are left out
         s = statistics(TREES, true, 1);
         // the one document of rdf and rdfs is read once: its four unqualified attributes, not eight
         assertEquals(s, 5, s.split("is unqualified").length);
         s = s.substring(s.indexOf("Hierarchy: http://www.w3.org/2000/01/rdf-schema#Resource"));
-        assertTrue(s, s.contains("Number of hierarchy nodes: 18\n") && s.contains("Maximum Depth: 2\n"));
+        assertTrue(s, s.contains("Number of hierarchy nodes: 16\n") && s.contains("Maximum Depth: 2\n"));
     }
 }

@@ -156,8 +156,15 @@ public class Model {
             Object s = existing.get(t.getSubject());
             Object c = existing.get((String) t.getObject());
             int kind = s instanceof RDF_Class ? 2 : s instanceof RDF_Property ? 3 : 0;
-            if (kind != 0 && c instanceof RDF_Class && !(c instanceof RDF_MetaClass))
-                existing.put(((Resource) c).getID(), new RDF_MetaClass((RDF_Class) c, kind));
+            if (kind == 0 || !(c instanceof RDF_Class) || c instanceof RDF_MetaClass)
+                continue;
+            RDF_MetaClass m = new RDF_MetaClass((RDF_Class) c, kind);
+            existing.put(m.getID(), m);
+            // it stays in the namespace that brought it
+            for (Iterator it = namespaces.values().iterator(); it.hasNext();) {
+                Namespace n = (Namespace) it.next();
+                if (n.contains((Resource) c)) n.addName(m);
+            }
         }
     }
 
@@ -306,14 +313,18 @@ public class Model {
      */
     public void fetch_all(ArrayList urls, parser p) {
         HashSet done = new HashSet();
+        boolean schemaRead = false;
         for (int i = 0; i < urls.size(); i++) {
             String ns = urls.get(i).toString();
             if (!done.add(ns) || namespaces.containsKey(ns))
                 continue;
-            HashSet before = new HashSet(existing.values());
-            // rdf and rdfs share one document, read once for both
-            if (!done.contains(ns.equals(rdf.NS) ? rdfschema.NS : ns.equals(rdfschema.NS) ? rdf.NS : null))
+            // rdf and rdfs share one document, read once for both, and every resource of theirs,
+            // built-in or used by the input, is the document's
+            boolean schema = ns.equals(rdf.NS) || ns.equals(rdfschema.NS);
+            HashSet before = schema ? new HashSet() : new HashSet(existing.values());
+            if (!schema || !schemaRead)
                 p.parseNamespace(ns, this);
+            schemaRead |= schema;
             Namespace n = new Namespace(ns);
             for (Iterator it = existing.values().iterator(); it.hasNext();) {
                 Object o = it.next();
