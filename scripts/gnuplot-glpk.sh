@@ -13,4 +13,4 @@ if [ ${#missing[@]} -gt 0 ]; then
     DEBIAN_FRONTEND=noninteractive $SUDO apt-get install -y -q "${missing[@]}"
 fi
 gnuplot --version
-glpsol --version | head -1
+glpsol --version | sed -n 1p
