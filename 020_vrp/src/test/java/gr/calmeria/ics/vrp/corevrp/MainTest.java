@@ -171,6 +171,22 @@ public class MainTest {
         assertTrue(s, s.contains("3029") && s.contains("The file " + f + " is not a valid RDF-File."));
     }
 
+    /** A subproperty's range inside a class loop: the loop is reported instead of walked. */
+    @Test
+    public void classLoopIsReportedBeforeSubpropertyRanges() throws Exception {
+        String f = file("rangeloop.rdf", HEAD
+                + "<rdfs:Class rdf:about=\"http://example.org/ex#A\"><rdfs:subClassOf rdf:resource=\"http://example.org/ex#B\"/></rdfs:Class>\n"
+                + "<rdfs:Class rdf:about=\"http://example.org/ex#B\"><rdfs:subClassOf rdf:resource=\"http://example.org/ex#A\"/></rdfs:Class>\n"
+                + "<rdfs:Class rdf:about=\"http://example.org/ex#C\"/>\n"
+                + "<rdf:Property rdf:about=\"http://example.org/ex#p\"><rdfs:range rdf:resource=\"http://example.org/ex#C\"/></rdf:Property>\n"
+                + "<rdf:Property rdf:about=\"http://example.org/ex#q\"><rdfs:subPropertyOf rdf:resource=\"http://example.org/ex#p\"/>"
+                + "<rdfs:range rdf:resource=\"http://example.org/ex#A\"/></rdf:Property></rdf:RDF>\n");
+        System.setOut(new PrintStream(out, true));
+        assertNull(checkingMain().start(f));
+        String s = out.toString();
+        assertTrue(s, s.contains("3029") && s.contains("The file " + f + " is not a valid RDF-File."));
+    }
+
     @Test
     public void fetchAllReadsTheNamespaceDocuments() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

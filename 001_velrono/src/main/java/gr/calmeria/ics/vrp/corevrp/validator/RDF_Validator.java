@@ -151,6 +151,8 @@ public class RDF_Validator
 		if (propertyLoop)
 			no_loop = subProperty_check();
 		
+		boolean no_class_loop = !(classLoop || subsetSubpropertyDomainRange) || subClassOf_check();
+		
 		// Inheritance runs before the subproperty check, so that check sees ranges and domains
 		// already filled in from super properties.
 		if (inheritance)
@@ -168,16 +170,15 @@ public class RDF_Validator
 		
 		if (subsetSubpropertyDomainRange)
 		{
-			if (no_loop)
+			if (no_loop && no_class_loop)
 				subpropertyDomainRange_check();
 			else
 				e.emit_warning("Domain/Range of subProperties is not checked "
-						+ " since there are loops in the property hierarchy", by);
+						+ " since there are loops in the property or class hierarchy", by);
 		}
 		
 		// Types and domains/ranges are looked up through the class hierarchy, which ends only
 		// when it has no loop; so the loop check runs first and a loop skips them.
-		boolean no_class_loop = !classLoop || subClassOf_check();
 		if (!no_class_loop && (sourceTargetTypes || typing))
 			e.emit_warning("Typing and Domain/Range are not checked since there are loops in the class hierarchy", by);
 		
@@ -385,7 +386,7 @@ public class RDF_Validator
 		if (verbose && no_loop)
 			out.outln("no loops found in Class definitions", false);
 		
-		if (verbose)
+		if (verbose && no_loop)
 		{
 			out.out("The topological order of subClassOf (top down): ", true);
 			out.outln(class_dag.output(), true);
