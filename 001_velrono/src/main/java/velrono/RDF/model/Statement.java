@@ -81,4 +81,12 @@ public class Statement extends StaticCollection implements Tuple
     if (!this.object.equals(other.object)) return false;
     return true;
   }
+
+  public int hashCode()
+  {
+    int hash = (subject == null) ? 0 : subject.hashCode();
+    hash = 31 * hash + ((predicat == null) ? 0 : predicat.hashCode());
+    hash = 31 * hash + ((object == null) ? 0 : object.hashCode());
+    return hash;
+  }
 }
