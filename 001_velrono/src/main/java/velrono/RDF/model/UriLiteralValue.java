@@ -25,7 +25,7 @@ public class UriLiteralValue extends LiteralValue
     else
       localName = frag;
     if (frag != null) {
-      String namespace = this.uri.getScheme() + ":" + this.uri.getSchemeSpecificPart();
+      String namespace = (this.uri.getScheme() == null ? "" : this.uri.getScheme() + ":") + this.uri.getSchemeSpecificPart();
       this.namespace = UriFactory.getURI(namespace);
     }
   }
