@@ -100,11 +100,11 @@ public class Query {
                 symbolTable.clear();
                 rangeList.nextHit();
                 try {
-                    // A bad URI is only printed. The row continues, and a missing binding may then
-                    // throw VariableNotBoundException.
+                    // A bad URI is printed and the row is skipped.
                     rangeList.bindSymbols(symbolTable);
                 } catch (URISyntaxException e) {
                     System.out.println(e);
+                    continue;
                 }
 
                 if (c != null && !c.matches(symbolTable)) {

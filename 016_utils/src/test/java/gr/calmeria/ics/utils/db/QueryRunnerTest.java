@@ -56,5 +56,8 @@ public class QueryRunnerTest {
         assertEquals(List.of("Chania", "Sitia"), runner.execute(query, names));
         // the same query runs again unchanged
         assertEquals(List.of("Chania", "Sitia"), runner.execute(query, names));
+        // the placeholders put into the text itself
+        query = new Query("SELECT NAME FROM CITY WHERE ID IN (").createBatch(2).withBatch().addBatch(new int[] {2, 3});
+        assertEquals(List.of("Chania", "Rethymno"), runner.execute(query, names));
     }
 }
