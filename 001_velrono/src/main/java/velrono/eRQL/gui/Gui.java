@@ -231,13 +231,14 @@ public class Gui extends JFrame {
 
         // These keys must match the ones read at the end of the constructor, or the restored
         // values fall back to their defaults.
-        prefs.putInt("windowState", this.getExtendedState());
+        int windowState = this.getExtendedState();
+        prefs.putInt("windowState", windowState);
         this.setExtendedState(JFrame.NORMAL);
 
         // The state is stored before being reset to NORMAL, so a maximized window reopens
         // maximized. Position and size are written only when this test passes, so the stored
         // bounds are meant to be the normal-window ones and not the full-screen ones.
-        if ((this.getExtendedState() & JFrame.MAXIMIZED_BOTH) != JFrame.MAXIMIZED_BOTH) {
+        if ((windowState & JFrame.MAXIMIZED_BOTH) != JFrame.MAXIMIZED_BOTH) {
             prefs.putInt("windowPositionX", this.getLocation().x);
             prefs.putInt("windowPositionY", this.getLocation().y);
             prefs.putInt("windowSizeX", this.getSize().width);
@@ -314,14 +315,15 @@ public class Gui extends JFrame {
      * Runs the eRQL query against the source file and shows the result.
      */
     public void erqlQuery () {
-        // If the query throws, the error goes only to the console and the result area shows "0
-        // Rows found.".
+        // If the query throws, the error is printed to the console and shown in the result area.
         Tuples result = null;
         try {
             result = eRQL.query(new File(fileNameTextField.getText()),erqlQueryTextArea.getText());
         } catch (Exception e) {
             System.out.println(e);
             e.printStackTrace();
+            resultTextArea.setText(e.toString());
+            return;
         }
 
         resultTextArea.setText(dumpTupels(result));
@@ -341,6 +343,8 @@ public class Gui extends JFrame {
         } catch (Exception e) {
             System.out.println(e);
             e.printStackTrace();
+            resultTextArea.setText(e.toString());
+            return;
         }
 
         resultTextArea.setText(dumpTupels(result));
@@ -360,7 +364,7 @@ public class Gui extends JFrame {
         Value v;
         ArrayList fingerprints = new ArrayList();
 
-        // A null result, as left by a failed query, shows the same text as an empty one.
+        // A null result shows the same text as an empty one.
         if (tuples == null) {
             s.append("0 Rows found.");
             s.append('\n');
