@@ -23,7 +23,7 @@ public class Literal extends Value {
 	}
 
 	/**
-	 * Makes each letter match either case and escapes quote, dot, star and brackets. "a.b" becomes
+	 * Makes each letter match either case and escapes backslash, quote, dot, star and brackets. "a.b" becomes
 	 * "[Aa]\.[Bb]". Other characters pass through unchanged. A letter grows to four characters,
 	 * hence the buffer size.
 	 */
@@ -36,6 +36,8 @@ public class Literal extends Value {
 				result.append(Character.toUpperCase(array[i]));
 				result.append(Character.toLowerCase(array[i]));
 				result.append(']');
+			} else if (array[i] == '\\') {
+				result.append("\\\\");
 			} else if (array[i] == '"') {
 				result.append("\\\"");
 			} else if (array[i] == '.') {

@@ -67,6 +67,15 @@ public class eRqlEngineTest {
     }
 
     @Test
+    public void aBackslashInTheTextMatchesItself() throws Exception {
+        File other = tmp.newFile("backslash.rdf");
+        Files.write(other.toPath(), new String(Files.readAllBytes(RqlEngineTest.data().toPath()), "UTF-8")
+                .replace(">Guernica<", ">Guer\\nica<").getBytes("UTF-8"));
+        result = new eRqlEngine().query(other, "guer\\nica");
+        assertEquals(Arrays.asList("guernica name Guer\\nica"), RqlEngineTest.rows(result));
+    }
+
+    @Test
     public void anyInputScansAndABadQueryIsAnException() throws Exception {
         try {
             query("(PICASSO ~ §");
