@@ -134,7 +134,7 @@ public class Link {
 		if (lit)
 			s = ((Literal)this.getobject()).getvalue();
 		else
-			s = ((Resource)this.getobject()).getID();
+			s = (this.getobject() instanceof Resource) ? ((Resource)this.getobject()).getID() : String.valueOf(this.getobject());
 		// The message lists every range ID tried, not only the last one.
 		throw new Exception("range error: " + s + " should be of type " + al + " ");
 	}
