@@ -95,7 +95,7 @@ public class RDF_Class extends RDF_Resource
   	int i = 0;
   	while (i < this.subClassOf.size()) {
   		RDF_Class super_class = (RDF_Class)this.subClassOf.get(i++);
-  		if (super_class.getID() == type) { // equal objects
+  		if (super_class.getID() == null ? type == null : super_class.getID().equals(type)) { // equal IDs
   			return true;
   		}
   	}
