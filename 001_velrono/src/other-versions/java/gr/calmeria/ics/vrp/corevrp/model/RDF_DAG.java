@@ -249,6 +249,8 @@ public class RDF_DAG
   	HashMap pred = new HashMap();
   	HashMap color = new HashMap();
   	order = new ArrayList();
+  	no_loop = true;
+  	loop_element = new ArrayList();
   	// Every key and every sub value must have a color before the walk, because visit reads the
   	// color of each sub it meets.
   	paint_white(color);

@@ -273,8 +273,7 @@ public class RDF_DAG {
 	/**
 	 * Depth-first search that marks nodes white (unseen), grey (on the current path) or black
 	 * (finished). It rebuilds order as reverse post-order, which puts parents before children when
-	 * there is no loop. no_loop and loop_element keep results from earlier calls; only order is
-	 * rebuilt.
+	 * there is no loop. Each call starts again from no loop found.
 	 */
 	public boolean loopcheck() {
 		HashMap color = new HashMap();
@@ -282,6 +281,8 @@ public class RDF_DAG {
 		HashMap anc = new HashMap();//Holds the parent each node was reached from
 		
 		order = new ArrayList();
+		no_loop = true;
+		loop_element = new ArrayList();
 		paint_white(color);
 		Object obj;
 		// color covers every key and every child, so each node is either searched from or placed.
