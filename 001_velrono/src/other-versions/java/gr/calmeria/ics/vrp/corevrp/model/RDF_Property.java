@@ -140,15 +140,15 @@ public class RDF_Property extends RDF_Resource
 	
 	// check if link already exists
 	boolean link_contains(int subj,int obj) {
-		// Returns false as soon as it meets a link with a literal object. Only links before that
-		// point are compared. Meant for use before solve_links, while ends are still Integer
+		// Skips links with a literal object and compares all others. Meant for use before
+		// solve_links, while ends are still Integer
 		// indices.
 		int i = 0;
 		while (i < link_list.size()) {
 			Link link = (Link)link_list.get(i++);
 			Object object = link.getobject();
 			if (object instanceof Literal) 
-				return false;
+				continue;
 			int subject = link.getsubject_int();
 			if (subject == subj) {
 				Integer INT = ((Integer)object);
@@ -161,13 +161,13 @@ public class RDF_Property extends RDF_Resource
 	
 	// check if link already exists
 	boolean link_contains(int subj,Literal obj) {
-		// Returns false as soon as it meets a link whose object is not a literal.
+		// Skips links whose object is not a literal.
 		int i = 0;
 		while (i < link_list.size()) {
 			Link link = (Link)link_list.get(i++);
 			Object object = link.getobject();
 			if (!(object instanceof Literal)) 
-				return false;
+				continue;
 			Literal l = (Literal)object;
 			int subject = link.getsubject_int();
 			if (subject == subj) {

@@ -127,9 +127,8 @@ public class RDF_Property extends RDF_Resource {
     }
 
     /**
-     * Assumes all links of this property share one object kind. It returns false at the first link
-     * whose object is a Literal. A non-literal object must still be an Integer index, i.e.
-     * solve_links has not run yet.
+     * Skips links with a literal object and compares all others. A non-literal object must still
+     * be an Integer index, i.e. solve_links has not run yet.
      */
     boolean link_contains(int subj, int obj)
     {
@@ -139,7 +138,7 @@ public class RDF_Property extends RDF_Resource {
             Link link = (Link) link_list.get(p++);
             Object object = link.getobject();
             if(object instanceof Literal)
-                return false;
+                continue;
             else
             {
                 int subject = link.getsubject_int();
@@ -155,7 +154,7 @@ public class RDF_Property extends RDF_Resource {
     }
 
     /**
-     * Mirror of the int version: it returns false at the first link whose object is not a Literal.
+     * Mirror of the int version: it skips links whose object is not a Literal.
      */
     boolean link_contains(int subj, Literal obj)
     {
@@ -174,7 +173,7 @@ public class RDF_Property extends RDF_Resource {
                         return true;
                 }
             }
-            else return false;
+            else continue;
         }
         return false;
     }
