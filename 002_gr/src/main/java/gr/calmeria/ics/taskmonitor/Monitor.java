@@ -165,7 +165,7 @@ public class Monitor {
     @Override
     public String toString() {
       return "[Request: " + taskId + ", " + (completed ? "completed" : "aborted") + " in " +
-          getElapsedTime() + "ms, on Thread: " + thread + "]";
+          (getElapsedTime() / 1000000L) + "ms, on Thread: " + thread + "]";
     }
   }
 
