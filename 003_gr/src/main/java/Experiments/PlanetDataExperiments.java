@@ -220,6 +220,7 @@ public class PlanetDataExperiments {
                         .o(ns[2].getLabel());
             }
         }
+        is.close();
         return model;
     }
 
@@ -256,6 +257,7 @@ public class PlanetDataExperiments {
             }
         }
 
+        is.close();
         System.out.println(filename + " Triples: " + model.tripleCount());
         return model;
     }
@@ -502,14 +504,12 @@ public class PlanetDataExperiments {
                             corrAreaDif++;
                         }
                     } else if (pred.equals("http://dbpedia.org/ontology/foundingDate")) {
-                        // Unlike population and area, a date equal to gold is counted in neither
-                        // dateDif counter.
-                        if (dateRemainVal != goldObjectValue) {
-                            if (Math.abs(dateRemainVal - goldObjectValue) > minDateDeltaDif) {
-                                wrongDateDif++;
-                            } else {
-                                corrDateDif++;
-                            }
+                        // As with population and area, a date equal to gold falls into corrDateDif.
+                        if (Math.abs(dateRemainVal - goldObjectValue) > minDateDeltaDif
+                                && dateRemainVal != goldObjectValue) {
+                            wrongDateDif++;
+                        } else {
+                            corrDateDif++;
                         }
                     }
                 }
