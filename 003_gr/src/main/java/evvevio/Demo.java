@@ -60,6 +60,8 @@ public class Demo {
         // The writer opens info.txt in append mode, so each run adds one block to the log instead
         // of replacing it.
         FileWriter fw = new FileWriter(new File(root + "info.txt"), true);
+        Model instancesModel;
+        try {
         StringBuffer sb = new StringBuffer();
         sb.append("--------------------------------------------\n");
         sb.append("Schema: " + schema + ".rdfs, ci = " + ci + ", pi = " + pi + "\n");
@@ -67,7 +69,7 @@ public class Demo {
 
         // No blank nodes, both exponents 0.0, every class and property eligible (1.0), and
         // leaves-first order for both hierarchies.
-        Model instancesModel = ModelInstanceGenerator.generate(model, ci, pi, 0.0, 0.0, 0.0,
+        instancesModel = ModelInstanceGenerator.generate(model, ci, pi, 0.0, 0.0, 0.0,
                                                                1.0, 1.0, new Order(NodesWay.FAVOR_LEAVES),
                                                                new Order(NodesWay.FAVOR_LEAVES));
 
@@ -88,8 +90,9 @@ public class Demo {
         sb.append("---------------------------------------------\n");
         System.out.println(sb);
         fw.write(sb.toString());
-
-        fw.close();
+        } finally {
+            fw.close();
+        }
 
         // The file name carries both counts, e.g.
         // schema_1000_1000_6_0.5_1.9_0ci500000pi500000.rdfs.
