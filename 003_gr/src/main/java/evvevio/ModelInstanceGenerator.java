@@ -123,8 +123,8 @@ public class ModelInstanceGenerator {
             }
             int numberOfCurrentPropertyInstances = pZipf.getProperAmount(propNo);
             for (int i = 0; i < numberOfCurrentPropertyInstances; i++) {
-                // Only the first rdfs:domain triple is used. A property with none makes next()
-                // throw NoSuchElementException.
+                // Only the first rdfs:domain triple is used. A property with none takes
+                // rdfs:Resource, as one with no range does.
                 RdfNode domain = getDomain(schemaModel, p);
 
                 RdfNode range = getRange(schemaModel, p);
@@ -250,6 +250,9 @@ public class ModelInstanceGenerator {
     private static RdfNode getDomain(Model model, RdfNode property) {
         assert property.type() == RdfType.PROPERTY;
         ObjectNode newProperty = (ObjectNode)property;
+        if (!model.triples().s(newProperty).p(RdfSchema.DOMAIN).fetch().iterator().hasNext()) {
+            return model.mapResource(RdfSchema.RESOURCE);
+        }
         RdfNode domain = model.triples().s(newProperty).p(RdfSchema.DOMAIN).fetch().iterator().next().object();
         return domain;
     }
@@ -257,6 +260,9 @@ public class ModelInstanceGenerator {
     private static RdfNode getRange(Model model, RdfNode property) {
         assert property.type() == RdfType.PROPERTY;
         ObjectNode newProperty = (ObjectNode)property;
+        if (!model.triples().s(newProperty).p(RdfSchema.RANGE).fetch().iterator().hasNext()) {
+            return model.mapResource(RdfSchema.RESOURCE);
+        }
         RdfNode range = model.triples().s(newProperty).p(RdfSchema.RANGE).fetch().iterator().next().object();
         return range;
     }
