@@ -708,7 +708,7 @@ class MemoryModel implements Model {
         private String o;
 
         @Override
-        public Object s(RdfNode subject) {
+        public QueryBuilder s(RdfNode subject) {
             s = subject.toString();
             return this;
         }

@@ -192,10 +192,7 @@ public interface Model {
 	 *   Helper interface used for querying triples.
 	 */
 	public interface QueryBuilder {
-		/**
-		 * Unlike the other s overloads, this one returns Object, so chaining requires a cast.
-		 */
-		Object s(RdfNode s);
+		Model.QueryBuilder s(RdfNode s);
 		
 		Model.QueryBuilder g(String g);
 		
