@@ -80,7 +80,7 @@ public abstract class InfBased extends RepairApproach {
             // remove(Object).
             deltas.remove((int) remIndexes.get(i));
         }
-        stats.setRelCheckDur(stats.getSubsetCheckCalls() + (System.currentTimeMillis() - start));
+        stats.setRelCheckDur(stats.getRelCheckDur() + (System.currentTimeMillis() - start));
         return insert;
     }
 
