@@ -43,13 +43,14 @@ public class InfBased_Wildcards extends InfBased {
 
     /**
      * This constructor shares the given accumulated delta and repaired-message set; deltaCouples
-     * stays null with it.
+     * starts empty with it.
      */
     public InfBased_Wildcards(Model model, ExtendedRepDelta delta,
             ArrayList<ExtendedBitsetsRepDelta> deltas, HashSet<String> repaired, ErrorsManager errManager, HashBiMap<String, Integer> constVals) {
         super(model, errManager, constVals);
         extRepDelta = delta;
         alreadyRepairedMessages = repaired;
+        deltaCouples = new HashMap<ExtendedRepDelta, HashSet<ExtendedRepDelta>>();
     }
 
     @Override
@@ -58,6 +59,7 @@ public class InfBased_Wildcards extends InfBased {
         updateBasicStats(problem, stats);
         // Branches deeper than 27 levels are cut off here.
         if (stats.getCurHeight() > 27) {
+            stats.setCurHeight(stats.getCurHeight() - 1);
             return;
         }
         boolean isVoidDelta = false;
@@ -97,6 +99,7 @@ public class InfBased_Wildcards extends InfBased {
             }
             if (!extRepDelta.composeWith(curRepDelta)) {
                 stats.setCurHeight(stats.getCurHeight() - 1);
+                suspTriples.remove(suspTriple);
                 repairError(model, validator, problem, comp);
                 return;
             }
@@ -146,6 +149,7 @@ public class InfBased_Wildcards extends InfBased {
                 }
             }
             if (!relevant && !done) {
+                suspTriples.remove(suspTriple);
                 pruneBranch(curRepDelta, model, validator, problem, comp);
                 return;
             }
@@ -174,6 +178,10 @@ public class InfBased_Wildcards extends InfBased {
                     updateTripleMaps(curRepDelta);
                 }
             } catch (RdfTypeException ex) {
+                if (errorCode.equals(ErrorCode.WRONGLY_TYPED_NODE) || errorCode.equals(ErrorCode.WRONGLY_TYPED_LITERAL)) {
+                    deltasOptions.remove(deltasOptions.size() - 1);
+                }
+                suspTriples.remove(suspTriple);
                 pruneBranch(curRepDelta, model, validator, problem, comp);
                 return;
             }
