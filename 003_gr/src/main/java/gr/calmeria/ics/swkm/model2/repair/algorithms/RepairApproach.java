@@ -488,13 +488,20 @@ public abstract class RepairApproach {
             if (vals.cardinality() == 1) {
                 rVals = delta.createTraditionalSet(vals);
                 delta.getPosSet().remove(wc); //remove the variable with the single assignment
+                String name = wc;
                 wc = rVals.iterator().next(); // the single value replaces the wildcard
-                delete.add(tr);
-                if (tr.subjectText().startsWith("**_")) {
-                    added.add(new TextualTriple(wc, tr.predicateText(), tr.objectText()));
-                } else if (tr.objectText().startsWith("**_"))
+                TextualTriple base = tr;
+                // If the other position of this triple was already rewritten, build on that rewrite.
+                if (!delete.isEmpty() && delete.get(delete.size() - 1) == tr) {
+                    base = added.remove(added.size() - 1);
+                } else {
+                    delete.add(tr);
+                }
+                if (name.equals(base.subjectText())) {
+                    added.add(new TextualTriple(wc, base.predicateText(), base.objectText()));
+                } else if (name.equals(base.objectText()))
                 {
-                    added.add(new TextualTriple(tr.subjectText(), tr.predicateText(), wc));
+                    added.add(new TextualTriple(base.subjectText(), base.predicateText(), wc));
                 }
             }
         }
