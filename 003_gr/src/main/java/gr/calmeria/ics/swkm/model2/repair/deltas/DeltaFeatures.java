@@ -114,6 +114,8 @@ public class DeltaFeatures {
 		    sb.append("Value Appearance: " + valAppearance + "\n");
 		if( addedLex != 0 )
 		    sb.append("Added Lexicographic: " + addedLex + "\n");
+		if( deletedLex != 0 )
+		    sb.append("Deleted Lexicographic: " + deletedLex + "\n");
 		if( prefGraphDeletions != 0 )
 		    sb.append("Pref. Graph Deleteions: " + prefGraphDeletions + "\n");
 		if( lastUpdateValue != 0 )
