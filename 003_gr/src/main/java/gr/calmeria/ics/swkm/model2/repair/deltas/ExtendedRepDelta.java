@@ -419,7 +419,7 @@ public class ExtendedRepDelta extends RepairingDelta{
                                         if (othValues.cardinality()!=1){
                                                 continue;
                                         }
-                                        if (othValues.get(constValues.get(thisSub)))
+                                        if (othValues.get(constValues.get(thisObj)))
                                                 found=true;
                                 }
                         }
@@ -796,7 +796,7 @@ public class ExtendedRepDelta extends RepairingDelta{
                                                         //get the mapping
                                                         res.set(constValues.get(othObj));
                                                         //add the assignment to the hash map of assignments
-                                                        assignments.put(thisSub, res);
+                                                        assignments.put(thisObj, res);
                                                         found=true;
                                                 }
                                         }
@@ -878,13 +878,12 @@ public class ExtendedRepDelta extends RepairingDelta{
                                 if (othValues.get(constValues.get(thisObj))){
                                         //if other' object can be assigned to current triple's object
                                         BitSet thisSubValues = (BitSet)posSet.get(thisSub).clone();
-                                        String othValue=traditPosSet.get(othObj).iterator().next();
-                                        if (thisSubValues.get(constValues.get(othValue))){
+                                        if (thisSubValues.get(constValues.get(othSub))){
                                                
                                            // if also wildcard can be mapped to other
                                                 BitSet res = new BitSet();
                                                 //get the mapping
-                                                res.set(constValues.get(othObj));
+                                                res.set(constValues.get(othSub));
                                                 //add the assignment ob object to the hash map of assignments
                                                 assignments.put(thisSub, res);
                                                 found = true;
@@ -903,7 +902,7 @@ public class ExtendedRepDelta extends RepairingDelta{
                                                 // the next one is tried.
                                                 thisObjValues.and(other.posSet.get(othObj));
                                                 if (!thisObjValues.isEmpty()){
-                                                        assignments.put(thisSub, thisObjValues);
+                                                        assignments.put(thisObj, thisObjValues);
                                                         found=true;
                                                 }
                                         }// "continue" to another triple on failure

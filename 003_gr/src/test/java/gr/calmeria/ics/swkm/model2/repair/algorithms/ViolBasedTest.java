@@ -19,6 +19,8 @@ import gr.calmeria.ics.swkm.model2.validation.Validator;
 import gr.calmeria.ics.swkm.model2.vocabulary.Rdf;
 import gr.calmeria.ics.swkm.model2.vocabulary.RdfSchema;
 
+import java.util.Collections;
+
 import org.junit.Test;
 
 public class ViolBasedTest {
@@ -74,5 +76,23 @@ public class ViolBasedTest {
         assertEquals(2, repair.getDeletedSet().size());
         assertTrue(repair.getDeletedSet().contains(new TextualTriple("http://x/Lisbon", population, "564657")));
         assertTrue(repair.getDeletedSet().contains(new TextualTriple("http://x/Porto", population, "237584")));
+    }
+
+    /** (**_S, p, c) with **_S in {a, b} holds (a, p, **_O) with **_O = {c} when **_S is a. */
+    @Test
+    public void aSubjectWildcardIsAssignedTheSubjectOfTheOtherDelta() {
+        HashBiMap<String, Integer> constants = HashBiMap.create();
+        constants.put("a", 0);
+        constants.put("b", 1);
+        constants.put("c", 2);
+        ExtendedRepDelta delta = new ExtendedRepDelta(constants);
+        delta.insertAddedTriple("**_S", "p", "c");
+        delta.insertPosElement("**_S", "a");
+        delta.insertPosElement("**_S", "b");
+        ExtendedRepDelta other = new ExtendedRepDelta(constants);
+        other.insertAddedTriple("a", "p", "**_O");
+        other.insertPosElement("**_O", "c");
+        assertEquals(Collections.singletonMap("**_S", delta.createFromTraditionalSet(Collections.singleton("a"))),
+                delta.containsAllAssignments(other));
     }
 }
