@@ -210,8 +210,11 @@ public class RepairingDelta implements Delta {
 
 	public boolean removeAddedTriple(String subject, String predicate,
 			String object) {
-		features.additions--;
 		TextualTriple t = new TextualTriple(subject, predicate, object);
+		if (!added.contains(t)) {
+			return false;
+		}
+		features.additions--;
 		undoAddedLexValue(t.subjectText(), t.objectText());
 		return added.remove(t);
 
@@ -219,8 +222,11 @@ public class RepairingDelta implements Delta {
 
 	public boolean removeDeletedTriple(String subject, String predicate,
 			String object) {
-		features.deletions--;
 		TextualTriple t = new TextualTriple(subject, predicate, object);
+		if (!deleted.contains(t)) {
+			return false;
+		}
+		features.deletions--;
 		undoDeletedLexValue(t.subjectText(), t.objectText());
 		Model model = repApproach.getModel();
 		// Same precondition as insertion: the triple must still be in the model, or next() throws.
@@ -242,11 +248,11 @@ public class RepairingDelta implements Delta {
 		double val = DatatypeConverter.parseDouble(object.toString());
 		features.objValue -= val;
 		if(predicate.equals("http://dbpedia.org/ontology/populationTotal")){
-			if(val >= 500){
+			if(val <= 500){
 			features.valDeletions--;
 			}
 		}else if(predicate.equals("http://dbpedia.org/ontology/areaTotal")){
-			if(val < 3000000000.0){
+			if(val <= 3000000000.0){
 				features.valDeletions--;}
 		}
 		} else if (predicate.equals("http://dbpedia.org/ontology/foundingDate")) {
@@ -491,11 +497,11 @@ public class RepairingDelta implements Delta {
 			double val = DatatypeConverter.parseDouble(t.objectText().toString());
 			features.objValue += val;
 			if(t.predicateText().equals("http://dbpedia.org/ontology/populationTotal")){
-				if(val >= 800){
+				if(val <= 500){
 				features.valDeletions++;
 				}
 			}else if(t.predicateText().equals("http://dbpedia.org/ontology/areaTotal")){
-				if(val < 3000000000.0){
+				if(val <= 3000000000.0){
 					features.valDeletions++;}
 			}
 			}else if (t.predicateText().equals("http://dbpedia.org/ontology/foundingDate")) {
@@ -629,7 +635,7 @@ public class RepairingDelta implements Delta {
 				return false;
 			}
 		}
-		throw new RuntimeException("Invalid argument given.");
+		return false;
 	}
 
 	/**
