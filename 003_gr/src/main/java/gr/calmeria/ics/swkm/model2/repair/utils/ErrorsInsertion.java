@@ -130,46 +130,52 @@ public class ErrorsInsertion {
 		HashBiMap<String, Integer> constVals = DeltasAssignmentsImpl.fetchAssigningValues(model);
 		RepairingDelta delta = new RepairingDelta(constVals);
 		ErrorCode rule;
-		// errorsIns starts at 0, so nothing is inserted unless setErrorsNum is called first.
-		for (int cnt=0;cnt<errorsIns;cnt++)
-		{
-			// constraints must not be empty; nextInt(0) throws.
-			consPos=r1.nextInt(constraints.size());
-			rule =constraints.get(consPos); 
+		// An error that cannot be inserted undoes the ones inserted before it.
+		try {
+			// errorsIns starts at 0, so nothing is inserted unless setErrorsNum is called first.
+			for (int cnt=0;cnt<errorsIns;cnt++)
+			{
+				// constraints must not be empty; nextInt(0) throws.
+				consPos=r1.nextInt(constraints.size());
+				rule =constraints.get(consPos); 
 			
-			switch (rule){
-		        case CYCLE_IN_SUBCLASSOF: t=createCycleInSubclassOf();
-		        						delta.insertAddedTriple(t.subject().toString(), 
-		        								t.predicate().toString(),
-		        								t.object().toString());break;
-		        case NO_DOMAIN: t=removeDomainOrRange(RdfSchema.DOMAIN);
-		        				delta.insertDeletedTriple(t.subject().toString(), 
-		        						t.predicate().toString(),
-		        						t.object().toString());break;
-		        case NO_RANGE: t=removeDomainOrRange(RdfSchema.RANGE);
-		        			   delta.insertDeletedTriple(t.subject().toString(), 
-		        					   t.predicate().toString(),
-		        					   t.object().toString());break;
-		        case NON_UNIQUE_RANGE:
-		        	t=addDomainOrRange(RdfSchema.RANGE);
-		        	delta.insertAddedTriple(t.subject().toString(), 
-		        			t.predicate().toString(),
-		        			t.object().toString());break;
-		        case NON_UNIQUE_DOMAIN: 
-		        	t=addDomainOrRange(RdfSchema.DOMAIN);
-		        	delta.insertAddedTriple(t.subject().toString(), 
-		        			t.predicate().toString(),
-		        			t.object().toString());break;
-		        case WRONGLY_TYPED_NODE:
-		        	t=removeTypeOf();
-		        	delta.insertDeletedTriple(t.subject().toString(), 
-				        		 t.predicate().toString(),
-				        		 t.object().toString());break;
+				switch (rule){
+			        case CYCLE_IN_SUBCLASSOF: t=createCycleInSubclassOf();
+			        						delta.insertAddedTriple(t.subject().toString(), 
+			        								t.predicate().toString(),
+			        								t.object().toString());break;
+			        case NO_DOMAIN: t=removeDomainOrRange(RdfSchema.DOMAIN);
+			        				delta.insertDeletedTriple(t.subject().toString(), 
+			        						t.predicate().toString(),
+			        						t.object().toString());break;
+			        case NO_RANGE: t=removeDomainOrRange(RdfSchema.RANGE);
+			        			   delta.insertDeletedTriple(t.subject().toString(), 
+			        					   t.predicate().toString(),
+			        					   t.object().toString());break;
+			        case NON_UNIQUE_RANGE:
+			        	t=addDomainOrRange(RdfSchema.RANGE);
+			        	delta.insertAddedTriple(t.subject().toString(), 
+			        			t.predicate().toString(),
+			        			t.object().toString());break;
+			        case NON_UNIQUE_DOMAIN: 
+			        	t=addDomainOrRange(RdfSchema.DOMAIN);
+			        	delta.insertAddedTriple(t.subject().toString(), 
+			        			t.predicate().toString(),
+			        			t.object().toString());break;
+			        case WRONGLY_TYPED_NODE:
+			        	t=removeTypeOf();
+			        	delta.insertDeletedTriple(t.subject().toString(), 
+					        		 t.predicate().toString(),
+					        		 t.object().toString());break;
 		        	
-		        // Other codes still use up one of the requested errors without changing anything.
-		        default: break;
-				}
+			        // Other codes still use up one of the requested errors without changing anything.
+			        default: break;
+					}
 
+			}
+		} catch (IllegalStateException e) {
+			delta.undoFromModel(model);
+			throw e;
 		}
 		
 		
@@ -185,8 +191,8 @@ public class ErrorsInsertion {
 		Iterables.addAll(cIsA,  model.triples().p(RdfSchema.SUBCLASSOF).fetch());
 		Random r=new Random();
 		Triple t;
-		// Keeps drawing until it finds an unvisited triple. It never ends if all are visited, and
-		// an empty list throws.
+		// Keeps drawing until it finds an unvisited triple. It throws if none is left.
+		if (visited.containsAll(cIsA)) throw new IllegalStateException("No unvisited subClassOf triple left");
 		do
 		{
 			t=cIsA.get(r.nextInt(cIsA.size())) ;
@@ -214,6 +220,7 @@ public class ErrorsInsertion {
 		
 		Random r=new Random();
 		Triple t;
+		if (visited.containsAll(dom_ran)) throw new IllegalStateException("No unvisited domain or range triple left");
 		do
 		{
 			t=dom_ran.get(r.nextInt(dom_ran.size())) ;
@@ -238,6 +245,7 @@ public class ErrorsInsertion {
 		Iterables.addAll(dom_ran, model.triples().p(domainOrRange).fetch());
 		Random r=new Random();
 		Triple t;
+		if (visited.containsAll(dom_ran)) throw new IllegalStateException("No unvisited domain or range triple left");
 		do
 		{
 			t=dom_ran.get(r.nextInt(dom_ran.size())) ;
@@ -262,6 +270,7 @@ public class ErrorsInsertion {
 		// Keep only a deletion that introduces exactly one new validation error
 		while(true)
 		{
+			if (visited.containsAll(typeOf)) throw new IllegalStateException("No unvisited type triple left");
 			t=typeOf.get(r.nextInt(typeOf.size())) ;
 			if (visited.contains(t)) continue;
 			visited.add(t);
@@ -276,7 +285,7 @@ public class ErrorsInsertion {
 			else
 			{
 				// Otherwise the triple is put back but stays visited, so it is never retried. If
-				// no candidate qualifies the loop does not end.
+				// no candidate qualifies an exception is thrown.
 				model.add(null, t.subject(),t.predicate(),t.object());
 			}
 		}

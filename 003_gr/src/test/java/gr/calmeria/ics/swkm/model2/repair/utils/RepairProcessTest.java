@@ -3,6 +3,7 @@ package gr.calmeria.ics.swkm.model2.repair.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import Experiments.ExperimentsTest;
 
@@ -11,6 +12,8 @@ import gr.calmeria.ics.swkm.model2.ModelBuilder;
 import gr.calmeria.ics.swkm.model2.io.Format;
 import gr.calmeria.ics.swkm.model2.io.RdfIO;
 import gr.calmeria.ics.swkm.model2.repair.deltas.ExtendedBitsetsRepDelta;
+import gr.calmeria.ics.swkm.model2.vocabulary.Rdf;
+import gr.calmeria.ics.swkm.model2.vocabulary.RdfSchema;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -56,5 +59,25 @@ public class RepairProcessTest {
 
         ExperimentsTest.output(() -> assertNull(RepairProcess.repairWithAlgoWildcards(geneOntology(), root, "go.txt", 3)));
         assertEquals(4, line("WildcardsAlgo_Errors_go.txt").split("\t").length);
+    }
+
+    /** One triple of each kind can take one error; a fourth error undoes the ones inserted. */
+    @Test(timeout = 10000)
+    public void moreSchemaErrorsThanTriplesAreRefused() throws Exception {
+        String ns = "http://example.org/insertion#";
+        Model model = ModelBuilder.newSparse().build();
+        model.add().s(ns + "C1").p(Rdf.TYPE).o(RdfSchema.CLASS);
+        model.add().s(ns + "C2").p(Rdf.TYPE).o(RdfSchema.CLASS);
+        model.add().s(ns + "C2").p(RdfSchema.SUBCLASSOF).o(ns + "C1");
+        model.add().s(ns + "P").p(Rdf.TYPE).o(Rdf.PROPERTY);
+        model.add().s(ns + "P").p(RdfSchema.DOMAIN).o(ns + "C1");
+        model.add().s(ns + "P").p(RdfSchema.RANGE).o(ns + "C2");
+        int triples = model.tripleCount();
+        try {
+            ErrorsInsertion.violateSchemaConstraints(model, 4);
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        assertEquals(triples, model.tripleCount());
     }
 }
