@@ -134,15 +134,18 @@ public class RepairProcess {
         // Each run injects errors, repairs them, then undoes the injection so the next run starts
         // from the same model.
         for(int i=1; i<=runs; i++) {
+            RepairingDelta delta=null;
             try{
-                RepairingDelta delta=ErrorsInsertion.violateSchemaConstraints(model,errors);
+                delta=ErrorsInsertion.violateSchemaConstraints(model,errors);
                 repairWithViolBased(model, root, file,errors);
-                // Inside the try, the undo runs only when injection and repair both complete.
-                delta.undoFromModel(model);
+                // The undo runs whenever injection completes, even if the repair fails.
             }catch(Throwable ex) {
                 System.out.println(ex.toString());
                 System.gc();
                 System.gc();
+            }finally{
+                if(delta!=null)
+                    delta.undoFromModel(model);
             }
             System.runFinalization();
             System.runFinalization();
@@ -154,14 +157,17 @@ public class RepairProcess {
     public static void repairExpInstances(Model model, 
             String root, String file, int errors, int runs) {
         for(int i=1; i<=runs; i++) {
+            RepairingDelta delta=null;
             try{
-                RepairingDelta delta=ErrorsInsertion.violateInstanceConstraints(model,errors);
+                delta=ErrorsInsertion.violateInstanceConstraints(model,errors);
                 repairWithAlgoWildcards(model, root, file,errors);
-                delta.undoFromModel(model);
             }catch(Throwable ex) {
                 System.out.println(ex.toString());
                 System.gc();
                 System.gc();
+            }finally{
+                if(delta!=null)
+                    delta.undoFromModel(model);
             }
         }
     }
@@ -207,8 +213,11 @@ public class RepairProcess {
         // appended to root + "WildcardsAlgo_Errors_" + file.
         sb.append((initDiagn-start)+"\t"+(repDur-setAlg)+"\t"+rep.getStats().getNodes()+"\t"+rep.getStats().getMaxHeight()+"\n");
             	FileWriter fw= new FileWriter(new File(root+"WildcardsAlgo_"+"Errors_" + file),true);
+            	try{
             	fw.append(sb.toString());
+            	}finally{
             	fw.close();
+            	}
 
         rep=null;
         errManager=null;

@@ -22,8 +22,11 @@ public class StatsWriter {
         sb.append("------------------------\n\n");
         
         FileWriter fw= new FileWriter(new File(root+file),true);
-        fw.write(sb.toString());
-        fw.close();
+        try{
+            fw.write(sb.toString());
+        }finally{
+            fw.close();
+        }
     }
      
     
@@ -45,8 +48,11 @@ public class StatsWriter {
         sb.append(height +"\t" +duration + "\n");
         // The subfolder is joined with a backslash.
         FileWriter fw= new FileWriter(new File(root+"Results\\"+file),true);
-        fw.append(sb.toString());
-        fw.close();
+        try{
+            fw.append(sb.toString());
+        }finally{
+            fw.close();
+        }
         
     }
       
@@ -65,8 +71,11 @@ public class StatsWriter {
         sb.append(duration+"\t"+nod+"\t"+prefRepDeltas+"\t"+height+"\n");
         
         FileWriter fw= new FileWriter(new File(root+file),true);
-                fw.append(sb.toString());
-                fw.close();
+        try{
+            fw.append(sb.toString());
+        }finally{
+            fw.close();
+        }
     }
     
     /**
@@ -74,8 +83,11 @@ public class StatsWriter {
      */
     public static void writeViolationStats(String root, String file, int nodes, ViolationStats violations) throws IOException {
         FileWriter fw= new FileWriter(new File(root+file),true);
-        fw.append(violations.toString());
-        fw.close();
+        try{
+            fw.append(violations.toString());
+        }finally{
+            fw.close();
+        }
     }
 
 
