@@ -116,8 +116,8 @@ public class ExtendedValidationProblem extends ValidationProblem {
 			String s = (String) other;
 			return this.getMessage().equals(s);
 		} else {
-			// Any other argument, null included, throws rather than returning false.
-			throw new RuntimeException("Invalid argument given.");
+			// Any other argument, null included, is not equal.
+			return false;
 		}
 	}
 
