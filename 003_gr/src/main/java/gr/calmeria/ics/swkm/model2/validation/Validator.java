@@ -295,11 +295,13 @@ public abstract class Validator {
                         problem.addTripleToAdd(p.toString(), RdfSchema.RANGE.toString(), RdfSchema.LITERAL.toString());
                         problems.accept(problem);
                     }
-                } else if (!literalType(range) && !instanceOf(model, t.object(), range)) {
+                } else if (literalType(range) || !instanceOf(model, t.object(), range)) {
                     ExtendedValidationProblem problem = problem(t.object() + " in " + t + " is not an instance of "
                             + range, ErrorCode.WRONGLY_TYPED_NODE, Collections.singletonList(t));
                     problem.addTripleToRemove(p.toString(), RdfSchema.RANGE.toString(), range.toString());
-                    problem.addTripleToAdd(t.object().toString(), Rdf.TYPE.toString(), range.toString());
+                    if (!literalType(range)) {
+                        problem.addTripleToAdd(t.object().toString(), Rdf.TYPE.toString(), range.toString());
+                    }
                     problems.accept(problem);
                 }
             }
