@@ -209,14 +209,35 @@ public class DbDiff {
      */
     protected void compareTableData(String table) throws SQLException {
         Statement st1 = metaData1.getConnection().createStatement();
-        Statement st2 = metaData2.getConnection().createStatement();
-        String sql = "SELECT * FROM " + schemaName + "." + table;
+        Statement st2 = null;
+        ResultSet rs1 = null;
+        ResultSet rs2 = null;
+        Set<Row> rows1;
+        Set<Row> rows2;
+        try {
+            st2 = metaData2.getConnection().createStatement();
+            String sql1 = "SELECT * FROM " + schemaName + "." + quoteIdentifier(metaData1, table);
+            String sql2 = "SELECT * FROM " + schemaName + "." + quoteIdentifier(metaData2, table);
 
-        ResultSet rs1 = st1.executeQuery(sql);
-        ResultSet rs2 = st2.executeQuery(sql);
+            rs1 = st1.executeQuery(sql1);
+            rs2 = st2.executeQuery(sql2);
 
-        Set<Row> rows1 = RowImpl.getRows(rs1);
-        Set<Row> rows2 = RowImpl.getRows(rs2);
+            rows1 = RowImpl.getRows(rs1);
+            rows2 = RowImpl.getRows(rs2);
+        } finally {
+            // Closing after the rows are built is fine, because each row already holds its values
+            // in its own map.
+            if (rs1 != null) {
+                rs1.close();
+            }
+            if (rs2 != null) {
+                rs2.close();
+            }
+            if (st2 != null) {
+                st2.close();
+            }
+            st1.close();
+        }
 
         if(normalizer != null) {
             Set<Row> normalized1 = new HashSet<Row>();
@@ -234,13 +255,6 @@ public class DbDiff {
             rows2 = normalized2;
         }
 
-        // Closing after the rows are built is fine, because each row already holds its values in
-        // its own map.
-        rs1.close();
-        rs2.close();
-        st1.close();
-        st2.close();
-
         for (Row row : diff(rows1, rows2)) {
             reporter.extraRow(table, row, In.FIRST);
         }
@@ -257,6 +271,17 @@ public class DbDiff {
         Set<T> diff = new HashSet<T>(outer);
         diff.removeAll(inner);
         return diff;
+    }
+
+    /**
+     * Quotes a name as read from the metadata, so that its stored case is kept.
+     */
+    private String quoteIdentifier(DatabaseMetaData metaData, String name) throws SQLException {
+        String q = metaData.getIdentifierQuoteString();
+        if (q == null || q.trim().length() == 0) {
+            return name;
+        }
+        return q + name.replace(q, q + q) + q;
     }
 
 
@@ -405,8 +430,12 @@ public class DbDiff {
                                       String table) throws SQLException {
             ResultSet rs = metaData.getColumns(dbName, schemaName, table, null);
             Set<Column> columns = new HashSet<Column>();
-            while (rs.next()) {
-                columns.add(new ColumnImpl(rs));
+            try {
+                while (rs.next()) {
+                    columns.add(new ColumnImpl(rs));
+                }
+            } finally {
+                rs.close();
             }
             return columns;
         }
@@ -432,8 +461,12 @@ public class DbDiff {
             // table lists the references made to it.
             ResultSet rs = metaData.getExportedKeys(dbName, schemaName, table);
             Set<ForeignKey> foreignKeys = new HashSet<ForeignKey>();
-            while (rs.next()) {
-                foreignKeys.add(new ForeignKeyImpl(rs));
+            try {
+                while (rs.next()) {
+                    foreignKeys.add(new ForeignKeyImpl(rs));
+                }
+            } finally {
+                rs.close();
             }
             return foreignKeys;
         }
@@ -452,8 +485,12 @@ public class DbDiff {
             // statistics that may be out of date.
             ResultSet rs = metaData.getIndexInfo(dbName, schemaName, table, false, true);
             Set<Index> indices = new HashSet<Index>();
-            while (rs.next()) {
-                indices.add(new IndexImpl(rs));
+            try {
+                while (rs.next()) {
+                    indices.add(new IndexImpl(rs));
+                }
+            } finally {
+                rs.close();
             }
             return indices;
         }

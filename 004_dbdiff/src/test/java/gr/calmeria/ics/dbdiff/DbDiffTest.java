@@ -55,6 +55,18 @@ public class DbDiffTest {
         assertEquals(List.of("ONLY_FIRST table FIRST", "PERSON column AGE SECOND"), recorder.sorted());
     }
 
+    @Test
+    public void comparesTheRowsOfAMixedCaseTable() throws SQLException {
+        run(first, "CREATE TABLE \"MixedCase\" (ID INT)", "INSERT INTO \"MixedCase\" VALUES (1)");
+        run(second, "CREATE TABLE \"MixedCase\" (ID INT)", "INSERT INTO \"MixedCase\" VALUES (2)");
+        Recorder recorder = new Recorder();
+        new DbDiff("APP").compare(first, second, recorder);
+
+        assertEquals(List.of("CITY row {ID=2, NAME=Chania} FIRST", "CITY row {ID=2, NAME=Rethymno} SECOND",
+                "MixedCase row {ID=1} FIRST", "MixedCase row {ID=2} SECOND",
+                "ONLY_FIRST table FIRST", "PERSON column AGE SECOND"), recorder.sorted());
+    }
+
     private static void run(Connection connection, String... statements) throws SQLException {
         try (Statement st = connection.createStatement()) {
             for (String sql : statements) {
