@@ -1,6 +1,7 @@
 package gr.calmeria.ics.icardea;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
 import nu.xom.Builder;
@@ -35,7 +36,10 @@ public class CTSClient {
     try {
       // The template is read once per client; if reading fails, translateCodeTmpl_ stays null and
       // every translateCode call returns null.
-      translateCodeTmpl_ = IOUtils.toString(CTSClient.class.getResourceAsStream("/translateCode.st"), "UTF-8");
+      InputStream tmplStream = CTSClient.class.getResourceAsStream("/translateCode.st");
+      if(tmplStream != null) {
+        translateCodeTmpl_ = IOUtils.toString(tmplStream, "UTF-8");
+      }
     } catch (IOException e) {
       logger.error("Not found template? " + e);
     }
@@ -106,6 +110,8 @@ public class CTSClient {
       logger.error("" + e);
     } catch (ParsingException e) {
       logger.error("" + e);  
+    } finally {
+      hc.getConnectionManager().shutdown();
     }
     return null;
   }
