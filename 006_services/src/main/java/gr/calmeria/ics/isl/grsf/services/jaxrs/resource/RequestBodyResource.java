@@ -58,12 +58,20 @@ public class RequestBodyResource {
     
     private final ApplicationContext context;
     
+    private static ApplicationContext sharedContext;
+    
+    private static synchronized ApplicationContext getSharedContext() {
+        if(sharedContext == null)
+            sharedContext = new ClassPathXmlApplicationContext(Resources.BEANS_FILE);
+        return sharedContext;
+    }
+    
     /**
      * Constructor Method of the RequestBodyResource class.
      */
     public RequestBodyResource() {
         // Initialize variables
-        this.context = new ClassPathXmlApplicationContext(Resources.BEANS_FILE);
+        this.context = getSharedContext();
         this.triplestoreUpdater = new TripleStoreUpdater(context.getBean(Resources.VIRTUOSO_CONNECTOR_BEAN, VirtuosoTripleStoreConnector.class));
         this.grsfDatabaseSource = context.getBean(Resources.GRSF_DATABASE_SOURCE_BEAN, DatabaseSource.class);
         this.mergingNamedgraph = context.getBean(Resources.MERGE_EVENTS_NAMEDGRAPH_BEAN, String.class);
