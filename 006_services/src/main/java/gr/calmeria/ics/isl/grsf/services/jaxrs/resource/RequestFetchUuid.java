@@ -39,12 +39,20 @@ public class RequestFetchUuid
     private final TripleStoreUpdater triplestoreUpdater;
     private final DatabaseSource grsfDatabaseSource;
     private final DatabaseSource firmsDatabaseSource;
+    private static ApplicationContext sharedContext;
+
+    private static synchronized ApplicationContext getSharedContext() {
+        if (sharedContext == null) {
+            sharedContext = new ClassPathXmlApplicationContext("beans.xml");
+        }
+        return sharedContext;
+    }
 	
     /** Constructor */
     public RequestFetchUuid() {
-    	// Each instance builds its own Spring context from beans.xml. Construction fails if the
+    	// All instances share one Spring context built from beans.xml. Construction fails if the
     	// connector or either database source bean is missing.
-    	ApplicationContext context = new ClassPathXmlApplicationContext("beans.xml");
+    	ApplicationContext context = getSharedContext();
 		this.triplestoreUpdater = new TripleStoreUpdater(context.getBean("virtuosoConnector", VirtuosoTripleStoreConnector.class));
 		this.grsfDatabaseSource = (DatabaseSource)context.getBean("DatabaseSource-GRSF", DatabaseSource.class);
 		this.firmsDatabaseSource = (DatabaseSource)context.getBean("DatabaseSource-FIRMS", DatabaseSource.class);

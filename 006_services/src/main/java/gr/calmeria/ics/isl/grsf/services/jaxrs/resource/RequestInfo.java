@@ -32,12 +32,20 @@ public class RequestInfo
     private final TripleStoreUpdater triplestoreUpdater;
 	private final DatabaseSource grsfDatabaseSource;
 	private final String mergingNamedgraph;
+    private static ApplicationContext sharedContext;
+
+    private static synchronized ApplicationContext getSharedContext() {
+        if (sharedContext == null) {
+            sharedContext = new ClassPathXmlApplicationContext("beans.xml");
+        }
+        return sharedContext;
+    }
 	
     /** Constructor */
     @SuppressWarnings("resource")
 	public RequestInfo() {
     	// Construction fails if any of the three beans is absent from beans.xml.
-    	ApplicationContext context = new ClassPathXmlApplicationContext("beans.xml");
+    	ApplicationContext context = getSharedContext();
 		this.triplestoreUpdater = new TripleStoreUpdater(context.getBean("virtuosoConnector", VirtuosoTripleStoreConnector.class));
 		this.grsfDatabaseSource = (DatabaseSource)context.getBean("DatabaseSource-GRSF", DatabaseSource.class);
 		this.mergingNamedgraph = (String)context.getBean("Merging-namedgraph", String.class);
@@ -90,8 +98,7 @@ public class RequestInfo
      */
 	private InfoResponseCreationBean getTripleStoreInfo(InfoResponseCreationBean responseBean) {
 		log.debug("Retrieving information about the triplestore");
-		@SuppressWarnings("resource")
-		ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext("beans.xml");
+		ApplicationContext context = getSharedContext();
 		VirtuosoTripleStoreConnector tripleStoreConnector = context.getBean("virtuosoConnector", VirtuosoTripleStoreConnector.class);
 		responseBean.setTriplestore(new TriplestoreBean(tripleStoreConnector.getHost(), tripleStoreConnector.getPort()));
 		return responseBean;
@@ -102,8 +109,7 @@ public class RequestInfo
      */
 	private InfoResponseCreationBean getCatalogInfo(InfoResponseCreationBean responseBean) {
 		log.debug("Retrieving information about the catalog");
-		@SuppressWarnings("resource")
-		ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext("beans.xml");
+		ApplicationContext context = getSharedContext();
 		CatalogScope scope = context.getBean("updateClient_scope_bean", CatalogScope.class);
 		// Each publishing scope uses its own connector bean for the endpoint. WITHOUT_PUBLISHING
 		// has no catalog, so "N/A" is reported. Any other scope leaves the catalog info unset.
