@@ -47,13 +47,21 @@ public class RevertMerge
 	private final DatabaseSource grsfDatabaseSource;
 	private final String mergingNamedgraph;
 	private final ApplicationContext context;
+    private static ApplicationContext sharedContext;
+
+    private static synchronized ApplicationContext getSharedContext() {
+        if (sharedContext == null) {
+            sharedContext = new ClassPathXmlApplicationContext("beans.xml");
+        }
+        return sharedContext;
+    }
 	
     /** Constructor */
     @SuppressWarnings("resource")
 	public RevertMerge() {
     	// The context is kept because updateRecords looks up the scope bean again on every
-    	// request.
-    	context = new ClassPathXmlApplicationContext("beans.xml");
+    	// request; all instances share one.
+    	context = getSharedContext();
 		triplestoreUpdater = new TripleStoreUpdater(context.getBean("virtuosoConnector", VirtuosoTripleStoreConnector.class));
 		grsfDatabaseSource = (DatabaseSource)context.getBean("DatabaseSource-GRSF", DatabaseSource.class);
 		mergingNamedgraph = (String)context.getBean("Merging-namedgraph", String.class);
@@ -106,6 +114,7 @@ public class RevertMerge
 				// With no events, nothing in the KB or the catalog is touched.
 				log.error("There are no merging events initiated from the record with <URI, KB UUID>: " + "<" + recordURI + ", " + request.getKnowledgeBaseId() + ">");
 				responseBean.prepareErrorResponse("There are no merging events initiated from the record KB UUID: " + request.getKnowledgeBaseId());
+				status = Response.Status.BAD_REQUEST;
 			}
 			
 			else {
