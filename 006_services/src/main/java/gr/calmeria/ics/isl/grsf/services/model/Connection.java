@@ -48,10 +48,10 @@ public class Connection {
      * @throws RequestBodyException in case of an erroneous bean
      */
     public void validateRequestBean() throws RequestBodyException {
-        if (sourceKnowledgeBaseId.isEmpty()) {
+        if (sourceKnowledgeBaseId == null || sourceKnowledgeBaseId.isEmpty()) {
             throw new RequestBodyException("Empty value for the field source_knowledge_base_id (found in connections)");
         }
-        if (destKnowledgeBaseId.isEmpty()) {
+        if (destKnowledgeBaseId == null || destKnowledgeBaseId.isEmpty()) {
             throw new RequestBodyException("Empty value for the field dest_knowledge_base_id (found in connections)");
         }
     }
