@@ -26,11 +26,12 @@ public class MergeCheck implements Job {
 
     @Override
     public void execute(JobExecutionContext jec) throws JobExecutionException {
+        ClassPathXmlApplicationContext context = null;
         try {
             log.info("Checking for pending merge events");
             // A new Spring context is built from beans.xml on every run, so the bean values are
             // reread each time.
-            ApplicationContext context = new ClassPathXmlApplicationContext(new String[]{"beans.xml"});
+            context = new ClassPathXmlApplicationContext(new String[]{"beans.xml"});
             RecordsMerger merger = new RecordsMerger(context.getBean("updateClient_scope_bean", CatalogScope.class));
             // get the number of hours to wait for the timely merging to take place
             int hoursPassedForApplicableMerging = context.getBean("mergeWaitTimeBean", Integer.class);
@@ -51,6 +52,10 @@ public class MergeCheck implements Job {
         } catch (BeansException | RepositoryException | UuidGenerationException | VirtuosoConnectorException ex) {
             // Failures are only logged and not rethrown, so Quartz never sees this run as failed.
             log.error("An error occured while checking for possible merges", ex);
+        } finally {
+            if (context != null) {
+                context.close();
+            }
         }
 
     }
