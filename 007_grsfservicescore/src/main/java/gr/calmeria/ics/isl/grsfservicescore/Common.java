@@ -679,18 +679,17 @@ public class Common {
             filename = filename + "." + Common.JSON_EXTENSION;
         }
         try {
-            // The file is created, or truncated, before the contents are parsed, so contents that
-            // fail to parse leave an empty file behind. A missing folder is only logged. Text is
-            // written as UTF-8 regardless of the platform default.
-            BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(filename)), "UTF-8"));
+            // The contents are parsed before the file is opened, so contents that fail to parse
+            // leave an existing file untouched. A missing folder is only logged. Text is written
+            // as UTF-8 regardless of the platform default.
             ObjectMapper objectMapper = new ObjectMapper();
             // The contents are parsed and pretty-printed with Jackson, so a written file holds
             // re-serialized JSON, not the original text. Jackson's parse errors are IOExceptions
             // and land in the catch below, where they are logged but not rethrown.
             Object jsonAsAnObject = objectMapper.readValue(jsonContents, Object.class);
-            bw.append(objectMapper.writerWithDefaultPrettyPrinter().writeValueAsString(jsonAsAnObject));
-            bw.flush();
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(filename)), "UTF-8"))) {
+                bw.append(objectMapper.writerWithDefaultPrettyPrinter().writeValueAsString(jsonAsAnObject));
+            }
         } catch (IOException ex) {
             log.error("An error occured while exporting the json objects of a record");
         }
@@ -715,7 +714,13 @@ public class Common {
     public static JsonArray loadFromJsonArray(File jsonArrayFile) throws FileNotFoundException {
         // The top-level value must be an array; any other value makes getAsJsonArray throw
         // IllegalStateException.
-        JsonArray jsonArray = new JsonParser().parse(new JsonReader(new FileReader(jsonArrayFile))).getAsJsonArray();
+        FileReader reader = new FileReader(jsonArrayFile);
+        JsonArray jsonArray;
+        try {
+            jsonArray = new JsonParser().parse(new JsonReader(reader)).getAsJsonArray();
+        } finally {
+            closeReader(reader);
+        }
         log.debug("Parsed " + jsonArray.size() + " json objects");
         return jsonArray;
     }
@@ -723,8 +728,22 @@ public class Common {
     public static JsonObject loadFromJsonObject(File jsonObjectFile) throws FileNotFoundException {
         // The top-level value must be an object; any other value makes getAsJsonObject throw
         // IllegalStateException.
-        JsonObject jsonObject = new JsonParser().parse(new JsonReader(new FileReader(jsonObjectFile))).getAsJsonObject();
+        FileReader reader = new FileReader(jsonObjectFile);
+        JsonObject jsonObject;
+        try {
+            jsonObject = new JsonParser().parse(new JsonReader(reader)).getAsJsonObject();
+        } finally {
+            closeReader(reader);
+        }
         return jsonObject;
+    }
+
+    private static void closeReader(FileReader reader) {
+        try {
+            reader.close();
+        } catch (IOException ex) {
+            log.warn("Cannot close the json file reader", ex);
+        }
     }
 
     /**
