@@ -69,6 +69,7 @@ public class GrsfPublisher {
 			httpClient = new HttpClient(connectionManager);
 		} catch (GcubeServiceRetrieveException ex) {
 			log.error("An error occured while creating a GRSF publisher client", ex);
+			throw new IllegalStateException("An error occured while creating a GRSF publisher client", ex);
 		}
 	}
 	
@@ -230,6 +231,7 @@ public class GrsfPublisher {
 		// the token is left out of the log
 		log.debug("deleting URL : " + deletingUrl.substring(0, deletingUrl.indexOf("gcube-token=")));
 		log.debug("deleting content: " + delContent);
+		HttpURLConnection httpCon = null;
 		
 		JsonObject jsonObject = new JsonObject();
 		
@@ -239,7 +241,7 @@ public class GrsfPublisher {
 		    jsonObject = new JsonParser().parse(delContent).getAsJsonObject();
 			URL url = new URL(deletingUrl);
 			
-			HttpURLConnection httpCon = (HttpURLConnection) url.openConnection();
+			httpCon = (HttpURLConnection) url.openConnection();
 			// Needed so the DELETE request can carry a body.
 			httpCon.setDoOutput(true);
 			httpCon.setRequestProperty("Content-type", "application/json");
@@ -253,7 +255,11 @@ public class GrsfPublisher {
 			// read response
 			InputStream is = httpCon.getInputStream();
 		    StringWriter sw = new StringWriter();
-		    IOUtils.copy(is, sw);
+		    try {
+		    	IOUtils.copy(is, sw);
+		    } finally {
+		    	is.close();
+		    }
 
 		    log.debug("Result: " + sw.toString());
 		    
@@ -281,6 +287,9 @@ public class GrsfPublisher {
 		} catch (VirtuosoConnectorException ex) {
 			log.error("An error occured while deleting the catalog ID from the GRSF KB. It seems that the Record has been removed from the registry but the GRSF KB has not been updated.", ex);
 			throw new GrsfPublishingException("An error occured while deleting the catalog ID from the GRSF KB. It seems that the Record has been removed from the registry but the GRSF KB has not been updated.", ex);
+		} finally {
+			if (httpCon != null)
+				httpCon.disconnect();
 		}
 		
 	}
