@@ -23,6 +23,7 @@ import gr.calmeria.ics.isl.timer.Timer;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -196,8 +197,8 @@ public class DeletionsClient {
 	 */
 	public void deleteProductsMultiThreadFromCachedFile(File jsonFile, boolean removeFromKB, boolean removeFromPublicCatalog) {
 		log.info("Deleteting products from cached file " + jsonFile.getName());
-		try {
-			JsonArray jsonArray = new JsonParser().parse(new FileReader(jsonFile)).getAsJsonArray();
+		try (FileReader fileReader = new FileReader(jsonFile)) {
+			JsonArray jsonArray = new JsonParser().parse(fileReader).getAsJsonArray();
 			if(jsonArray.size() <= 0)
 				return;
 
@@ -224,7 +225,7 @@ public class DeletionsClient {
 			}else {
 				log.error("Cannot identify the database source given the string retrieved from the json contents " + databaseSourceStr);
 			}
-		} catch (FileNotFoundException | JsonIOException | JsonSyntaxException ex) {
+		} catch (IOException | JsonIOException | JsonSyntaxException ex) {
 			log.error("An error occured while fetching catalog UUIDs from cache", ex);
 		}
 	}
@@ -263,7 +264,9 @@ public class DeletionsClient {
 						try {
 							log.debug("Removing record " + (recordsDeleted + 1));
 							deleteProduct(id, resourceType, databaseSource, removeFromKB, removeFromPublicCatalog);
-							recordsDeleted++;
+							synchronized (DeletionsClient.class) {
+								recordsDeleted++;
+							}
 						} catch (GrsfPublishingException ex) {
 							log.error("An error occured while removing record");
 						}
