@@ -27,8 +27,8 @@ import gr.calmeria.ics.isl.grsfservicescore.triplestore.VirtuosoTripleStoreConne
 import gr.calmeria.ics.isl.timer.Timer;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -590,10 +590,12 @@ public class PublisherClient {
             JsonParser jsonParser = new JsonParser();
             // Parse serialized stock records
             for (File seriazedRecordFile : cacheFolder.listFiles()) {
-                stockRecordsSer.add(new StockRecordSerialized(
-                        jsonParser.parse(new FileReader(seriazedRecordFile)).getAsJsonObject()));
+                try (FileReader reader = new FileReader(seriazedRecordFile)) {
+                    stockRecordsSer.add(new StockRecordSerialized(
+                            jsonParser.parse(reader).getAsJsonObject()));
+                }
             }
-        } catch (FileNotFoundException | JsonIOException | JsonSyntaxException ex) {
+        } catch (IOException | JsonIOException | JsonSyntaxException ex) {
             log.error("An error occured while retrieving cached records for " + databaseSource.getSource() + "from "
                     + cacheFolder.getAbsolutePath(), ex);
         }
@@ -622,13 +624,15 @@ public class PublisherClient {
             JsonParser jsonParser = new JsonParser();
             // Parse serialized GRSF stock records
             for (File seriazedRecordFile : cacheFolder.listFiles()) {
-                recordsCollection.add(new StockRecordSerialized(
-                        jsonParser.parse(new FileReader(seriazedRecordFile)).getAsJsonObject()));
+                try (FileReader reader = new FileReader(seriazedRecordFile)) {
+                    recordsCollection.add(new StockRecordSerialized(
+                            jsonParser.parse(reader).getAsJsonObject()));
+                }
             }
             // As in the fishery cache path, a parse error skips publishing for the whole folder.
             totalStockRecords = publishRecords(recordsCollection, databaseSourceGRSF);
 
-        } catch (FileNotFoundException | JsonIOException | JsonSyntaxException ex) {
+        } catch (IOException | JsonIOException | JsonSyntaxException ex) {
             log.error("An error occured while parsing cached records from " + cacheFolder.getAbsolutePath(), ex);
         }
         Timer.stop(PublisherClient.class.getName() + ".stock" + databaseSourceGRSF.getSource());
@@ -645,13 +649,15 @@ public class PublisherClient {
             JsonParser jsonParser = new JsonParser();
             // Parse serialized fishery records
             for (File seriazedRecordFile : cacheFolder.listFiles()) {
-                fisheryRecordsSer.add(new FisheryRecordSerialized(
-                        jsonParser.parse(new FileReader(seriazedRecordFile)).getAsJsonObject()));
+                try (FileReader reader = new FileReader(seriazedRecordFile)) {
+                    fisheryRecordsSer.add(new FisheryRecordSerialized(
+                            jsonParser.parse(reader).getAsJsonObject()));
+                }
             }
             // Publish cached fisheries records
             totalFisheryRecords = publishRecords(fisheryRecordsSer, databaseSource);
 
-        } catch (FileNotFoundException | JsonIOException | JsonSyntaxException ex) {
+        } catch (IOException | JsonIOException | JsonSyntaxException ex) {
             log.error("An error occured while retrieving cached fisheries records", ex);
         }
         Timer.stop(PublisherClient.class.getName() + ".fishery" + databaseSource.getSource());
@@ -674,12 +680,14 @@ public class PublisherClient {
             JsonParser jsonParser = new JsonParser();
             // Parse serialized GRSF fishery records
             for (File seriazedRecordFile : cacheFolder.listFiles()) {
-                recordsCollection.add(new FisheryRecordSerialized(
-                        jsonParser.parse(new FileReader(seriazedRecordFile)).getAsJsonObject()));
+                try (FileReader reader = new FileReader(seriazedRecordFile)) {
+                    recordsCollection.add(new FisheryRecordSerialized(
+                            jsonParser.parse(reader).getAsJsonObject()));
+                }
             }
             totalFisheryRecords = publishRecords(recordsCollection, databaseSourceGRSF);
 
-        } catch (FileNotFoundException | JsonIOException | JsonSyntaxException ex) {
+        } catch (IOException | JsonIOException | JsonSyntaxException ex) {
             log.error("An error occured while parsing cached fishery records for " + cacheFolder.getAbsolutePath(), ex);
         }
         Timer.stop(PublisherClient.class.getName() + ".fishery" + databaseSourceGRSF.getSource());
@@ -823,10 +831,11 @@ public class PublisherClient {
             // Fetch URIs of the given source that are not yet published
             List<String> urisToPublish = tripleStoreUpdater.fetchUrisNonPublished(
                     Arrays.asList(databaseSource.getSourceGraphSpace()), ResourceType.STOCK);
-            // An empty result returns at once, before the timer is stopped and before the summary
-            // lines are logged.
+            // An empty result stops the timer and returns at once, before the summary lines are
+            // logged.
             if (urisToPublish.isEmpty()) {
                 log.info("No unpublished URIs were found in " + databaseSource.getSource());
+                Timer.stop(PublisherClient.class.getName() + ".missing.stock" + databaseSource.getSource());
                 return;
             }
             log.info("Found " + urisToPublish.size() + " unpublished URIs in " + databaseSource.getSource());
@@ -862,6 +871,7 @@ public class PublisherClient {
             Map<String, Pair<String, String>> urisToIdMap = tripleStoreUpdater.fetchRecordIds(Common.getGraphSpaces(allDatabaseSourcesArray), null);
             if (urisToPublish.isEmpty()) {
                 log.info("No unpublished URIs were found in " + databaseSourceGRSF.getSource());
+                Timer.stop(PublisherClient.class.getName() + ".missing.stock" + databaseSourceGRSF.getSource());
                 return;
             }
             log.info("Found " + urisToPublish.size() + " unpublished URIs in " + databaseSourceGRSF.getSource());
@@ -896,6 +906,7 @@ public class PublisherClient {
             List<String> urisToPublish = tripleStoreUpdater.fetchUrisNonPublished(Arrays.asList(databaseSource.getSourceGraphSpace()), ResourceType.FISHERY);
             if (urisToPublish.isEmpty()) {
                 log.info("No unpublished URIs were found in " + databaseSource.getSource());
+                Timer.stop(PublisherClient.class.getName() + ".missing.fishery" + databaseSource.getSource());
                 return;
             }
             log.info("Found " + urisToPublish.size() + " unpublished URIs in " + databaseSource.getSource());
@@ -930,6 +941,7 @@ public class PublisherClient {
             Map<String, Pair<String, String>> urisToIdMap = tripleStoreUpdater.fetchRecordIds(Common.getGraphSpaces(allDatabaseSourcesArray), null);
             if (urisToPublish.isEmpty()) {
                 log.info("No unpublished URIs were found in " + databaseSourceGRSF.getSource());
+                Timer.stop(PublisherClient.class.getName() + ".missing.fishery" + databaseSourceGRSF.getSource());
                 return;
             }
             log.info("Found " + urisToPublish.size() + " unpublished URIs in " + databaseSourceGRSF.getSource());
