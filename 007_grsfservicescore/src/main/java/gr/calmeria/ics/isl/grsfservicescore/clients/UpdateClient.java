@@ -29,6 +29,7 @@ import gr.calmeria.ics.isl.timer.Timer;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -178,8 +179,8 @@ public class UpdateClient {
                 log.info("Fetching the catalog pairs (ID and URLs) for resources of type: " +
                         ControlledVocabularies.ResourceType.STOCK);
                 // Stock pairs are fetched first and fishery pairs are merged in with putAll, so a
-                // URI present in both keeps its fishery pair. A VirtuosoConnectorException is only
-                // logged and construction goes on.
+                // URI present in both keeps its fishery pair. A VirtuosoConnectorException is
+                // logged and stops construction.
                 this.urisToIdMap = this.tripleStoreUpdater.fetchRecordIds(
                         Common.getGraphSpaces(this.allDatabaseSourcesArray), ControlledVocabularies.ResourceType.STOCK);
                 log.debug("Catalog pairs size: " + this.urisToIdMap.size());
@@ -191,6 +192,7 @@ public class UpdateClient {
 
             } catch (VirtuosoConnectorException ex) {
                 log.error("An error occured while fetching the resource catalog pairs (ID and URL)");
+                throw new RepositoryException("An error occured while fetching the resource catalog pairs (ID and URL)", ex);
             }
 
             //Check for duplicate UUIDs
@@ -569,11 +571,13 @@ public class UpdateClient {
                 // parsed before it are kept and still processed, and files after it are skipped.
                 // listFiles gives no ordering guarantee, so which files get parsed can vary.
                 for (File seriazedRecordFile : cacheFolder.listFiles()) {
-                    recordsCollection
-                            .add(new StockRecordSerialized(
-                                    jsonParser.parse(new FileReader(seriazedRecordFile)).getAsJsonObject()));
+                    try (FileReader fileReader = new FileReader(seriazedRecordFile)) {
+                        recordsCollection
+                                .add(new StockRecordSerialized(
+                                        jsonParser.parse(fileReader).getAsJsonObject()));
+                    }
                 }
-            } catch (FileNotFoundException | JsonIOException | JsonSyntaxException ex) {
+            } catch (IOException | JsonIOException | JsonSyntaxException ex) {
                 log.error("An error occured while parsing cached records from " + cacheFolder.getAbsolutePath(), ex);
             }
 
@@ -635,11 +639,13 @@ public class UpdateClient {
                 // As with stocks, the first file that fails to read or parse stops the loop, and
                 // the records parsed before it are still processed.
                 for (File seriazedRecordFile : cacheFolder.listFiles()) {
-                    recordsCollection
-                            .add(new FisheryRecordSerialized(
-                                    jsonParser.parse(new FileReader(seriazedRecordFile)).getAsJsonObject()));
+                    try (FileReader fileReader = new FileReader(seriazedRecordFile)) {
+                        recordsCollection
+                                .add(new FisheryRecordSerialized(
+                                        jsonParser.parse(fileReader).getAsJsonObject()));
+                    }
                 }
-            } catch (FileNotFoundException | JsonIOException | JsonSyntaxException ex) {
+            } catch (IOException | JsonIOException | JsonSyntaxException ex) {
                 log.error("An error occured while parsing cached records from " + cacheFolder.getAbsolutePath(), ex);
             }
 
@@ -854,6 +860,9 @@ public class UpdateClient {
 
             if (urisToPublish.isEmpty()) {
                 log.info("Nothing to update for " + databaseSource.getSource());
+            } else if (this.updateDisabled) {
+                log.warn("Update in Resource catalogue has been disabled (Catalog Scope is set to " +
+                        CatalogScope.WITHOUT_PUBLISHING + ")");
             } else {
                 final Map<String, String> urisToIdsMap =
                         this.tripleStoreUpdater.fetchKbUuids(urisToPublish, databaseSource.getSourceGraphSpace(), resourceType);
