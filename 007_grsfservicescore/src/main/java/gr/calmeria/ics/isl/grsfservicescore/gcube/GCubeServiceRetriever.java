@@ -54,7 +54,7 @@ public class GCubeServiceRetriever {
                 log.error("Unable to find an endpoint URL for the service endpoint ["+serviceName+","+serviceClass+","+entryName+"]");
                 throw new GcubeServiceRetrieveException("Unable to find an endpoint URL for the service endpoint ["+serviceName+","+serviceClass+","+entryName+"]");
             } else {
-                urlFound = urlFound.replaceFirst(":80", "").replace("http", "https");
+                urlFound = urlFound.replaceFirst(":80(?=/|$)", "").replaceFirst("^http:", "https:");
                 log.info("returning entry name " +urlFound + " for ckanResource: "+entryName);
                 return urlFound;
             }
