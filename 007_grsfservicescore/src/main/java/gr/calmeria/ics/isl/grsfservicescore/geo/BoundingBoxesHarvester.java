@@ -19,6 +19,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -131,13 +132,17 @@ public class BoundingBoxesHarvester {
         WorkbookSettings workbookSettings = new WorkbookSettings();
         workbookSettings.setSuppressWarnings(true);
         Workbook workbook = Workbook.getWorkbook(geoGrsfFile, workbookSettings);
-        Sheet sheet = workbook.getSheet(0);
-        // Row 0 is a header, so reading starts at row 1.
-        for (int i = 1; i < sheet.getRows(); i++) {
-            // Rows with an empty box cell are skipped.
-            if (!sheet.getCell(BOUNDING_BOX_COLUMN, i).getContents().isEmpty()) {
-                boundingBoxesMultimap.put(sheet.getCell(BOUNDING_BOX_COLUMN, i).getContents(), sourcePrefix + sheet.getCell(AREA_ID_COLUMN, i).getContents());
+        try {
+            Sheet sheet = workbook.getSheet(0);
+            // Row 0 is a header, so reading starts at row 1.
+            for (int i = 1; i < sheet.getRows(); i++) {
+                // Rows with an empty box cell are skipped.
+                if (!sheet.getCell(BOUNDING_BOX_COLUMN, i).getContents().isEmpty()) {
+                    boundingBoxesMultimap.put(sheet.getCell(BOUNDING_BOX_COLUMN, i).getContents(), sourcePrefix + sheet.getCell(AREA_ID_COLUMN, i).getContents());
+                }
             }
+        } finally {
+            workbook.close();
         }
     }
 
@@ -170,7 +175,8 @@ public class BoundingBoxesHarvester {
         try {
             exportContentsN3(areaRelations);
         } catch (IOException ex) {
-            log.error("An error occured while exportin similarities in N3 format");
+            log.error("An error occured while exportin similarities in N3 format", ex);
+            throw new UncheckedIOException(ex);
         }
     }
 
