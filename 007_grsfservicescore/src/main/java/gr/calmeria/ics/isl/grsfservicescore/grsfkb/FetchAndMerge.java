@@ -308,7 +308,7 @@ public class FetchAndMerge {
                                 .map(DatabaseSource::getSourceGraphSpace)
                                 .collect(Collectors.toList()));
             } catch (VirtuosoConnectorException ex) {
-                log.error("An error occured while retrieving RAM areas. ");
+                log.error("An error occured while retrieving RAM areas. ", ex);
             }
         }
 
@@ -408,7 +408,12 @@ public class FetchAndMerge {
             if (ControlledVocabularies.getDatabaseSource(sourceRec.getDatabaseSource()) == ControlledVocabularies.Source.RAM) {
                 // RAM stocks take their assessment area from ramAreas, keyed by stock URI, instead
                 // of the areas carried on the source record. The system argument is left empty.
-                stockRec.addAssessmentDistributionArea(ramAreas.get(sourceRec.getStockURI()).getLeft(), ramAreas.get(sourceRec.getStockURI()).getMiddle(), "", ramAreas.get(sourceRec.getStockURI()).getRight());
+                final Triple<String, String, String> ramArea = ramAreas.get(sourceRec.getStockURI());
+                if (ramArea != null) {
+                    stockRec.addAssessmentDistributionArea(ramArea.getLeft(), ramArea.getMiddle(), "", ramArea.getRight());
+                } else {
+                    log.warn("No RAM area found for stock with URI: " + sourceRec.getStockURI());
+                }
             } else {
                 sourceRec.getAssessmentAreas().forEach(assessmentAreaQuad -> {
                     stockRec.addAssessmentDistributionArea(assessmentAreaQuad.getKey(), assessmentAreaQuad.getCode(), assessmentAreaQuad.getSystem(), assessmentAreaQuad.getValue());
@@ -533,7 +538,7 @@ public class FetchAndMerge {
                 log.debug("Fetched " + similarRecords.size() + " pairs of similar records");
             }
         } catch (VirtuosoConnectorException ex) {
-            log.error("An error occured while fetching similar records");
+            log.error("An error occured while fetching similar records", ex);
         }
 
         final Collection<StockRecord> retStockRecords = new ArrayList<>();
@@ -973,7 +978,7 @@ public class FetchAndMerge {
                 log.debug("Fetched " + similarRecords.size() + " pairs of similar records");
             }
         } catch (VirtuosoConnectorException ex) {
-            log.error("An error occured while fetching exploited stocks and similar records");
+            log.error("An error occured while fetching exploited stocks and similar records", ex);
         }
 
         int fisheryCounter = 1;
