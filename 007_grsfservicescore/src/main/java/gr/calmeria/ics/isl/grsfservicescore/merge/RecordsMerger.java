@@ -39,6 +39,7 @@ public class RecordsMerger {
 
     private DeletionsClient deletionsClient;
     private UpdateClient updateClient;
+    private boolean lastMergeFailed;
 
     /**
      * Loads beans.xml on every construction. The clients stay null until applyMerging runs.
@@ -82,6 +83,7 @@ public class RecordsMerger {
         log.info("Apply merging for the event "+mergeEvent);
         // The timer key includes the event URI, so each event is timed separately.
         Timer.start(RecordsMerger.class+".merge."+mergeEvent.getMergeEventUri());
+        lastMergeFailed = false;
         try{
             // step 1: add source records to the master records
             log.info("Step 1: Update source records");
@@ -118,6 +120,7 @@ public class RecordsMerger {
             tripleStoreUpdater.archiveMergeEvent(mergeEvent.getMergeEventUri(), completionTimestamp, mergingNamedGraph);
         } catch(VirtuosoConnectorException | GrsfPublishingException ex){
             log.error("An error occured while merging record", ex);
+            lastMergeFailed = true;
         }
         Timer.stop(RecordsMerger.class+".merge."+mergeEvent.getMergeEventUri());
         log.info("Completed merging records ("+mergeEvent.getMergeEventUri()+") in "+Timer.reportHumanFriendly(RecordsMerger.class+".merge."+mergeEvent.getMergeEventUri()));
@@ -132,7 +135,9 @@ public class RecordsMerger {
         int successfullyMergings = 0;
         for (MergeEvent mergeEvent : mergeEvents){
             mergeRecords(mergeEvent);
-            successfullyMergings ++;
+            if (!lastMergeFailed){
+                successfullyMergings ++;
+            }
         }
 
         log.info("Total time for completing "+successfullyMergings+ " merging events is "+Timer.reportHumanFriendly(RecordsMerger.class+".merge"));
