@@ -80,8 +80,35 @@ public class StockBean {
     }
 
     /**
+     * Escapes backslash, double quote and line breaks for use inside an N-Triples literal. A null
+     * value prints as "null".
+     */
+    static String escapeNtriples(Object value) {
+        String text = String.valueOf(value);
+        StringBuilder escaped = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            switch (c) {
+                case '\\': escaped.append("\\\\"); break;
+                case '"': escaped.append("\\\""); break;
+                case '\n': escaped.append("\\n"); break;
+                case '\r': escaped.append("\\r"); break;
+                default: escaped.append(c);
+            }
+        }
+        return escaped.toString();
+    }
+
+    /**
+     * Doubles any double quote so the value can sit inside a quoted CSV field. A null value prints
+     * as "null".
+     */
+    private static String escapeCsv(Object value) {
+        return String.valueOf(value).replace("\"", "\"\"");
+    }
+
+    /**
      * Emits one triple per field, in a fixed order. Each triple ends with ". \t", so the whole
-     * record sits on one line, tab-separated. Field values go into the literals unescaped, and a
+     * record sits on one line, tab-separated. String field values are escaped for the literals, and a
      * null field prints as "null". status must be non-null because toString() is called on it
      * directly.
      */
@@ -90,15 +117,15 @@ public class StockBean {
         n3Builder.append("<").append(recordUri).append("> ").append("<")
                 .append("http://www.w3.org/1999/02/22-rdf-syntax-ns#type").append("> ").append("<").append("http://www.cidoc-crm.org/cidoc-crm/Stock").append(">. \t")
                 .append("<").append(recordUri).append("> ").append("<")
-                .append("http://www.w3.org/2000/01/rdf-schema#label").append("> ").append("\"").append(this.getName()).append("\". \t")
+                .append("http://www.w3.org/2000/01/rdf-schema#label").append("> ").append("\"").append(escapeNtriples(this.getName())).append("\". \t")
                 .append("<").append(recordUri).append("> ").append("<").
-                append("http://www.cidoc-crm.org/cidoc-crm/P1_is_identified_by").append("> ").append("\"").append(this.getSemanticId()).append("\". \t")
+                append("http://www.cidoc-crm.org/cidoc-crm/P1_is_identified_by").append("> ").append("\"").append(escapeNtriples(this.getSemanticId())).append("\". \t")
                 .append("<").append(recordUri).append("> ").append("<").
-                append("http://www.cidoc-crm.org/cidoc-crm/has_uuid").append("> ").append("\"").append(this.getUuid()).append("\". \t")
+                append("http://www.cidoc-crm.org/cidoc-crm/has_uuid").append("> ").append("\"").append(escapeNtriples(this.getUuid())).append("\". \t")
                 .append("<").append(recordUri).append("> ").append("<").
-                append("http://www.cidoc-crm.org/cidoc-crm/P2_has_type").append("> ").append("\"").append(this.getType()).append("\". \t")
+                append("http://www.cidoc-crm.org/cidoc-crm/P2_has_type").append("> ").append("\"").append(escapeNtriples(this.getType())).append("\". \t")
                 .append("<").append(recordUri).append("> ").append("<").
-                append("http://www.cidoc-crm.org/cidoc-crm/has_catalog_url").append("> ").append("\"").append(this.getUrl()).append("\". \t")
+                append("http://www.cidoc-crm.org/cidoc-crm/has_catalog_url").append("> ").append("\"").append(escapeNtriples(this.getUrl())).append("\". \t")
                 .append("<").append(recordUri).append("> ").append("<").
                 append("http://www.cidoc-crm.org/cidoc-crm/has_status").append("> ").append("\"").append(this.getStatus().toString()).append("\". \t");
         // One has_source triple per source, and none when the set is empty. Their order follows
@@ -110,7 +137,7 @@ public class StockBean {
         // Same pattern as the sources: one has_reporting_year triple per year.
         for (String repYear : this.getReportingYears()) {
             n3Builder.append("<").append(recordUri).append("> ").append("<").
-                    append("http://www.cidoc-crm.org/cidoc-crm/has_reporting_year").append("> ").append("\"").append(repYear).append("\". \t");
+                    append("http://www.cidoc-crm.org/cidoc-crm/has_reporting_year").append("> ").append("\"").append(escapeNtriples(repYear)).append("\". \t");
         }
         return n3Builder.toString();
     }
@@ -158,16 +185,16 @@ public class StockBean {
             csvBuilder.append("UUID,Name,Semantic ID,Type,Status,Database Sources,Reporting Years,URL")
                     .append("\n");
         }
-        // Name, semantic ID and both sets are quoted because they may hold commas. For example,
-        // the sets render as "A, B". Values are written as-is.
+        // Name, semantic ID, type, URL and both sets are quoted because they may hold commas. For
+        // example, the sets render as "A, B". Quotes inside name, semantic ID, type and URL are doubled.
         csvBuilder.append(uuid).append(",")
-                .append("\"").append(this.getName()).append("\",")
-                .append("\"").append(this.getSemanticId()).append("\",")
-                .append(this.getType()).append(",")
+                .append("\"").append(escapeCsv(this.getName())).append("\",")
+                .append("\"").append(escapeCsv(this.getSemanticId())).append("\",")
+                .append("\"").append(escapeCsv(this.getType())).append("\",")
                 .append(this.getStatus()).append(",")
                 .append("\"").append(this.getDatabaseSources().toString().replaceAll("]", "").replaceAll("\\[", "")).append("\",")
                 .append("\"").append(this.getReportingYears().toString().replaceAll("]", "").replaceAll("\\[", "")).append("\",")
-                .append(this.getUrl());
+                .append("\"").append(escapeCsv(this.getUrl())).append("\"");
         return csvBuilder.toString();
     }
 
