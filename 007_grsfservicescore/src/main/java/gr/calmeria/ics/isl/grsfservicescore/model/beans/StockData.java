@@ -51,25 +51,25 @@ public class StockData implements Comparable<StockData> {
         }
         StringBuilder n3Builder = new StringBuilder();
         // The first triple links the record to this node, and the others describe the node. All
-        // end with ". \t" like StockBean's triples. Literals are written unescaped.
+        // end with ". \t" like StockBean's triples. Literals are written with N-Triples escaping.
         n3Builder.append("<").append(recordUri).append("> ").append("<")
                 .append("http://www.cidoc-crm.org/cidoc-crm/P43_has_dimension").append("> ").append("<").append(stockDataUri).append(">. \t")
                 .append("<").append(stockDataUri).append("> ").append("<")
                 .append("http://www.w3.org/1999/02/22-rdf-syntax-ns#type").append("> ").append("<").append("http://www.cidoc-crm.org/cidoc-crm/E54_Dimension").append(">. \t")
                 .append("<").append(stockDataUri).append("> ").append("<")
-                .append("http://www.cidoc-crm.org/cidoc-crm/P2_has_type").append("> ").append("\"").append(this.getTimeseriesType()).append("\". \t")
+                .append("http://www.cidoc-crm.org/cidoc-crm/P2_has_type").append("> ").append("\"").append(StockBean.escapeNtriples(this.getTimeseriesType())).append("\". \t")
                 .append("<").append(stockDataUri).append("> ").append("<")
-                .append("http://www.cidoc-crm.org/cidoc-crm/P90_has_value").append("> ").append("\"").append(this.getValue()).append("\". \t")
+                .append("http://www.cidoc-crm.org/cidoc-crm/P90_has_value").append("> ").append("\"").append(StockBean.escapeNtriples(this.getValue())).append("\". \t")
                 .append("<").append(stockDataUri).append("> ").append("<")
-                .append("http://www.cidoc-crm.org/cidoc-crm/P91_has_unit").append("> ").append("\"").append(this.getUnit()).append("\". \t")
+                .append("http://www.cidoc-crm.org/cidoc-crm/P91_has_unit").append("> ").append("\"").append(StockBean.escapeNtriples(this.unit)).append("\". \t")
                 .append("<").append(stockDataUri).append("> ").append("<")
-                .append("http://www.cidoc-crm.org/cidoc-crm/P4_has_time-span").append("> ").append("\"").append(this.getReferenceYear()).append("\". \t")
+                .append("http://www.cidoc-crm.org/cidoc-crm/P4_has_time-span").append("> ").append("\"").append(StockBean.escapeNtriples(this.getReferenceYear())).append("\". \t")
                 .append("<").append(stockDataUri).append("> ").append("<")
-                .append("http://www.cidoc-crm.org/cidoc-crm/has_source").append("> ").append("\"").append(this.getDatabaseSource()).append("\". \t")
+                .append("http://www.cidoc-crm.org/cidoc-crm/has_source").append("> ").append("\"").append(StockBean.escapeNtriples(this.getDatabaseSource())).append("\". \t")
                 .append("<").append(stockDataUri).append("> ").append("<")
-                .append("http://www.cidoc-crm.org/cidoc-crm/has_reporting_year").append("> ").append("\"").append(this.getReportingYear()).append("\". \t")
+                .append("http://www.cidoc-crm.org/cidoc-crm/has_reporting_year").append("> ").append("\"").append(StockBean.escapeNtriples(this.getReportingYear())).append("\". \t")
                 .append("<").append(stockDataUri).append("> ").append("<")
-                .append("http://www.cidoc-crm.org/cidoc-crm/P51_has_former_or_current_owner").append("> ").append("\"").append(this.getDataOwner()).append("\". \t");
+                .append("http://www.cidoc-crm.org/cidoc-crm/P51_has_former_or_current_owner").append("> ").append("\"").append(StockBean.escapeNtriples(this.dataOwner)).append("\". \t");
         return n3Builder.toString();
     }
 
