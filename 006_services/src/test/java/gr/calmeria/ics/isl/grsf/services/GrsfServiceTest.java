@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 
 import gr.calmeria.ics.isl.grsf.services.scheduler.MergeCheck;
 import gr.calmeria.ics.isl.grsfservicescore.Common;
+import gr.calmeria.ics.isl.grsfservicescore.model.ControlledVocabularies;
 import gr.calmeria.ics.isl.grsfservicescore.triplestore.TripleStoreUpdater;
 import gr.calmeria.ics.isl.grsfservicescore.triplestore.VirtuosoTripleStoreConnector;
 import grsfpublisher.PublisherStandIn;
@@ -19,6 +20,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.UUID;
 
 import org.glassfish.grizzly.http.server.HttpServer;
@@ -184,6 +186,18 @@ public class GrsfServiceTest {
         JsonObject republished = publisher.product("admin", publisher.idOf("admin", "um" + RUN));
         assertEquals("pending", republished.get("status_grsf_record").getAsString());
         assertTrue(republished.get("refers_to").toString().contains("http://firms/catalog/51" + RUN));
+    }
+
+    @Test
+    public void kbUuidsAndPublicCatalogIdsAreFetchedAndRemovedPerRecord() throws Exception {
+        String stock = stock("i", "pending", "60" + RUN);
+        stock("j", "pending", "61" + RUN);
+        insert(GRSF, "<" + stock + "> <" + CRM + "has_public_catalog_id> \"pi" + RUN + "\"; <" + CRM + "has_public_catalog_url> \"http://public/pi" + RUN + "\".");
+
+        assertEquals(Collections.singletonMap(stock, "ui" + RUN), store.fetchKbUuids(Arrays.asList(stock), GRSF, ControlledVocabularies.ResourceType.STOCK));
+        store.removeRecordIdsUsingKBUUI("ui" + RUN, GRSF, true);
+        assertFalse(ask("<" + stock + "> <" + CRM + "has_public_catalog_id> ?id"));
+        assertTrue(ask("<" + stock + "> <" + CRM + "has_uuid> \"ui" + RUN + "\""));
     }
 
     /** A GRSF stock (UUID "u" + name + run) with one FIRMS source record, published in the admin catalog. */

@@ -220,7 +220,8 @@ public class TripleStoreUpdater {
                 + "FILTER (?puid=<" + "http://www.cidoc-crm.org/cidoc-crm/has_uuid" + ">). ";
         if (removeFromPublicCatalog) {
             deleteQuery += "FILTER (?p_id=<" + "http://www.cidoc-crm.org/cidoc-crm/has_public_catalog_id" + ">). "
-                    + "FILTER (?p_url=<" + "http://www.cidoc-crm.org/cidoc-crm/has_public_catalog_url" + ">)}";
+                    + "FILTER (?p_url=<" + "http://www.cidoc-crm.org/cidoc-crm/has_public_catalog_url" + ">). "
+                    + "FILTER (?p_published=<" + "http://www.cidoc-crm.org/cidoc-crm/has_public_catalog_id" + ">)}";
         } else {
             deleteQuery += "FILTER (?p_id=<" + "http://www.cidoc-crm.org/cidoc-crm/has_catalog_id" + ">). "
                     + "FILTER (?p_url=<" + "http://www.cidoc-crm.org/cidoc-crm/has_catalog_url" + ">). "
@@ -429,6 +430,7 @@ public class TripleStoreUpdater {
 
             if (!results.hasNext()) {
                 log.error("Cannot retrieve the published content for the record with URI: " + recordURI);
+                repoConn.close();
                 throw new VirtuosoConnectorException("Cannot retrieve the published content for the record with URI: " + recordURI);
             }
 
@@ -439,6 +441,7 @@ public class TripleStoreUpdater {
                 return (Pair.of(result.getValue("catalog_id").stringValue(), retObject));
             } catch (JsonSyntaxException ex) {
                 log.error("Invalid syntax of the published content for the record with URI: " + recordURI);
+                repoConn.close();
                 throw new VirtuosoConnectorException("Invalid syntax of the published content for the record with URI: " + recordURI);
             }
 
@@ -918,6 +921,13 @@ public class TripleStoreUpdater {
         String query = "SELECT ?uri ?kb_uuid "
                 + "FROM <" + graphspace + "> "
                 + "WHERE{ ?uri <" + "http://www.cidoc-crm.org/cidoc-crm/has_uuid" + "> ?kb_uuid . ";
+        if (uris != null && !uris.isEmpty()) {
+            query += "FILTER(";
+            for (String recordUri : uris) {
+                query += "?uri=<" + recordUri + "> || ";
+            }
+            query = query.substring(0, query.length() - 3) + "). ";
+        }
         if (resourceType == ControlledVocabularies.ResourceType.STOCK) {
             query += "?uri <http://www.w3.org/1999/02/22-rdf-syntax-ns#type> <http://www.cidoc-crm.org/cidoc-crm/Stock> } ";
         } else {
@@ -1483,6 +1493,7 @@ public class TripleStoreUpdater {
 
             if (!results.hasNext()) {
                 log.error("Unable to find the traceability flag of the record with URI: " + recordUri);
+                repoConn.close();
                 throw new VirtuosoConnectorException("Unable to find the traceability flag of the record with URI: " + recordUri);
             }
 
@@ -1652,6 +1663,7 @@ public class TripleStoreUpdater {
 
             if (!results.hasNext()) {
                 log.error("Cannot find the name of the record with URI " + recordUri);
+                repoConn.close();
                 throw new VirtuosoConnectorException("Cannot find the name of the record with URI " + recordUri);
             }
 
@@ -1947,8 +1959,6 @@ public class TripleStoreUpdater {
         }
 
         try {
-            final RepositoryConnection repoConn = repo.getConnection();
-
             //first fetch the old status which is denoted by the respective uri
             final String oldStatusUri = getStatusUri(recordUri, dbSource);
 
@@ -1962,11 +1972,15 @@ public class TripleStoreUpdater {
                     + "<http://www.w3.org/2000/01/rdf-schema#label> \"" + newStatus.toString() + "\"} ";
             log.debug("SPARQL Update query: " + updateSparqlQuery);
 
-            final Update updateTupleQuery = repoConn.prepareUpdate(QueryLanguage.SPARQL, updateSparqlQuery);
+            final RepositoryConnection repoConn = repo.getConnection();
+            try {
+                final Update updateTupleQuery = repoConn.prepareUpdate(QueryLanguage.SPARQL, updateSparqlQuery);
 
-            //execute the update query
-            updateTupleQuery.execute();
-            repoConn.close();
+                //execute the update query
+                updateTupleQuery.execute();
+            } finally {
+                repoConn.close();
+            }
 
         } catch (MalformedQueryException | RepositoryException | UpdateExecutionException e) {
             log.error("An error occured while updating the status of the record with URI: " + recordUri, e);
@@ -1990,11 +2004,13 @@ public class TripleStoreUpdater {
         }
 
         try {
-            final RepositoryConnection repoConn = repo.getConnection();
-
             //first fetch the old stock type denoted by the respective uri
             final String oldTypeUri = getTypeUri(recordUri, dbSource);
+            if (oldTypeUri.isEmpty()) {
+                throw new VirtuosoConnectorException("Unable to find the type of the record with URI: " + recordUri + ". No updates are performed.");
+            }
             final String newTypeUri = oldTypeUri.substring(0, oldTypeUri.indexOf("/type/") + 6) + newStockType.toCamelCaseString(true);
+            final RepositoryConnection repoConn = repo.getConnection();
 
             //prepare the update sparql query
             final String updateSparqlQuery = "DELETE FROM <" + dbSource.getSourceGraphSpace() + "> "
@@ -2006,11 +2022,14 @@ public class TripleStoreUpdater {
                     + "<http://www.w3.org/2000/01/rdf-schema#label> \"" + newStockType.toCamelCaseString(false) + "\"} ";
             log.debug("SPARQL Update query: " + updateSparqlQuery);
 
-            final Update updateTupleQuery = repoConn.prepareUpdate(QueryLanguage.SPARQL, updateSparqlQuery);
+            try {
+                final Update updateTupleQuery = repoConn.prepareUpdate(QueryLanguage.SPARQL, updateSparqlQuery);
 
-            //execute the update query
-            updateTupleQuery.execute();
-            repoConn.close();
+                //execute the update query
+                updateTupleQuery.execute();
+            } finally {
+                repoConn.close();
+            }
 
         } catch (MalformedQueryException | RepositoryException | UpdateExecutionException e) {
             log.error("An error occured while updating the type of the record with URI: " + recordUri, e);
@@ -2034,11 +2053,13 @@ public class TripleStoreUpdater {
         }
 
         try {
-            final RepositoryConnection repoConn = repo.getConnection();
-
             //first fetch the old fishery type denoted by the respective uri
             final String oldTypeUri = getTypeUri(recordUri, dbSource);
+            if (oldTypeUri.isEmpty()) {
+                throw new VirtuosoConnectorException("Unable to find the type of the record with URI: " + recordUri + ". No updates are performed.");
+            }
             final String newTypeUri = oldTypeUri.substring(0, oldTypeUri.indexOf("/type/") + 6) + newFisheryType.toCamelCaseString(true);
+            final RepositoryConnection repoConn = repo.getConnection();
 
             //prepare the update sparql query
             final String updateSparqlQuery = "DELETE FROM <" + dbSource.getSourceGraphSpace() + "> "
@@ -2050,11 +2071,14 @@ public class TripleStoreUpdater {
                     + "<http://www.w3.org/2000/01/rdf-schema#label> \"" + newFisheryType.toCamelCaseString(false) + "\"} ";
             log.debug("SPARQL Update query: " + updateSparqlQuery);
 
-            final Update updateTupleQuery = repoConn.prepareUpdate(QueryLanguage.SPARQL, updateSparqlQuery);
+            try {
+                final Update updateTupleQuery = repoConn.prepareUpdate(QueryLanguage.SPARQL, updateSparqlQuery);
 
-            //execute the update query
-            updateTupleQuery.execute();
-            repoConn.close();
+                //execute the update query
+                updateTupleQuery.execute();
+            } finally {
+                repoConn.close();
+            }
 
         } catch (MalformedQueryException | RepositoryException | UpdateExecutionException e) {
             log.error("An error occured while updating the type of the record with URI: " + recordUri, e);
@@ -2087,11 +2111,14 @@ public class TripleStoreUpdater {
                     + "{<" + recordUri + "> <" + "http://www.cidoc-crm.org/cidoc-crm/has_traceability_flag" + "> \"" + traceabilityFlag + "\"} ";
             log.debug("SPARQL Update query: " + updateSparqlQuery);
 
-            final Update updateTupleQuery = repoConn.prepareUpdate(QueryLanguage.SPARQL, updateSparqlQuery);
+            try {
+                final Update updateTupleQuery = repoConn.prepareUpdate(QueryLanguage.SPARQL, updateSparqlQuery);
 
-            //execute the update query
-            updateTupleQuery.execute();
-            repoConn.close();
+                //execute the update query
+                updateTupleQuery.execute();
+            } finally {
+                repoConn.close();
+            }
 
         } catch (MalformedQueryException | RepositoryException | UpdateExecutionException e) {
             log.error("An error occured while updating the traceability flag of the record with URI: " + recordUri, e);
@@ -2125,11 +2152,14 @@ public class TripleStoreUpdater {
                     + "{<" + recordUri + "> <" + "http://www.cidoc-crm.org/cidoc-crm/has_sdg" + "> \"" + sdgFlag + "\"} ";
             log.debug("SPARQL Update query: " + updateSparqlQuery);
 
-            final Update updateTupleQuery = repoConn.prepareUpdate(QueryLanguage.SPARQL, updateSparqlQuery);
+            try {
+                final Update updateTupleQuery = repoConn.prepareUpdate(QueryLanguage.SPARQL, updateSparqlQuery);
 
-            //execute the update query
-            updateTupleQuery.execute();
-            repoConn.close();
+                //execute the update query
+                updateTupleQuery.execute();
+            } finally {
+                repoConn.close();
+            }
 
         } catch (MalformedQueryException | RepositoryException | UpdateExecutionException e) {
             log.error("An error occured while updating the SDG flag of the record with URI: " + recordUri, e);
@@ -2155,10 +2185,9 @@ public class TripleStoreUpdater {
         }
 
         try {
-            final RepositoryConnection repoConn = repo.getConnection();
-
             //first fetch the old label of the record
             final String oldLabel = getShortName(recordUri, dbSource);
+            final RepositoryConnection repoConn = repo.getConnection();
 
             //prepare the update sparql query
             final String updateSparqlQuery = "DELETE FROM <" + dbSource.getSourceGraphSpace() + "> "
@@ -2167,11 +2196,14 @@ public class TripleStoreUpdater {
                     + "{<" + recordUri + "> <" + "http://www.w3.org/2000/01/rdf-schema#label" + "> \"" + escapeLiteral(newShortName) + "\"} ";
             log.debug("SPARQL Update query: " + updateSparqlQuery);
 
-            final Update updateTupleQuery = repoConn.prepareUpdate(QueryLanguage.SPARQL, updateSparqlQuery);
+            try {
+                final Update updateTupleQuery = repoConn.prepareUpdate(QueryLanguage.SPARQL, updateSparqlQuery);
 
-            //execute the update query
-            updateTupleQuery.execute();
-            repoConn.close();
+                //execute the update query
+                updateTupleQuery.execute();
+            } finally {
+                repoConn.close();
+            }
 
         } catch (MalformedQueryException | RepositoryException | UpdateExecutionException e) {
             log.error("An error occured while updating the short name of the record with URI: " + recordUri, e);
