@@ -2,6 +2,7 @@ package gr.calmeria.ics.isl.stellaclustering;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -131,7 +132,7 @@ public class SuffixTree implements Cloneable {
         // Start of print for xml and html
         if (fileExtension.equals("xml")) {
             String init = new String("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<query>\n");
-            fout.write(init.getBytes());
+            fout.write(init.getBytes(StandardCharsets.UTF_8));
         } else if (fileExtension.equals("html")) {
             String initHtml = new String("<html><head></head><body>\n");
             fout.write(initHtml.getBytes());
@@ -324,7 +325,7 @@ public class SuffixTree implements Cloneable {
 
             buff.append(spaces);
             buff.append("  <name>");
-            buff.append(key);
+            buff.append(escapeXml(key));
             buff.append("</name>\n");
 
             buff.append(spaces);
@@ -339,7 +340,7 @@ public class SuffixTree implements Cloneable {
             buff.append(node.getDocIds().toString());
             buff.append("</documentIds>\n");
 
-            fout.write(buff.toString().getBytes());
+            fout.write(buff.toString().getBytes(StandardCharsets.UTF_8));
             StringBuffer endBuff = new StringBuffer();
 
             HashMap<String, SuffixTreeNode> children = node.getChildren();
@@ -366,6 +367,11 @@ public class SuffixTree implements Cloneable {
         }	// Next node
 
     }	// print_tree2XML()
+
+    // Escapes characters that are not allowed as plain XML text
+    private static String escapeXml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
 
     /**
      * Prints suffix tree
