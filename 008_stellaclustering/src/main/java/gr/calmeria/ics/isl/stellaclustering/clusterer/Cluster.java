@@ -86,7 +86,7 @@ public class Cluster {
     }
 
     public boolean hasChildren() {
-        if (children == null) {
+        if (children == null || children.isEmpty()) {
             return false;
         } else {
             return true;
