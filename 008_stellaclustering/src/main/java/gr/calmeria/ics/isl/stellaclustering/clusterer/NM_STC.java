@@ -422,9 +422,8 @@ public class NM_STC extends STC{
 			float prepPidf = this.preparedPIDF(node.getPhrase());
 			// Because snipNum never exceeds |D|, snipNum * m is at most one title's weight |D| *
 			// m, so title hits dominate. Example: 2 titles, |D| = 50, m = 10, 3 snippets and PIDF
-			// 1.5 give 1000 + 30 + 1.5 = 1031.5. The products are computed in int before the float
-			// is added.
-			score = (titleNum * in.snippetsSize() * indexSize + snipNum * indexSize + prepPidf);//the idf part
+			// 1.5 give 1000 + 30 + 1.5 = 1031.5. The products are computed in float.
+			score = ((float)titleNum * in.snippetsSize() * indexSize + (float)snipNum * indexSize + prepPidf);//the idf part
 			
 		}else{
 			// Without idfs the same ordering holds: 2 titles, 50 snippets and 3 snippet hits give
@@ -523,11 +522,11 @@ public class NM_STC extends STC{
 		ArrayList<Map.Entry<String,SuffixTreeNode>> topLabs = getTopScored(0, getNCmax());
 		int consumed = getNCmax();
 		boolean done=false;
-		int missing=0;
+		int missing=getNCmax();
 		ArrayList<Map.Entry<String,SuffixTreeNode>> maximalLabs = null;
 		
-		// If bcl has no more than NCmax entries, this loop never runs, missing stays 0 and null is
-		// returned; createFinalClusters turns that into an empty list.
+		// If bcl has no more than NCmax entries, this loop never runs and the last check below
+		// takes the maximal labels from topLabs.
 		while(!done && consumed < bcl.size() ){
 		    maximalLabs = maximal(topLabs);
 		    eliminateSubPhrasesSameExt(maximalLabs,topLabs);
@@ -640,7 +639,7 @@ public class NM_STC extends STC{
 				String dPhrase = dominators.get(j).getValue().getPhrase();
 				dPhrase = this.convertWord(dPhrase);
 				// One of the labels is suffix of the other
-		        if(dPhrase.endsWith(label1)){//one substring
+		        if(endsWithWords(dPhrase, label1)){//one substring
 		  	        //check if docIds of the node are the same
 		        	SuffixTreeNode maxNode = maximalLabs.get(i).getValue();
 		        	SuffixTreeNode domNode = dominators.get(j).getValue();
@@ -652,7 +651,7 @@ public class NM_STC extends STC{
 		        		break;
 		        	}
 		        	
-		        }else if(label1.endsWith(dPhrase)){//the other substring
+		        }else if(endsWithWords(label1, dPhrase)){//the other substring
 		        	SuffixTreeNode maxNode = maximalLabs.get(i).getValue();
 		        	ArrayList<Integer> maxDocIds = maxNode.getDocIds();
 		        	SuffixTreeNode domNode = dominators.get(j).getValue();
@@ -730,7 +729,7 @@ public class NM_STC extends STC{
 	    	  if(label1.equals(label2)){//not substring, but same phrase
 	    		  
 	    		  if(node1.hasTopLabsChildren())   {h1=true;}
-	    		  else if(node2.hasTopLabsChildren()){h2=true;}
+	    		  if(node2.hasTopLabsChildren()){h2=true;}
 	    		  
 	    		  //merge the docIds and delete one node,if they both have Children
 	    		  if(h1 && h2){
@@ -747,7 +746,7 @@ public class NM_STC extends STC{
 	    	    		  break;
 	    	    	  }else{
 	    	    		  //add node2's docIds to node1
-	    	    		  node1.getDocIds().addAll(node2.getDocIds());
+	    	    		  node1.mergeDocumentSets(node2);
 	    	    		  //delete node2
 	    	    		  maximalLabs.remove(j);
 	    	    		  // j-- keeps the inner loop from skipping the entry shifted into slot j.
@@ -780,13 +779,13 @@ public class NM_STC extends STC{
 		          //one is substring of other	  
 		    	  String phrase1 = this.convertWord(node1.getPhrase());
 		    	  String phrase2 = this.convertWord(node2.getPhrase());
-		    	  if(phrase1.endsWith(phrase2)){
+		    	  if(endsWithWords(phrase1, phrase2)){
 		        	//check if docIds of the node are the same
 		        	if(node1.hasSameDocsWith(node2)){
 		        		maximalLabs.remove(j);
 		                j--;
 		        	}
-		          }else if(phrase2.endsWith(phrase1)){
+		          }else if(endsWithWords(phrase2, phrase1)){
 		        	//check if docIds of the node are the same
 		        	if(node1.hasSameDocsWith(node2)){
 		        		maximalLabs.remove(i);
@@ -863,6 +862,10 @@ public class NM_STC extends STC{
 					this.createHierarchy(cl_child, childNode.getChildren());
 				}else if(childNode.getBaseClusterScore()==0){
 					this.createHierarchy(cl, childNode.getChildren());
+					if(cl.getChildren() != null){
+						cl_children.addAll(cl.getChildren());
+						cl.setChildren(null);
+					}
 				}
 			}
 			if(cl_children.isEmpty()==false){
@@ -890,6 +893,10 @@ public class NM_STC extends STC{
 				}
 			}
 		}
+	}
+
+	private boolean endsWithWords(String phrase, String suffix){
+		return phrase.equals(suffix) || phrase.endsWith(" " + suffix);
 	}
 
 	private static final Comparator<Map.Entry<String,SuffixTreeNode>> ORDER_BY_NODE_SCORE = new Comparator<Map.Entry<String,SuffixTreeNode>>(){

@@ -82,7 +82,7 @@ public class STC_PlusPlus extends STC_Plus{
 		if(in.getIdfs()!=null){			
 			int indexSize = this.indexSize = in.getIndexSize();
 			float prepPidf = preparedPIDF(node.getPhrase());
-			score = (titleNum * in.snippetsSize() * indexSize) +  (snipNum * indexSize) +  prepPidf;
+			score = ((float)titleNum * in.snippetsSize() * indexSize) +  ((float)snipNum * indexSize) +  prepPidf;
 		}else{
 			score = (titleNum * in.snippetsSize() + snipNum);
 
