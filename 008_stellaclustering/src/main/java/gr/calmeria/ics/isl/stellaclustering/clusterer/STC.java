@@ -339,9 +339,9 @@ public abstract class STC implements Clusterer{
             phrase = it.next();
             node = subTree.get(phrase);
 
-            // Matching is a substring test on the node key, so a word also matches keys where it
-            // is part of a longer word. A matching node's children are not visited.
-            if(phrase.contains(str)){
+            // Matching is a whole-word test on the node key, so a word does not match keys where it
+            // is only part of a longer word. A matching node's children are not visited.
+            if((" " + phrase + " ").contains(" " + str + " ")){
 
                 docsBefore = docList.size();
                 unionOfLists(docList, node.getDocIds());
