@@ -16,6 +16,9 @@ import java.util.Map;
 
 public class STC_Orig extends STC{
 
+    // Document count of the base cluster whose phrase currently labels the cluster being merged.
+    private float labelDocNum;
+
     /**
      * Calls the no-argument super constructor, so the input must be supplied later through
      * setInputData.
@@ -311,6 +314,7 @@ public class STC_Orig extends STC{
                 // ids must stay unchanged.
                 tmpNode.setSnippetDocIds((ArrayList<Integer>)startNode.getSnippetDocIds().clone());
                 maxScoreDocNum = tmpNode.getSnippetDocsSize();
+                labelDocNum = maxScoreDocNum;
 
                 //now recursively move on the hashmap and merge records with same id
                 recursiveMergeIndexes(mergedClusters, i, tmpNode, (float)maxScoreDocNum, visitedIndexes);
@@ -378,17 +382,17 @@ public class STC_Orig extends STC{
                     
                     if(score == maxScore){
                         
-                        // maxScoreDocNum is passed by value, so an update made deeper in the
-                        // recursion is not seen by the caller's later iterations.
-                        if(maxScoreDocNum < (float)node.getSnippetDocsSize()){
+                        // labelDocNum is shared across the recursion, so an update made deeper
+                        // is seen by the caller's later iterations.
+                        if(labelDocNum < (float)node.getSnippetDocsSize()){
 
-                            maxScoreDocNum = (float)node.getSnippetDocsSize();
+                            labelDocNum = (float)node.getSnippetDocsSize();
                             tmpNode.setPhrase(node.getPhrase());
                         }
                     }
                     else{ // score > maxScore
 
-                        maxScoreDocNum = (float)node.getSnippetDocsSize();
+                        labelDocNum = (float)node.getSnippetDocsSize();
                         tmpNode.setPhrase(node.getPhrase());
                     }                
                     tmpNode.setBaseClusterScore(score);

@@ -15,6 +15,9 @@ import java.util.Map;
  * counts.
  */
 public class STC_Plus extends STC {
+
+    // Document count of the base cluster whose phrase currently labels the cluster being merged.
+    private float labelDocNum;
 	
 	public STC_Plus() {
 		super();
@@ -233,6 +236,7 @@ public class STC_Plus extends STC {
 				tmpNode.setSnippetDocIds((ArrayList<Integer>) startNode.getSnippetDocIds().clone());
 
 				maxScoreDocNum = tmpNode.getDocIds().size();
+				labelDocNum = maxScoreDocNum;
 
 				recursiveMergeIndexes(mergedClusters, index, tmpNode, maxScoreDocNum, visitedIndexes);												
 									
@@ -256,9 +260,9 @@ public class STC_Plus extends STC {
 	
     /**
      * Depth-first over the merge lists, so each index is folded in once. The highest base cluster
-     * score gives the label, and on a tie the node with more documents wins. maxScoreDocNum is
-     * passed by value, so a change made while descending is not seen by later siblings at this
-     * level.
+     * score gives the label, and on a tie the node with more documents wins. labelDocNum is
+     * shared across the recursion, so a change made while descending is seen by later siblings at
+     * this level.
      */
     private void recursiveMergeIndexes(HashMap<Integer, ArrayList<Integer>> mergedClusters, int index, SuffixTreeNode tmpNode, float maxScoreDocNum, ArrayList<Integer> visitedIndexes) throws Exception{
          
@@ -294,12 +298,12 @@ public class STC_Plus extends STC {
                     
                 	//(2') if score = max_score and the doc number < (merged or parent)doc number then{ that score is final value
                 	if (score == maxScore){
-                		if (maxScoreDocNum < node.countDocIds()){           							
-                			maxScoreDocNum = node.countDocIds();
+                		if (labelDocNum < node.countDocIds()){           							
+                			labelDocNum = node.countDocIds();
                 			tmpNode.setPhrase(node.getPhrase());
                 		}                       
                 	}else{ //if score > max_score  
-                		maxScoreDocNum = node.countDocIds();                
+                		labelDocNum = node.countDocIds();                
                 		tmpNode.setPhrase(node.getPhrase()); 						
                 	}
                 	tmpNode.setBaseClusterScore(score);
