@@ -49,6 +49,14 @@ public class StopWords
                 System.out.println("FileNotFoundException found! File" + Resources.STOPLIST);
             } catch (final IOException ex) {
                 System.out.println("IOException found!");
+            } finally {
+                if (br != null) {
+                    try {
+                        br.close();
+                    } catch (final IOException ex) {
+                        System.out.println("IOException found!");
+                    }
+                }
             }
         }
     }
