@@ -48,27 +48,37 @@ public class GateEntityMiner implements TextEntityMiner, CollectionEntityMiner {
         } catch (ResourceInstantiationException ex) {
             ex.printStackTrace();
         }
-        // Documents must be in the corpus before it is handed to the controller and executed.
-        corpus = addDocsToCorpus(corpus);
-
-        System.out.println("# The corpus was created!");
-        // The controller is static and shared, so this corpus replaces any corpus set by another
-        // miner.
-        GateAnnie.annieController.setCorpus(corpus);
-        System.out.println("# The corpus was set!");
-
-        //try to execute GATE -AnnieController
         try {
-            GateAnnie.annieController.execute();
-            System.out.println("# AnnieGate was executed!");
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
+            // Documents must be in the corpus before it is handed to the controller and executed.
+            corpus = addDocsToCorpus(corpus);
 
-        // Mine reads the annotations that execute left on each document, so it must come after
-        // execute.
-        Mine mine = new Mine(corpus, acceptedCategories);
-        entities = mine.getCategories();
+            System.out.println("# The corpus was created!");
+            // The controller is static and shared, so this corpus replaces any corpus set by another
+            // miner.
+            GateAnnie.annieController.setCorpus(corpus);
+            System.out.println("# The corpus was set!");
+
+            //try to execute GATE -AnnieController
+            try {
+                GateAnnie.annieController.execute();
+                System.out.println("# AnnieGate was executed!");
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return;
+            }
+
+            // Mine reads the annotations that execute left on each document, so it must come after
+            // execute.
+            Mine mine = new Mine(corpus, acceptedCategories);
+            entities = mine.getCategories();
+        } finally {
+            if (corpus != null) {
+                for (Object doc : new ArrayList<Object>(corpus)) {
+                    Factory.deleteResource((Document) doc);
+                }
+                Factory.deleteResource(corpus);
+            }
+        }
     }
 
     private Corpus addDocsToCorpus(Corpus corpus) {
