@@ -19,7 +19,7 @@ public class EntityPair implements Comparable<EntityPair> {
     /**
      * Pairs holding the same two name+category strings in swapped order compare equal,
      * case-insensitively: (Paris/city, Rome/city) equals (Rome/city, Paris/city). Otherwise pairs
-     * are ordered by the lowercased concatenation.
+     * are ordered by the lowercased concatenation of their two parts, smaller part first.
      */
     @Override
     public int compareTo(EntityPair t) {
@@ -32,10 +32,12 @@ public class EntityPair implements Comparable<EntityPair> {
         String partBa = t.a.getName() + t.a.getCategoryName();
         String partBb = t.b.getName() + t.b.getCategoryName();
 
-        if (partAa.equalsIgnoreCase(partBb) && partAb.equalsIgnoreCase(partBa)) {
-            return 0;
-        }
+        return canonicalKey(partAa, partAb).compareTo(canonicalKey(partBa, partBb));
+    }
 
-        return m.toLowerCase().compareTo(n.toLowerCase());
+    private static String canonicalKey(String x, String y) {
+        String p = x.toLowerCase();
+        String q = y.toLowerCase();
+        return p.compareTo(q) <= 0 ? p + q : q + p;
     }
 }
