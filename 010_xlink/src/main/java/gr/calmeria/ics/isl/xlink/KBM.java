@@ -246,7 +246,7 @@ public class KBM {
         }
 
         // Literal replacement of every occurrence of the parameter token, not a regex.
-        templateQuery = templateQuery.replace(query.getParameter(), entity.getName());
+        templateQuery = templateQuery.replace(query.getParameter(), escapeSparqlLiteral(entity.getName()));
         try {
             // Encoding follows substitution so the entity name is escaped too; for example, a
             // space becomes '+'.
@@ -402,6 +402,23 @@ public class KBM {
     }
 
     
+    /* Escapes a value for use inside a SPARQL string literal */
+    private static String escapeSparqlLiteral(String value) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : value.toCharArray()) {
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '"': sb.append("\\\""); break;
+                case '\'': sb.append("\\'"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     /* Drops text enclosed in (), [] or {} and collapses repeated spaces */
     private String ingoreTextBetweenBrackets(String text) {
         // Each bracket kind has its own depth counter. A character is kept only when all three
