@@ -252,6 +252,7 @@ public class XLink {
             System.out.println("*** No disambiguation template query (xlink.parameters.disambiguationtemplatequery)! ***");
             return semanticGraph;
         }
+        Set<String> expanded = new HashSet<>();
         for (Entity entity : entities) {
             Set<String> endpoints = new LinkedHashSet<>();
             for (KBM kbm : kbms(entity.getCategoryName())) {
@@ -263,10 +264,10 @@ public class XLink {
             for (int depth = 0; depth < Resources.CONNECTING_RADIUS && !level.isEmpty(); depth++) {
                 List<String> next = new ArrayList<>();
                 for (String uri : level) {
-                    if (semanticGraph.containsKey(uri)) {
+                    if (!expanded.add(uri)) {
                         continue;
                     }
-                    semanticGraph.put(uri, new HashSet<>());
+                    semanticGraph.computeIfAbsent(uri, k -> new HashSet<>());
                     for (Triple triple : neighbours(template, uri, endpoints)) {
                         String other = uri.equals(triple.s) ? triple.o : triple.s;
                         semanticGraph.get(uri).add(other);
