@@ -46,5 +46,8 @@ public class ClientAddCategoryByQuery {
         
         // The category is added with whatever names the query step produced.
         emc.addNewCategory(categoryToAdd);
+        
+        // stop the EntityMiningComponent
+        emc.shutdown();
     }
 }
