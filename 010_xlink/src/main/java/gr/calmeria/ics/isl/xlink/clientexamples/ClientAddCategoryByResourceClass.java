@@ -42,5 +42,8 @@ public class ClientAddCategoryByResourceClass {
         
         // The later change and replace examples look this category up by the name "test3".
         emc.addNewCategory(categoryToAdd);
+        
+        // shut down the EntityMiningComponent
+        emc.shutdown();
     }
 }
