@@ -12,6 +12,7 @@ public enum DisambiguationMethod {
 	 */
 	public static DisambiguationMethod getMethod(String arg)
 	{
+		DisambiguationMethod method = null;
 		if (arg.replaceAll(" ", "").replaceAll("_", "").equalsIgnoreCase("semanticdistance")) method=SemanticDistance;
 		if (arg.replaceAll(" ", "").replaceAll("_", "").equalsIgnoreCase("categoryfrequency")) method=CategoryFrequency;
 		if (arg.replaceAll(" ", "").replaceAll("_", "").equalsIgnoreCase("trainsetbased")) method=TrainSetBased;
