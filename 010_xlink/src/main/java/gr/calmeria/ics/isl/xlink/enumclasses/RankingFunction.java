@@ -11,6 +11,7 @@ public enum RankingFunction {
 	 */
 	public static RankingFunction getFunction(String arg)
 	{
+		function=null;
 		if (arg.replaceAll(" ", "").replaceAll("_", "").equalsIgnoreCase("editdistance")) function=EditDistance;
 		if (arg.replaceAll(" ", "").replaceAll("_", "").equalsIgnoreCase("stoilos")) function=Stoilos;
 		return function;
