@@ -144,9 +144,11 @@ public class CategoryFrequencyNEDExperiments {
 	            	Properties prop = new Properties();
 	            	InputStream in = new FileInputStream(infoFilePath + docName);
 		            prop.load(in);
+		            in.close();
 	            	Properties propEv = new Properties();
 	            	InputStream inEv = new FileInputStream(evaluationConfigFilePath);
 		            propEv.load(inEv);
+		            inEv.close();
 	            	
 		           
 		            
