@@ -134,9 +134,11 @@ public class MachineLearningNEDExperiments {
 	            	Properties prop = new Properties();
 	            	InputStream in = new FileInputStream(infoFilePath + docName);
 		            prop.load(in);
+		            in.close();
 	            	Properties propEv = new Properties();
 	            	InputStream inEv = new FileInputStream(evaluationConfigFilePath);
 		            propEv.load(inEv);
+		            inEv.close();
 	            	
 		           
 		            
@@ -246,7 +248,7 @@ public class MachineLearningNEDExperiments {
 	               for (String possibleCategory : possibleCategories.split(";")){
 	                   Entity temp = xlink.getEntity(entityName, possibleCategory.replace("_", ""));
 	                    if (temp == null){
-				                temp = xlink.getClosestEntity(entityName, realCategory);
+				                temp = xlink.getClosestEntity(entityName, possibleCategory.replace("_", ""));
 	                    }
 	                    ambiguousEntities.add(temp);
 	               }
