@@ -157,12 +157,14 @@ public class SemanticDistanceNEDExperiments {
                     Properties prop    = new Properties();
                     InputStream in     = new FileInputStream(infoFilePath + docName);
                     prop.load(in);
+                    in.close();
                                         
                     
                     Properties propEv               = new Properties();
                     // The evaluation config is read again for every document.
                     InputStream inEv                = new FileInputStream(evaluationConfigFilePath);
                     propEv.load(inEv);
+                    inEv.close();
                                       
 
                     String entityName               = prop.getProperty("entityName");
