@@ -59,6 +59,7 @@ public class CreateDataset {
         Properties prop = new Properties();
         InputStream in  = new FileInputStream(evaluationConfigFilePath);
         prop.load(in);
+        in.close();
         
         //Retrieve the ambiguous entities of interest
         String ambiguousEntities    = prop.getProperty("ambiguous_entities");
@@ -178,6 +179,7 @@ public class CreateDataset {
         while ((line = br.readLine()) != null) {
             stopwords.add(line);
         }
+        br.close();
 
         StringBuilder builder   = new StringBuilder(text);
         // Splitting on single whitespace characters leaves empty tokens between consecutive
@@ -218,9 +220,9 @@ public class CreateDataset {
                     wellFormedText += removeIllegalCharacters(HelpingFunctions.convertHTMLCodesToSymbols(splittedText[j])) + " ";
                     i++;
                 }
-            } else {
+            } else if (!splittedText[j].equals("")) {
                 i = 0;
-                wellFormedText += "\n" + splittedText[j] + " ";
+                wellFormedText += "\n" + removeIllegalCharacters(HelpingFunctions.convertHTMLCodesToSymbols(splittedText[j])) + " ";
             }
         }
         return wellFormedText.trim();
