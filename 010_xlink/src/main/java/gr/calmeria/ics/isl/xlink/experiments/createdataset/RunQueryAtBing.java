@@ -115,13 +115,16 @@ public class RunQueryAtBing {
                 System.out.println("# Reading PDF file!");
 
                 PdfReader reader    = new PdfReader(url);
-                int n               = reader.getNumberOfPages();
-                // PDF pages are numbered from 1, hence the inclusive loop.
-                for (int i = 1; i <= n; i++) {
-                    String text = new PdfTextExtractor(reader).getTextFromPage(i);
-                    source      = source + text + "\n";
+                try {
+                    int n               = reader.getNumberOfPages();
+                    // PDF pages are numbered from 1, hence the inclusive loop.
+                    for (int i = 1; i <= n; i++) {
+                        String text = new PdfTextExtractor(reader).getTextFromPage(i);
+                        source      = source + text + "\n";
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
                 System.out.println("# PDF file was successfully read!");
             } else {
                 System.out.println("# Reading web page!");
