@@ -53,7 +53,7 @@ public class GateEntityMiner implements TextEntityMiner {
         // previous result. Before the first run, getEntities returns null.
         entities = new ArrayList<>();
 
-        Corpus corpus;
+        Corpus corpus = null;
         try {
             System.out.println("# Running entity mining...");
             corpus = (Corpus) Factory.createResource("gate.corpora.CorpusImpl");
@@ -67,6 +67,13 @@ public class GateEntityMiner implements TextEntityMiner {
             entities = mine.getEntities();
         } catch (Exception ex) {
             Logger.getLogger(GateEntityMiner.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (corpus != null) {
+                for (Object doc : new ArrayList<Object>(corpus)) {
+                    Factory.deleteResource((Document) doc);
+                }
+                Factory.deleteResource(corpus);
+            }
         }
     }
 
