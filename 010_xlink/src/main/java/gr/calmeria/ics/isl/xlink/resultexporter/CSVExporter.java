@@ -82,8 +82,9 @@ public class CSVExporter implements ResultExporter{
             out.close();
             fw.close();
         } catch (IOException ex) {
-            // IO errors are only logged, so the caller cannot tell whether the file was written.
+            // IO errors are logged and passed on to the caller as an unchecked exception.
             Logger.getLogger(CSVExporter.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         }
     }
     

@@ -61,8 +61,9 @@ public class NTriplesExporter implements ResultExporter {
             // The model is written once, after every entity has been added.
             model.write(fout, "N-TRIPLES");
         } catch (Exception e) {
-            // Any exception is logged and not rethrown.
+            // Any exception is logged and passed on to the caller as an unchecked exception.
             Logger.getLogger(NTriplesExporter.class.getName()).log(Level.SEVERE, null, e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -350,6 +350,7 @@ public class RDFExporter implements ResultExporter {
         } catch (FileNotFoundException ex) {
             Logger.getLogger(RDFExporter.class
                     .getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         } catch (RDFHandlerException ex) {
             Logger.getLogger(RDFExporter.class
                     .getName()).log(Level.SEVERE, null, ex);

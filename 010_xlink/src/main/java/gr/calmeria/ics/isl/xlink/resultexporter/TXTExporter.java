@@ -81,6 +81,7 @@ public class TXTExporter implements ResultExporter{
         catch (FileNotFoundException exc)
         {
             Logger.getLogger(TXTExporter.class.getName()).log(Level.SEVERE, null, exc);
+            throw new RuntimeException(exc);
         } 
         catch (UnsupportedEncodingException exc)
         {

@@ -114,12 +114,13 @@ public class XMLExporter implements ResultExporter {
         }
         catch (ParserConfigurationException pce)
         {
-            // Failures are only logged. The caller gets no exception and the file may be missing.
             Logger.getLogger(XMLExporter.class.getName()).log(Level.SEVERE, null, pce);
         } 
         catch (TransformerException tfe)
         {
+            // A file that cannot be written is logged and passed on to the caller.
             Logger.getLogger(XMLExporter.class.getName()).log(Level.SEVERE, null, tfe);
+            throw new RuntimeException(tfe);
         }
     }
     
