@@ -9,6 +9,7 @@ import gr.calmeria.ics.isl.xlink.Entity;
 import gr.calmeria.ics.isl.xlink.exceptions.FalseFileTypeException;
 
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -38,8 +39,8 @@ public class NTriplesExporter implements ResultExporter {
 
             //  for each entity
             for (Entity entity : entities) {
-                // The entity name is appended to the IRI as it stands.
-                Resource resource = model.createResource("http://localhost/" + entity.getName());
+                // The entity name is URL-encoded and appended to the IRI.
+                Resource resource = model.createResource("http://localhost/" + URLEncoder.encode(entity.getName(), "UTF-8"));
                 // Namespace plus local name gives the same IRI as the concatenations below, e.g.
                 // tmp + "entity_name".
                 Property entity_name = model.createProperty(tmp, "entity_name");
@@ -59,7 +60,11 @@ public class NTriplesExporter implements ResultExporter {
             }
             FileOutputStream fout = new FileOutputStream(filepath);
             // The model is written once, after every entity has been added.
-            model.write(fout, "N-TRIPLES");
+            try {
+                model.write(fout, "N-TRIPLES");
+            } finally {
+                fout.close();
+            }
         } catch (Exception e) {
             // Any exception is logged and passed on to the caller as an unchecked exception.
             Logger.getLogger(NTriplesExporter.class.getName()).log(Level.SEVERE, null, e);
