@@ -28,14 +28,16 @@ public class PDFTextExtractor implements TextExtractor {
 
         try {
             PdfReader reader = new PdfReader(filepath);
-            int n = reader.getNumberOfPages();
-            // iText numbers pages from 1, so the loop runs 1 through n inclusive and ends each
-            // page's text with a newline.
-            for (int i = 1; i <= n; i++) {
-                text += new PdfTextExtractor(reader).getTextFromPage(i) + "\n"; //Extracting the content from the different pages
+            try {
+                int n = reader.getNumberOfPages();
+                // iText numbers pages from 1, so the loop runs 1 through n inclusive and ends each
+                // page's text with a newline.
+                for (int i = 1; i <= n; i++) {
+                    text += new PdfTextExtractor(reader).getTextFromPage(i) + "\n"; //Extracting the content from the different pages
+                }
+            } finally {
+                reader.close();
             }
-
-            reader.close();
 
         } catch (IOException ex) {
             // On a read error the error is logged and the text gathered so far, possibly empty, is
