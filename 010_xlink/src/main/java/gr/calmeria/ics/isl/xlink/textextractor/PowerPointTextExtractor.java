@@ -45,7 +45,7 @@ public class PowerPointTextExtractor implements TextExtractor {
      */
     private String extractText_pptx(){
         String text = "";
-        OPCPackage pkg;
+        OPCPackage pkg = null;
         XSLFSlideShow slideShow;
         XSLFPowerPointExtractor extractor;
         try {
@@ -61,6 +61,9 @@ public class PowerPointTextExtractor implements TextExtractor {
             Logger.getLogger(PDFTextExtractor.class.getName()).log(Level.SEVERE, null, ex);
         } catch (XmlException ex) {
             Logger.getLogger(PDFTextExtractor.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (pkg != null)
+                pkg.revert();
         }
 
         return text;
