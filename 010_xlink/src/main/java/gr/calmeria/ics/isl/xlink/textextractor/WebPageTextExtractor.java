@@ -38,6 +38,7 @@ public class WebPageTextExtractor implements TextExtractor {
 	    url = new URL(webPageUrl);
 	} catch (MalformedURLException ex) {
 	    Logger.getLogger(WebPageTextExtractor.class.getName()).log(Level.SEVERE, null, ex);
+	    return text;
 	}
 
 	// Open a connection to find out the content type
@@ -46,6 +47,10 @@ public class WebPageTextExtractor implements TextExtractor {
 	    urlConn = url.openConnection();
 	} catch (IOException ex) {
 	    Logger.getLogger(WebPageTextExtractor.class.getName()).log(Level.SEVERE, null, ex);
+	    return text;
+	}
+	if (urlConn.getContentType() == null) {
+	    return text;
 	}
 
 	// Content types are compared whole, ignoring case, so a value with parameters such as
@@ -62,6 +67,9 @@ public class WebPageTextExtractor implements TextExtractor {
                 
             }
 
+	    if (reader == null) {
+		return text;
+	    }
 	    int n = reader.getNumberOfPages();
 	    // Pages are numbered from 1; a page that fails to parse is logged and skipped, and the
 	    // later pages are still read.
