@@ -45,8 +45,7 @@ public class WordTextExtractor implements TextExtractor {
     private String extractText_docx(){
         String text = "";
 
-        try {
-            InputStream stream = new FileInputStream(filepath);
+        try (InputStream stream = new FileInputStream(filepath)) {
             XWPFDocument hdoc = new XWPFDocument(OPCPackage.open(stream));
             XWPFWordExtractor extractor = new XWPFWordExtractor(hdoc);
             text = extractor.getText();
