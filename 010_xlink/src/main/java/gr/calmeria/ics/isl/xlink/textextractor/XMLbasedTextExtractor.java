@@ -22,8 +22,7 @@ public class XMLbasedTextExtractor implements TextExtractor {
     @Override
     public String extractText() {
         String text = "";
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(filepath));
+        try (BufferedReader br = new BufferedReader(new FileReader(filepath))) {
             StringBuilder sb = new StringBuilder();
             String line = br.readLine();
 
