@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -166,7 +167,9 @@ public class ConfFrame extends JFrame {
 			// If the resource cannot be found, url is null, and the resulting exception is
 			// reported by the dialog below.
 			File f = new File(url.toURI());
-			properties.store(new FileOutputStream(f), "");
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				properties.store(out, "");
+			}
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(this, "Error: " + e.getMessage(), "ERROR", JOptionPane.ERROR_MESSAGE);
 		}
@@ -174,8 +177,10 @@ public class ConfFrame extends JFrame {
 
 	private void getJTextFieldValues() {
 		properties = new Properties();
-		try {
-			properties.load(ClassLoader.getSystemClassLoader().getResourceAsStream(PARAMETERS_PROPERTIES));
+		try (InputStream in = ClassLoader.getSystemClassLoader().getResourceAsStream(PARAMETERS_PROPERTIES)) {
+			if (in != null) {
+				properties.load(in);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
