@@ -18,6 +18,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
@@ -31,6 +32,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 
 /**
@@ -161,7 +163,9 @@ class MainFrame extends JFrame
 	// those values.
 	try {
 	    // Load parameters
-	    this.properties.load(ClassLoader.getSystemClassLoader().getResourceAsStream("./parameters.properties"));
+	    try (InputStream in = ClassLoader.getSystemClassLoader().getResourceAsStream("./parameters.properties")) {
+		this.properties.load(in);
+	    }
 	    getParameterValues();
 	}// try
 	catch (Exception e) {
@@ -394,7 +398,11 @@ class MainFrame extends JFrame
 	// numbers only surface later, when tranform parses them.
 	properties.setProperty("numOfSchemas", numOfSchemasValue.getText());
 	properties.setProperty("numOfClasses", numOfClassesValue.getText());
+	properties.setProperty("numOfClassesStep", numOfClassesValueStep.getText());
+	properties.setProperty("numOfClassesTo", numOfClassesValueTo.getText());
 	properties.setProperty("numOfProps", numOfPropsValue.getText());
+	properties.setProperty("numOfPropsStep", numOfPropsValueStep.getText());
+	properties.setProperty("numOfPropsTo", numOfPropsValueTo.getText());
 	properties.setProperty("totalDegreeVRExp", totalDegreeVRExpValue.getText());
 	properties.setProperty("p0", p0Value.getText());
 	properties.setProperty("selfLoops", selfLoopsValue.getText());
@@ -431,7 +439,12 @@ class MainFrame extends JFrame
 	    File f = new File(url.toURI());
 	    // Every key in properties is written, including the tool paths and any other keys that no
 	    // widget edits, so those keep their loaded values.
-	    this.properties.store(new FileOutputStream(f), "");
+	    FileOutputStream out = new FileOutputStream(f);
+	    try {
+		this.properties.store(out, "");
+	    } finally {
+		out.close();
+	    }
 	}// try
 	catch (Exception e) {
 	    JOptionPane.showMessageDialog(this, "Error: " + e.getMessage(), "ERROR", JOptionPane.ERROR_MESSAGE);
@@ -446,7 +459,9 @@ class MainFrame extends JFrame
 	    // load adds into the existing Properties instead of replacing them. Keys present in the
 	    // default file overwrite the current values, and keys absent from it keep whatever was
 	    // loaded or edited before.
-	    this.properties.load(ClassLoader.getSystemClassLoader().getResourceAsStream(DEFAULT_PROPERTIES));
+	    try (InputStream in = ClassLoader.getSystemClassLoader().getResourceAsStream(DEFAULT_PROPERTIES)) {
+		this.properties.load(in);
+	    }
 	    // Pushes the reloaded values into the widgets that already exist on screen.
 	    setParameterVaules();
 	}// try
@@ -460,18 +475,26 @@ class MainFrame extends JFrame
      */
     private void generateSchemas() 
     {	
-	// This runs on the background thread. The widget values are copied into properties first, so
-	// the run uses what is currently on screen.
-	updateParameters();
+	// This runs on the background thread. The widget values are copied into properties first, on
+	// the event thread, so the run uses what is currently on screen.
 	PoweRGen gen = new PoweRGen();
 	try {
+	    SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    updateParameters();
+		}
+	    });
 	    // Parsing errors from tranform, such as NumberFormatException for "abc" or "" and
 	    // NullPointerException for a missing key, are caught here along with PoweRGen failures and
 	    // shown as an error dialog.
 	    gen.generate(tranform(properties));
 	}// try
-	catch (Exception e) {
-	    JOptionPane.showMessageDialog(this, "Error: " + e.getMessage(), "ERROR", JOptionPane.ERROR_MESSAGE);
+	catch (final Exception e) {
+	    GuiExecutor.instance().execute(new Runnable() {
+		public void run() {
+		    JOptionPane.showMessageDialog(MainFrame.this, "Error: " + e.getMessage(), "ERROR", JOptionPane.ERROR_MESSAGE);
+		}
+	    });
 	}// catch
     }// generateSchemas
 
@@ -598,12 +621,12 @@ class MainFrame extends JFrame
 	// This item order fixes the index mapping that both this method and setParameterVaules rely
 	// on: 0 is XML, 1 is TRIG.
 	formatValue = new JComboBox(new String[] { "XML", "TRIG" });
-	// The step and to fields start empty here. Only setParameterVaules fills them, from the
-	// numOfClassesStep, numOfClassesTo, numOfPropsStep and numOfPropsTo keys.
-	numOfClassesValueStep = new JTextField("");
-	numOfClassesValueTo = new JTextField("");
-	numOfPropsValueStep = new JTextField("");
-	numOfPropsValueTo = new JTextField("");
+	// The step and to fields are filled from the numOfClassesStep, numOfClassesTo, numOfPropsStep
+	// and numOfPropsTo keys.
+	numOfClassesValueStep = new JTextField(this.properties.getProperty("numOfClassesStep"));
+	numOfClassesValueTo = new JTextField(this.properties.getProperty("numOfClassesTo"));
+	numOfPropsValueStep = new JTextField(this.properties.getProperty("numOfPropsStep"));
+	numOfPropsValueTo = new JTextField(this.properties.getProperty("numOfPropsTo"));
 
 	formatValue.setSelectedIndex(1);
 	 if(this.properties.getProperty("format").equalsIgnoreCase("XML"))
