@@ -619,6 +619,7 @@ public class GpGenerator extends Generator {
      */
     public void writeGraphAsRDFS(String GsFilePath, Set<Variable> edges, int N) throws Exception {
         PrintStream GsPrintStream = new PrintStream(new FileOutputStream(GsFilePath));
+        try {
 
         GsPrintStream.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>");
         GsPrintStream.println("<rdf:RDF");
@@ -640,14 +641,16 @@ public class GpGenerator extends Generator {
             Integer curDest = e.getDest();
             String curPropName = "Prop" + i;
             GsPrintStream.println("<rdf:Property rdf:ID=\"" + curPropName + "\">");
-            // Domain and range are written as "#" followed by the raw node index.
-            GsPrintStream.println("\t<rdfs:domain rdf:resource=\"#" + curOrigin + "\"/>");
-            GsPrintStream.println("\t<rdfs:range rdf:resource=\"#" + curDest + "\"/>");
+            // Domain and range are written as "#Class" followed by the raw node index.
+            GsPrintStream.println("\t<rdfs:domain rdf:resource=\"#Class" + curOrigin + "\"/>");
+            GsPrintStream.println("\t<rdfs:range rdf:resource=\"#Class" + curDest + "\"/>");
             GsPrintStream.println("</rdf:Property>");
             i++;
         }
         GsPrintStream.println("</rdf:RDF>");
-        GsPrintStream.close();
+        } finally {
+            GsPrintStream.close();
+        }
     }
 
     /**
