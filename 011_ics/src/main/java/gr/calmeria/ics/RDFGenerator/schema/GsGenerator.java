@@ -192,7 +192,7 @@ public class GsGenerator extends Generator {
 		strBuilder.append("|Level of Classes Distribution|\n");
 		strBuilder.append("-------------------------------\n");
 		strBuilder.append(levelOfClasses.getNormMapFreqAsString());
-		strBuilder.append("\nPercentage of leaf classes: " + (1.0 - leavesPercentage));
+		strBuilder.append("\nPercentage of leaf classes: " + leavesPercentage);
 
 		return new ValidationResult(strBuilder.toString(), fitStats);
 	}
