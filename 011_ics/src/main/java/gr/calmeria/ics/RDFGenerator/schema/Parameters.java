@@ -186,7 +186,12 @@ public class Parameters {
 	public static Parameters fromFile(File file) throws IOException {
 		// Wraps the file in a buffered stream and hands it to the private reader, so parsing is
 		// identical for files and classpath resources.
-		return Parameters.fromFile(new BufferedInputStream(new FileInputStream(file)));
+		InputStream in = new BufferedInputStream(new FileInputStream(file));
+		try {
+			return Parameters.fromFile(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	public void setACCThreshold(double aCCThreshold) {
