@@ -136,10 +136,10 @@ public class PoweRGen {
 				parameters.getDescendantsPMFExp()+"_"+schemaNum+format;
 		/* Write the schema if so requested. */
 		if(write){
-			// The Gp-to-Gs mapping is built only when Gp has degree sequences; otherwise it stays
-			// null and is read only while writing Gp edges.
+			// The Gp-to-Gs mapping is built only when Gp and Gs have degree sequences; otherwise it
+			// stays null and Gp node ids are written unmapped.
 			HashMap<Integer,Integer> GpNodesToGsNodes=null;
-			if (gp.getSeqs()!=null)GpNodesToGsNodes=mapGpNodesToGsNodes(gs.getSeqs().getDin(), gp.getSeqs().getDout(), parameters.getDepth());
+			if (gp.getSeqs()!=null && gs.getSeqs()!=null)GpNodesToGsNodes=mapGpNodesToGsNodes(gs.getSeqs().getDin(), gp.getSeqs().getDout(), parameters.getDepth());
 			// FileOutputStream replaces any existing file at schemaPath.
 			writeGraphsAsRDFS(GpNodesToGsNodes,gp.getEdges(),gs.getEdges(),schemaPath,parameters);
 		}
@@ -194,7 +194,7 @@ public class PoweRGen {
 			if ((mostPopLevel+i)<=depth){
 				k=mostPopLevel+i;
 				classesOfLevel_forProps=levelToClasses.get(k);
-				for (int j=0;j<classesOfLevel_forProps.size();j++){
+				for (int j=0;classesOfLevel_forProps!=null && j<classesOfLevel_forProps.size();j++){
 					// Each class of the visited level consumes one Gp node id.
 					GpNodesToGsNodes.put(GpNodesIndex, classesOfLevel_forProps.get(j));
 					GpNodesIndex++;
@@ -206,7 +206,7 @@ public class PoweRGen {
 				// round 0 is not assigned twice.
 				k=mostPopLevel-i;
 				classesOfLevel_forProps=levelToClasses.get(k);
-				for (int j=0;j<classesOfLevel_forProps.size();j++){
+				for (int j=0;classesOfLevel_forProps!=null && j<classesOfLevel_forProps.size();j++){
 					GpNodesToGsNodes.put(GpNodesIndex, classesOfLevel_forProps.get(j));
 					GpNodesIndex++;
 				}
@@ -285,7 +285,7 @@ public class PoweRGen {
 			// Destinations below numOfClasses are Gp class nodes and are translated through the
 			// same mapping as origins; larger ids denote literal datatypes.
 			if (curDest<parameters.getNumOfClasses()){//Range Element is a class
-				curDest=GpNodesToGsNodes.get(curDest);//Get the corresponding element of Gs
+				if (GpNodesToGsNodes!=null) curDest=GpNodesToGsNodes.get(curDest);//Get the corresponding element of Gs
 					if (parameters.getFormat()==XML)
 						rangeType="#Class"+curDest;
 					else{
@@ -350,6 +350,7 @@ public class PoweRGen {
 				res[2]=gs.getSeqFitStats();
 				res[3]=GsValidationResult.getFitStats();
 			} else    validationOfSingleSchemaStream.println("The schema has no subclass relationships.");
+			validationOfSingleSchemaStream.close();
 			return res;
 		}
 
@@ -378,6 +379,8 @@ public class PoweRGen {
 				// Utils.reportDivergencies receives the given exponents and both lists and writes
 				// the averaged rows under the headers just printed.
 				Utils.reportDivergencies(p.getTotalDegreePMFExp(), p.getTotalDegreeVRExp(), gpGraphStatsStream, gpSeqStatsStream, GpGraph, GpSamp);
+				gpSeqStatsStream.close();
+				gpGraphStatsStream.close();
 			}
 			if (GsSamp.get(0)!=null){
 				// Gs summaries are keyed by depth and the descendants exponents instead; the extra
@@ -389,6 +392,8 @@ public class PoweRGen {
 				PrintStream gsGraphStatsStream=new PrintStream(new FileOutputStream(gsGraphPath));
 				gsGraphStatsStream.println("#GivenPMFExp avgGenPMFExp   avgPMFCRE  avgPMFACC  GivenVRExp avgGenVRExp   avgVRCRE  avgVRACC");//TODO don't hardcode "to-string" column width
 				Utils.reportDivergencies(p.getDescendantsPMFExp(), p.getDescendantsVRExp(), gsGraphStatsStream, gsSeqStatsStream, GsGraph, GsSamp);
+				gsSeqStatsStream.close();
+				gsGraphStatsStream.close();
 			}
 		}
 		
@@ -423,7 +428,7 @@ public class PoweRGen {
 				curDest=e.getDest();
 				// The origin is a Gp node id and becomes its mapped Gs class; an id with no
 				// mapping becomes null.
-				curOrigin=GpNodesToGsNodes.get(curOrigin);
+				if (GpNodesToGsNodes!=null) curOrigin=GpNodesToGsNodes.get(curOrigin);
 				setProperty(curDest,GpNodesToGsNodes,i,printStream,curOrigin,parameters);
 				i++;
 			}
@@ -431,13 +436,14 @@ public class PoweRGen {
 		Integer curClass;
 		Integer curSubclass;
 		// Gs edges are written as given, since their endpoints are already class ids.
-		for (Variable v:GsEdges){
+		if (GsEdges!=null) for (Variable v:GsEdges){
 			e=Utils.varToEdge(v);
 			curClass=e.getOrigin();
 			curSubclass=e.getDest();
 			setISALink(printStream,curSubclass,curClass,parameters);
 		}
 		setEnd(printStream,parameters);
+		printStream.close();
 	}
 	
 	/**

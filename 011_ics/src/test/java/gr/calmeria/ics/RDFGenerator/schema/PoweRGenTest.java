@@ -133,4 +133,20 @@ public class PoweRGenTest {
         }
         assertTrue(buf.toString(), buf.toString().contains("rankToLevel: {1=2, 2=1, 3=3, 4=4, 5=5}"));
     }
+
+    @Test
+    public void writesAFlatSchemaWithoutSubclasses() throws Exception {
+        Parameters p = parameters(60);
+        p.setNoISA(true);
+        new PoweRGen().generate(p);
+
+        Model m;
+        try (InputStream in = new FileInputStream(new File(p.getDirPath(), "schema_60_60_6_1.0_2.0_0.rdfs"))) {
+            m = Rio.parse(in, "http://example.org/schema", RDFFormat.RDFXML);
+        }
+        assertEquals(60, m.filter(null, RDF.TYPE, RDFS.CLASS).size());
+        assertTrue(m.filter(null, RDF.TYPE, RDF.PROPERTY).size() > 0);
+        assertTrue(m.filter(null, RDFS.SUBCLASSOF, null).isEmpty());
+    }
+
 }
