@@ -216,11 +216,24 @@ public class SimplexOutputReader {
     private boolean closesCycle(int i, int j) {
         //Connect i -> j
         //If there is an edge j -> i then cycle exists
-        if (edges[j][i] == 1) {
-            // Only the direct reverse edge j→i is checked. For example, with 0→1 and 1→2, adding
-            // 2→0 returns false.
+        if (reaches(j, i, new HashSet<Integer>())) {
+            // Any path j→…→i in the matrix is found. For example, with 0→1 and 1→2, adding
+            // 2→0 returns true.
             System.out.println("Edge (" + i + ", " + j + ") closes a cycle");
             return true;
+        }
+        return false;
+    }
+
+    //True if a path of one or more edges leads from node from to node to in the matrix
+    private boolean reaches(int from, int to, HashSet<Integer> visited) {
+        if (!visited.add(from)) {
+            return false;
+        }
+        for (int k = 0; k < N; k++) {
+            if (edges[from][k] == 1 && (k == to || reaches(k, to, visited))) {
+                return true;
+            }
         }
         return false;
     }
@@ -234,10 +247,13 @@ public class SimplexOutputReader {
                 nodeWithAppropOutDegree = i;
             }
         }
-        // j runs from 1 to N−1. edgeSet stores 1-based pairs, while the matrix and residuals use
+        // j runs over every node except the root. edgeSet stores 1-based pairs, while the matrix and residuals use
         // 0-based indices. Root 0 yields [1,2]..[1,N]. Vector equality compares contents, so
         // repeated pairs collapse in the set.
-        for (int j = 1; j < N; j++) {
+        for (int j = 0; j < N; j++) {
+            if (j == nodeWithAppropOutDegree) {
+                continue;
+            }
             Vector<Integer> edge = new Vector<Integer>();
             edge.add(nodeWithAppropOutDegree + 1);
             edge.add(j + 1);
