@@ -234,8 +234,7 @@ public class Validator {
     /**
      * Returns the longest chain below node along the map, and 0 for a node with no entry. Called
      * with edgesFromDest, it climbs toward origins. With 1→0 and 2→1, level(0) = 2. The visited
-     * set is shared across sibling branches, so a node already reached through one branch
-     * contributes 0 on another.
+     * set holds only the nodes on the current path, so it ends recursion on cycles.
      */
     private int levelOfNode(int node, HashMap<Integer, ArrayList<Integer>> edges, HashSet<Integer> visited) {
         if (visited.contains(node)) {
@@ -255,6 +254,7 @@ public class Validator {
                 maxDescLevel = curDescLevel;
             }
         }
+        visited.remove(node);
         return maxDescLevel + 1;
     }
 
