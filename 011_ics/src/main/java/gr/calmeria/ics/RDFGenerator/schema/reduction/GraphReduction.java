@@ -71,8 +71,8 @@ public class GraphReduction extends Reduction {
                 }
             }
             constraint.setb(residualDegree);
-            // Skipped when roots alone cover the whole in-degree.
-            if (residualDegree != 0) {
+            // Skipped when roots alone cover the whole in-degree and no other edge can enter.
+            if (residualDegree != 0 || constraint.edgeToMultiplier().size() != 0) {
                 writer.writeConstraint(constraint);
             }
         }
