@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import gr.calmeria.ics.RDFGenerator.schema.lp.LPModeling.Edge;
 import gr.calmeria.ics.RDFGenerator.schema.reduction.GraphReduction;
+import gr.calmeria.ics.RDFGenerator.schema.reduction.TCReduction;
 import gr.calmeria.ics.optimization.SolutionFilter.DiceFilter;
 import gr.calmeria.ics.optimization.SolutionFilter.Filter;
 import gr.calmeria.ics.optimization.SolutionFilter.HybridFilter;
@@ -121,6 +122,23 @@ public class OptimizationTest {
         mosek = new Mosek();
         assertTrue(mosek.solve(writer, new ThresholdFilter()).getVector().isEmpty());
         assertFalse(mosek.isFeasible());
+    }
+
+    @Test(timeout = 10000)
+    public void tcReductionSkipsMissingLevels() throws Exception {
+        MosekWriter writer = new MosekWriter();
+        TCReduction reduction = new TCReduction(
+                new ArrayList<Integer>(Arrays.asList(2, 1, 1)),
+                new ArrayList<Integer>(Arrays.asList(0, 1, 1)));
+        reduction.buildObjectiveFunction(writer);
+        reduction.buildOutDegreeConstraints(writer);
+        reduction.buildInDegreeConstraints(writer);
+        Solution solution = new Mosek().solve(writer, new ThresholdFilter());
+        assertEquals(new TreeSet<String>(Arrays.asList("x0_1", "x0_2")), names(solution));
+        assertEquals(4.0, solution.getObjVal(), 1e-9);
+
+        new TCReduction(new ArrayList<Integer>(Arrays.asList(1, 0)), new ArrayList<Integer>(Arrays.asList(1, 2)))
+                .buildDepthConstraints(new MosekWriter());
     }
 
     @Test

@@ -69,6 +69,9 @@ public class TCReduction extends Reduction {
             // Edges only go from level L to L+1, and each edge v->u is weighted Dout(u)+1, so a
             // target with Dout(u)=2 gets coefficient 3.
             HashSet<Integer> nodesOfNextLevel = levelToNodes.get(level + 1);
+            if (nodesOfNextLevel == null) {
+                continue;
+            }
 
             Iterator innerIt = nodesOfLevel.iterator();
             while (innerIt.hasNext()) {
@@ -102,6 +105,9 @@ public class TCReduction extends Reduction {
             HashSet<Integer> nodesOfLevel = (HashSet) entry.getValue();
 
             HashSet<Integer> nodesOfNextLevel = levelToNodes.get(level + 1);
+            if (nodesOfNextLevel == null) {
+                continue;
+            }
 
             Iterator innerIt = nodesOfLevel.iterator();
             while (innerIt.hasNext()) {
@@ -128,7 +134,7 @@ public class TCReduction extends Reduction {
     }
 
     /**
-     * Writes one constraint per node above level 0 over edges from the nearest populated lower
+     * Writes one constraint per node above the lowest level over edges from the nearest populated lower
      * level, then range constraints for every candidate pair not skipped by isRoot; unlike the
      * other builders it adds nothing to vars and prints each level's groups to standard output.
      */
@@ -147,10 +153,13 @@ public class TCReduction extends Reduction {
             HashSet<Integer> nodesOfPreviousLevel = levelToNodes.get(level - 1);
 
             // step down to the nearest lower level that has nodes
-            for (int i = 1; nodesOfPreviousLevel == null; i++) {
+            for (int i = 1; nodesOfPreviousLevel == null && level - i >= levelToNodes.firstKey(); i++) {
                 // With only levels 0 and 3, level 3 finds nothing at 2 or 1 and stops at i=3,
                 // which is level 0.
                 nodesOfPreviousLevel = levelToNodes.get(level - i);
+            }
+            if (nodesOfPreviousLevel == null) {
+                continue;
             }
 
             System.out.println();
@@ -218,6 +227,9 @@ public class TCReduction extends Reduction {
             HashSet<Integer> nodesOfLevel = (HashSet) entry.getValue();
             // Unlike the depth constraints, only the level exactly one below is used.
             HashSet<Integer> nodesOfPreviousLevel = levelToNodes.get(level - 1);
+            if (nodesOfPreviousLevel == null) {
+                continue;
+            }
 
             Iterator innerIt = nodesOfLevel.iterator();
             while (innerIt.hasNext()) {
