@@ -163,7 +163,7 @@ public class RealizationCheck {
 		// sum 2 that leaves [1, 0, 0], then a pass with sum 1 that leaves all zeros.
 		do {
 			considerNewNode(residualDTotal, DTotal, totalDegrees, initialTotalDegreeToPositions);
-		} while (sum(residualDTotal) != 0);
+		} while (numOfPos(residualDTotal) != 0);
 
 		return wasRealizable;
 
@@ -814,9 +814,9 @@ public class RealizationCheck {
 		ArrayList<Integer> res = new ArrayList<Integer>(nodes.size());
 
 		// Fills the list up to size so that set(index) below stays in range; positions of nodes no
-		// longer in the set keep the value added here, their own index.
+		// longer in the set keep the value added here, zero.
 		for (int i = 0; i < size; i++)
-			res.add(i);
+			res.add(0);
 
 		for (Node n : nodes) {
 			res.set(n.getNode(), n.getRd());

@@ -1,10 +1,12 @@
 package gr.calmeria.ics.RDFGenerator.schema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import gr.calmeria.ics.RDFGenerator.schema.Validation.ValidationExper;
 import gr.calmeria.ics.RDFGenerator.schema.tests.RankToLevelTest;
+import gr.calmeria.ics.RDFGenerator.utils.RealizationCheck;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -12,6 +14,9 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Set;
 
 import org.junit.Before;
@@ -149,4 +154,14 @@ public class PoweRGenTest {
         assertTrue(m.filter(null, RDFS.SUBCLASSOF, null).isEmpty());
     }
 
+    @Test(timeout = 10000)
+    public void assureRealizationEndsWhenNoResidualIsPositive() {
+        ArrayList<Integer> dTotal = new ArrayList<Integer>(Arrays.asList(3, 1, 0));
+        HashMap<Integer, ArrayList<Integer>> positions = new HashMap<Integer, ArrayList<Integer>>();
+        positions.put(3, new ArrayList<Integer>(Arrays.asList(0)));
+        positions.put(1, new ArrayList<Integer>(Arrays.asList(1)));
+        positions.put(0, new ArrayList<Integer>(Arrays.asList(2)));
+        assertFalse(RealizationCheck.assureRealization(dTotal, positions, positions.keySet()));
+        assertEquals(Arrays.asList(3, 1, 0, 1), dTotal);
+    }
 }
