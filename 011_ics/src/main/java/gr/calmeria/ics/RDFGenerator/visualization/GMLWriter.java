@@ -35,10 +35,8 @@ public class GMLWriter implements GraphWriter {
         }
         // Any failure while writing is printed and not rethrown, so callers are never told that
         // the file was not produced.
-        try {
-            BufferedOutputStream bufOut = new BufferedOutputStream(new FileOutputStream(filePath));
+        try (BufferedOutputStream bufOut = new BufferedOutputStream(new FileOutputStream(filePath))) {
             GraphIO.writeToGml((InspectableGraph) graph, bufOut);
-            bufOut.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -66,11 +66,9 @@ public class Visual {
 
 		// A failure while writing the file is printed and not rethrown, so main still ends
 		// normally.
-		try {
+		try (BufferedOutputStream bufOut = new BufferedOutputStream(new FileOutputStream(filePath))) {
 			// Writes the graph using the GML format.
-			BufferedOutputStream bufOut = new BufferedOutputStream(new FileOutputStream(filePath));
 			GraphIO.writeToGml((InspectableGraph) g, bufOut);
-			bufOut.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
