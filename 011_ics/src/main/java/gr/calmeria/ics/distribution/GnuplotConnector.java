@@ -198,7 +198,11 @@ public class GnuplotConnector {
         aProcess.getOutputStream();
         InputStream inerror = aProcess.getErrorStream(); 
         InputStream in = (InputStream)aProcess.getInputStream();
+        Thread errDrainer = drain(inerror);
+        Thread outDrainer = drain(in);
         aProcess.waitFor();
+        errDrainer.join();
+        outDrainer.join();
         
         int noOfBytes = in.available();
         byte[] buf = new byte[noOfBytes];
@@ -211,12 +215,27 @@ public class GnuplotConnector {
         parse();
         
     }
+
+    private static Thread drain(final InputStream stream) {
+        Thread t = new Thread() {
+            public void run() {
+                byte[] skip = new byte[4096];
+                try {
+                    while (stream.read(skip) != -1) ;
+                } catch (IOException e) {
+                }
+            }
+        };
+        t.start();
+        return t;
+    }
     
     /**
      * Running VR, then PDF, then CCDF decides which fitStats row each result lands in, and this
      * must match the row order FitStats reads.
      */
     public void fitWithGnuplot (boolean plotPDF, boolean plotCCDF, boolean plotVR) throws IOException, InterruptedException {
+        parseTime = 0;
      
         String VRplotFile = buildPlotFile("VR", plotVR);
         String PDFplotFile = buildPlotFile("PDF", plotPDF);
@@ -277,9 +296,13 @@ public class GnuplotConnector {
         String line = null;
         
         countLines=0;
-        while ((line = bufr.readLine()) != null) {
-            getElement(bufr, line);
-            countLines++;
+        try {
+            while ((line = bufr.readLine()) != null) {
+                getElement(bufr, line);
+                countLines++;
+            }
+        } finally {
+            bufr.close();
         }
         
         if ( posOfBreakFound > posOfParamFound ) {
