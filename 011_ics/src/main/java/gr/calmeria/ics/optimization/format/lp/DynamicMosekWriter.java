@@ -40,15 +40,13 @@ public class DynamicMosekWriter implements LPWriter {
 
     public DynamicMosekWriter() {
         varToPos = new HashMap<Variable, Integer>();
-        // If Env or Task creation fails, the error is only printed and task stays null for every
-        // later call.
+        // If Env or Task creation fails, the error is rethrown so no writer exists without a task.
         try {
             env = new mosek.Env();
             env.init();
             task = new mosek.Task(env, 0, 0);
         } catch (mosek.Exception e) {
-            System.out.println("An error or warning was encountered");
-            System.out.println(e.getMessage());
+            throw new RuntimeException("An error or warning was encountered: " + e.getMessage(), e);
         }
     }
 
@@ -117,15 +115,14 @@ public class DynamicMosekWriter implements LPWriter {
             // bound on the constraint row
             task.putbound(1, row, bkc, blc, buc);
         } catch (Warning e) {
-            System.out.println("Mosek warning:");
-            System.out.println(e.toString());
+            throw new RuntimeException("Mosek warning: " + e.toString(), e);
         } catch (mosek.Error e) {
-            System.out.println("Mosek Error:");
-            System.out.println(e.toString());
+            throw new RuntimeException("Mosek Error: " + e.toString(), e);
+        } finally {
+            // Advanced even when Mosek raised a warning or error, so every call consumes exactly one
+            // row index.
+            row++;
         }
-        // Advanced even when Mosek raised a warning or error, so every call consumes exactly one
-        // row index.
-        row++;
     }
 
     public Task getTask() {
