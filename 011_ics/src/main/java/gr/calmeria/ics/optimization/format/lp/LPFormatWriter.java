@@ -146,6 +146,14 @@ public class LPFormatWriter implements LPWriter {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (bufr != null) {
+                try {
+                    bufr.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
