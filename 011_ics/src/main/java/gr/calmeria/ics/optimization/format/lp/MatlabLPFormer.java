@@ -125,7 +125,7 @@ public class MatlabLPFormer {
             }
         } else {
             printStreamb.println(value);
-            if (curNumOfAeqRows / flushPerNumOfConstraints == 0) {
+            if (curNumOfARows / flushPerNumOfConstraints == 0) {
                 printStreamb.flush();
             }
         }
@@ -187,7 +187,7 @@ public class MatlabLPFormer {
             printStreamA.println(row);
             curNumOfARows++;
             if (curNumOfARows / flushPerNumOfConstraints == 0) {
-                printStreamAeq.flush();
+                printStreamA.flush();
             }
         }
     }
