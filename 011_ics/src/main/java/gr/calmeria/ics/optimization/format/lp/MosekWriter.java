@@ -171,8 +171,8 @@ public class MosekWriter implements LPWriter {
             }
         }
          // The boxed lists are unboxed through convert into the primitive arrays MosekInput takes.
-         Integer[] asub = asabL.toArray(new Integer[1]);
-         Double[] aval = avalL.toArray(new Double[1]);
+         Integer[] asub = asabL.toArray(new Integer[0]);
+         Double[] aval = avalL.toArray(new Double[0]);
         return new MosekInput(NUMCON, NUMVAR, c, ptrb, ptre, convert(asub), convert(aval), bkc, blc, buc, bkx, blx, bux, xx, posToVar, qsubi, qsubj, qval);
     }
 
