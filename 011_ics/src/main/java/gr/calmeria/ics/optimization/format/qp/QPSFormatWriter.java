@@ -117,8 +117,6 @@ public class QPSFormatWriter extends QPWriter {
             double coef = linearCoefs.get(v).intValue();
             // Objective coefficients go into the map under row -1.
             addVarInRowWithCoef(varToRowToCoef, coef, v, -1);
-            String str = v.getRepr() + " \t " + obj + " \t " + coef;
-            printStream.println(str);
         }
 
 
