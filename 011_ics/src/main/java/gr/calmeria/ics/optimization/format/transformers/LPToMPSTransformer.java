@@ -3,8 +3,8 @@
  * writer, by default LP in and MPS out. The constructor derives the output name, sets both format
  * flags and then calls transform, so creating an instance performs the conversion right away.
  * transform prints the file pair using toString, reads the problem and writes it out. Parse and
- * I/O failures are printed to standard error rather than thrown, so the caller gets no signal that
- * conversion failed.
+ * I/O failures are printed to standard error and then rethrown as an IllegalStateException, so the
+ * caller learns that conversion failed.
  */
 package gr.calmeria.ics.optimization.format.transformers;
 
@@ -47,9 +47,11 @@ public class LPToMPSTransformer {
             prob.write(outFile, outMpsFile /* write as MPS */);
         } catch (QSException e) {
             System.err.println(e.toString());
+            throw new IllegalStateException(e);
         } catch (IOException e) {
             System.err.println("Could not access file\n");
             System.err.println(e);
+            throw new IllegalStateException(e);
         }
     }
 
