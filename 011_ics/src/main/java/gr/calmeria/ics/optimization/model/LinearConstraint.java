@@ -121,7 +121,7 @@ public class LinearConstraint extends LinearFunction {
 
         // The constructor validates changedType and throws IllegalArgumentException for values
         // outside 0 to 2.
-        LinearConstraint c = new LinearConstraint(changedType, kind);
+        LinearConstraint c = (kind == -1) ? new LinearConstraint(changedType) : new LinearConstraint(changedType, kind);
         // The map is shared, not copied, so a coefficient added to either constraint shows up in
         // both.
         c.linearCoefs = this.linearCoefs;
