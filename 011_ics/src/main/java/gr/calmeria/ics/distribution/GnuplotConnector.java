@@ -187,14 +187,13 @@ public class GnuplotConnector {
     }
     
     /**
-     * Runtime.exec splits the command on whitespace, so a path containing spaces becomes several
-     * arguments. waitFor blocks until gnuplot exits, so fit.log is complete before parse runs, and
+     * The executable and the plot file are passed as separate arguments, so paths may contain
+     * spaces. waitFor blocks until gnuplot exits, so fit.log is complete before parse runs, and
      * each call moves parseTime on by one.
      */
     private void fitWithGnuplotFile (String gnupPlotFile) throws IOException, InterruptedException {
         
-        String command = pathOfGnuplotExecutable+" "+gnupPlotFile;
-        Process aProcess = Runtime.getRuntime().exec(command);
+        Process aProcess = Runtime.getRuntime().exec(new String[] {pathOfGnuplotExecutable, gnupPlotFile});
         aProcess.getOutputStream();
         InputStream inerror = aProcess.getErrorStream(); 
         InputStream in = (InputStream)aProcess.getInputStream();

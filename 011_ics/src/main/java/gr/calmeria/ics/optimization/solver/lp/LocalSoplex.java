@@ -28,14 +28,15 @@ public class LocalSoplex extends Soplex {
     @Override
     protected String callLPSolver(LPFormatWriter LPwriter) throws Exception {
         File LPFile = LPwriter.getLPFile();
-        // Runtime.exec splits this single string on whitespace, so a path containing spaces
-        // becomes several arguments.
+        // Each part is passed to Runtime.exec as its own argument, so a path containing spaces
+        // stays a single argument.
+        String[] commandArgs = {soplexFilePath, "-r", "-v2", "-x", LPFile.getAbsolutePath()};
         String command = soplexFilePath + " -r -v2 -x " + LPFile.getAbsolutePath();
         System.out.println();
         System.out.println("LP input: " + LPFile);
         System.out.println("command : " + command);
 
-        final Process aProcess = Runtime.getRuntime().exec(command);
+        final Process aProcess = Runtime.getRuntime().exec(commandArgs);
         final StringBuilder strBuilder = new StringBuilder();
 
         // Output is drained on a separate thread; join makes sure the StringBuilder is complete
@@ -59,6 +60,11 @@ public class LocalSoplex extends Soplex {
                     }
                     strBuilder.append(str).append("\n");
                 }
+                try {
+                    in.close();
+                } catch (IOException ex) {
+                    Logger.getLogger(LocalSoplex.class.getName()).log(Level.SEVERE, null, ex);
+                }
             }
 
         };
@@ -66,6 +72,8 @@ public class LocalSoplex extends Soplex {
         t.join();
         // Waits for the process to exit after its output stream has been read to the end.
         aProcess.waitFor();
+        aProcess.getOutputStream().close();
+        aProcess.getErrorStream().close();
         
         return strBuilder.toString();
     }
