@@ -124,6 +124,31 @@ public class OptimizationTest {
         assertFalse(mosek.isFeasible());
     }
 
+    @Test
+    public void mosekSolvesAFeasibleQPAfterAnInfeasibleLP() throws Exception {
+        MosekWriter writer = new MosekWriter();
+        writeGraphLP(writer, 3, false);
+        Mosek mosek = new Mosek();
+        mosek.solve(writer, new ThresholdFilter());
+        assertFalse(mosek.isFeasible());
+
+        // minimize 3 x0_1^2 + 5 x0_1 with x0_1 >= 1: the optimum is x0_1 = 1, objective 8
+        writer = new MosekWriter();
+        Edge x = new Edge(0, 1);
+        QuadFunction objective = new QuadFunction();
+        objective.addQuadCoef(x, 3);
+        objective.addLinearCoef(x, 5);
+        writer.writeObjectiveFunction(objective);
+        LinearConstraint one = new LinearConstraint(LinearConstraint.GEQ);
+        one.addLinearCoef(x, 1);
+        one.setb(1);
+        writer.writeConstraint(one);
+        Solution solution = mosek.solve(writer, new ThresholdFilter());
+        assertTrue(mosek.isFeasible());
+        assertEquals(new TreeSet<String>(Arrays.asList("x0_1")), names(solution));
+        assertEquals(8.0, solution.getObjVal(), 1e-6);
+    }
+
     @Test(timeout = 10000)
     public void tcReductionSkipsMissingLevels() throws Exception {
         MosekWriter writer = new MosekWriter();

@@ -3,8 +3,7 @@
  * a Task, given a quadratic objective when triplets exist, and optimized. The primal values are
  * then read into in.xx(). Positive entries are mapped back to the model's Variables through
  * posToVar, given their values and passed through the filter. Feasibility is judged only for
- * linear problems. MOSEK errors are printed, not thrown, and the Solution is still built from
- * whatever in.xx() holds.
+ * linear problems. MOSEK errors are printed, not thrown, and mark the result infeasible.
  */
 package gr.calmeria.ics.optimization.solver.lp;
 
@@ -25,8 +24,8 @@ import mosek.Warning;
 public class Mosek implements LPSolver<MosekWriter> {
 
     /**
-     * Persists across calls; only the linear branch updates it, so a quadratic solve reports the
-     * previous value.
+     * Reset at the start of each solve; only the linear branch and MOSEK errors change it
+     * afterwards.
      */
     private boolean isFeasible = true;
 
@@ -40,10 +39,11 @@ public class Mosek implements LPSolver<MosekWriter> {
         System.out.println("#con: " + in.NUMCON());
         start = System.currentTimeMillis();
         Env env = null;
-        // One-element array used as an output parameter by getprimalobj; it stays 0.0 on the
-        // quadratic path.
+        // One-element array used as an output parameter by getprimalobj, on both the linear and
+        // the quadratic path.
         double[] objVal = new double[1];
         Task task = null;
+        isFeasible = true;
         try {
 
             // Create the mosek environment
@@ -97,6 +97,7 @@ public class Mosek implements LPSolver<MosekWriter> {
                 // Values are written into the in.xx() array, which the loop below reads after the
                 // task has been disposed.
                 task.getsolutionslice(0, 1, 0, in.NUMVAR(), in.xx());
+                task.getprimalobj(0, objVal);
             } else {
                 task.getsolutionslice(1, 1, 0, in.NUMVAR(), in.xx());
             }
@@ -125,10 +126,12 @@ public class Mosek implements LPSolver<MosekWriter> {
         } catch (ArrayLengthException e) {
             System.out.println("Error: An array was too short");
             System.out.println(e.toString());
+            isFeasible = false;
 
         } catch (mosek.Exception e) {
             System.out.println("An error or warning was encountered");
             System.out.println(e.getMessage());
+            isFeasible = false;
         }
 
         // Dispose of task
