@@ -19,8 +19,8 @@ import java.util.Set;
 public abstract class Soplex implements LPSolver<LPFormatWriter> {
 
     /**
-     * Only ever set to false here, so once an infeasible result is seen this instance reports
-     * infeasible on later calls too.
+     * Reset to true at the start of each parse and set to false when an infeasible result is seen,
+     * so it reflects the most recent solve only.
      */
     private boolean isFeasible = true;
     private LPFormatWriter LPwriter = null;
@@ -64,6 +64,7 @@ public abstract class Soplex implements LPSolver<LPFormatWriter> {
      */
     private Solution readOutputFile(String LPoutput, Filter filter) throws Exception {
         BufferedReader bufr = new BufferedReader(new StringReader(LPoutput));
+        isFeasible = true;
         Set<Variable> initialEdges = new HashSet<Variable>();
         String line = null;
         while ((line = bufr.readLine()) != null) {
