@@ -35,12 +35,12 @@ public class LocalOOQP extends OOQP
 		System.out.println("outputFile: "+outputFile);
 		String shellPath = "shell.sh";
 		PrintStream printStreamShell = new PrintStream (new FileOutputStream(shellPath));
-		printStreamShell.println (OOQPExecutable+" "+QPFile.getAbsolutePath ());
+		printStreamShell.println (OOQPExecutable+" '"+QPFile.getAbsolutePath ().replace ("'", "'\\''")+"'");
 		printStreamShell.close ();
 		//------------------------------------------------- call shell.sh -------------------------------------------------
 		   Process bProcess = Runtime.getRuntime().exec ("chmod 755 "+shellPath);  bProcess.waitFor ();
 		   // Blocks until the script exits so the output file is complete before reading.
-		   Process aProcess = Runtime.getRuntime().exec ("./"+shellPath);          aProcess.waitFor ();
+		   Process aProcess = new ProcessBuilder ("./"+shellPath).inheritIO ().start ();          aProcess.waitFor ();
 		// ------------------------------------------------------------------------------------------------------------------
 	}
 
