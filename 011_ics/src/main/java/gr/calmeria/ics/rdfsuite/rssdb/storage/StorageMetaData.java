@@ -743,6 +743,7 @@ public class StorageMetaData {
         // Bound as a parameter, so the local name goes to the driver as a value rather than being
         // pasted into the SQL text.
         PreparedStatement pstmt = stmt.getConnection().prepareStatement("select att5,att6 from t2000000000 where att2=?");
+        try {
         pstmt.setString(1, rdf_property.getLocalName());
         ResultSet rs =  pstmt.executeQuery();
         
@@ -761,10 +762,12 @@ public class StorageMetaData {
         	}
         		
         }        
-        pstmt.close();
         // Dom and rng stay 0 unless a row was read, which gives the {0,0} result.
         int[] dom_rng_id = {dom_id,rng_id};
         return dom_rng_id;
+        } finally {
+            pstmt.close();
+        }
     }
 
     
