@@ -16,6 +16,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -37,7 +38,7 @@ public class StorageUtilities {
     
     /**
      * Opens a new connection that the caller owns and must close, for example through
-     * closeConnection; both the URL and the whole Properties object are logged at info level.
+     * closeConnection; the URL and the property names are logged at info level.
      */
     public Connection openConnection(final String dbURL, Properties prop)
     throws SQLException {
@@ -45,7 +46,7 @@ public class StorageUtilities {
             log.info("StorageUtilities.openConnection dbURL=" + dbURL);
         }
         if (log.isInfoEnabled()) {
-            log.info("StorageUtilities.openConnection prop=" + prop.toString());
+            log.info("StorageUtilities.openConnection prop=" + prop.keySet());
         }
         final Connection con = DriverManager.getConnection(dbURL, prop);
         // Read-uncommitted isolation lets this connection see rows that other transactions have
@@ -65,6 +66,7 @@ public class StorageUtilities {
         int dbRepr = -1;
         Connection con = null;
         ResultSet rs = null;
+        Statement st = null;
         SQLException sqlex = null;
         try
         {
@@ -99,9 +101,11 @@ public class StorageUtilities {
                     return dbRepr;
                 }
                 else {
-                    // This replaces the table-list result set, so finally closes only this query's
-                    // result set.
-                    rs = con.createStatement().executeQuery(
+                    // The table-list result set is closed before this query's result set replaces
+                    // it.
+                    rs.close();
+                    st = con.createStatement();
+                    rs = st.executeQuery(
                             "SELECT att0 from REPRESENTATION");
                     if (rs != null)
                     if (rs.next()) dbRepr = rs.getInt(1);
@@ -123,6 +127,8 @@ public class StorageUtilities {
             }
             finally {
                 if (rs != null) rs.close();
+                if (st != null) st.close();
+                closeConnection(con);
                 // Throwing from finally overrides the pending return and passes the original
                 // SQLException to the caller after the result set is closed.
                 if (sqlex != null) throw sqlex;
