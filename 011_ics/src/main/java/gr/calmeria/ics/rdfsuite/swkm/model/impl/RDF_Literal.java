@@ -46,7 +46,7 @@ public class RDF_Literal implements IRDF_Literal, Serializable {
 			val = uri.substring(1, uri.lastIndexOf("\""));
 		} else if (uri.lastIndexOf("\"") == 1) {
 			val = "";
-		} else if (Character.isDigit(uri.charAt(0))) {
+		} else if (uri.length() > 0 && Character.isDigit(uri.charAt(0))) {
 			if (log.isInfoEnabled())
 				log.info(by + " Literal digit withput brackets "+uri );
 			val = uri;
@@ -57,15 +57,16 @@ public class RDF_Literal implements IRDF_Literal, Serializable {
 
 		}
 
-		// The datatype starts three characters after the first caret, which skips the second caret
+		// The datatype starts three characters after the last pair of carets, which skips both carets
 		// and the opening angle bracket, and the last character is dropped, so "5"^^<int> gives
 		// int.
 		if (uri.contains("^^")) {
-			type = uri.substring(uri.indexOf("^") + 3, uri.length() - 1);
+			type = uri.substring(uri.lastIndexOf("^^") + 3, uri.length() - 1);
 		}
-		// Everything after the first @ becomes the language, so "chat"@fr gives fr.
-		if (uri.contains("@")) {
-			lang = uri.substring(uri.indexOf("@") + 1);
+		// Everything after the first @ that follows the last double quote becomes the language,
+		// so "chat"@fr gives fr.
+		if (uri.indexOf("@", uri.lastIndexOf("\"") + 1) >= 0) {
+			lang = uri.substring(uri.indexOf("@", uri.lastIndexOf("\"") + 1) + 1);
 
 		}
 		setLanguage(lang);
