@@ -481,6 +481,12 @@ public class RDF_Model implements IRDF_Model {
 				throw e;
 			} catch (Exception e) {
 				throw new ParsingException("Cannot read namespace " + uri + ": " + e.getMessage(), e);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+					log.warn("Cannot close namespace " + uri, e);
+				}
 			}
 		}
 	}
@@ -626,9 +632,11 @@ public class RDF_Model implements IRDF_Model {
 	public void setSubClasses(MultiMap subClasses) { this.subClasses = subClasses; }
 
 	public void setSuperClassesOf(IRDF_Class cls, Collection<IRDF_SubClass> superClasses) {
+		for (Object o : list(subClasses, cls))
+			this.superClasses.remove(((IRDF_SubClass) o).getObject(), o);
 		subClasses.remove(cls);
 		for (IRDF_SubClass t : superClasses)
-			subClasses.put(cls, t);
+			addSubClass(cls, t);
 	}
 
 	/** The subClassOf triples whose object is cls. */
@@ -647,9 +655,11 @@ public class RDF_Model implements IRDF_Model {
 	public void setSubProperties(MultiMap subProperties) { this.subProperties = subProperties; }
 
 	public void setSubProperties(IRDF_Property property, Collection<IRDF_SubProperty> subPropertes) {
+		for (Object o : list(subProperties, property))
+			superProperties.remove(((IRDF_SubProperty) o).getObject(), o);
 		subProperties.remove(property);
 		for (IRDF_SubProperty t : subPropertes)
-			subProperties.put(property, t);
+			addSubProperty(property, t);
 	}
 
 	/** The subPropertyOf triples whose subject is property1. */
@@ -668,9 +678,11 @@ public class RDF_Model implements IRDF_Model {
 	public void setTypes(MultiMap types) { this.types = types; }
 
 	public void setTypes(IRDF_Resource resource, Collection<IRDF_Type> types) {
+		for (Object o : list(this.types, resource))
+			instances.remove(((IRDF_Type) o).getObject(), o);
 		this.types.remove(resource);
 		for (IRDF_Type t : types)
-			this.types.put(resource, t);
+			addType(resource, t);
 	}
 
 	/** Null when the resource has no type triple. */
