@@ -97,9 +97,7 @@ public class ValidationParams
     }
 
     public void setSubClassOfDag(RDF_DAG subClassOfDag) {
-        // The log line dereferences the argument, so with info logging a null DAG throws before it
-        // is stored.
-        if(log.isInfoEnabled())
+        if(log.isInfoEnabled() && subClassOfDag!=null)
                 log.info(">>>>>>>setSubClassOfDag SubClassDag ORDER size="+subClassOfDag.getorder().size());
         this.subClassOfDag = subClassOfDag;
     }
@@ -115,7 +113,7 @@ public class ValidationParams
     }
 
     public void setSubMetaClassOfDag(RDF_DAG subMetaClassOfDag) {
-        if(log.isInfoEnabled())
+        if(log.isInfoEnabled() && subMetaClassOfDag!=null)
                 log.info(">>>>>>>setSubClassOfDag SubClassDag ORDER size="+subMetaClassOfDag.getorder().size());
         this.subMetaClassOfDag = subMetaClassOfDag;
     }
@@ -130,7 +128,7 @@ public class ValidationParams
     }
 
     public void setSubMetaPropertyOfDag(RDF_DAG subMetaPropertyOfDag) {
-        if(log.isInfoEnabled())
+        if(log.isInfoEnabled() && subMetaPropertyOfDag!=null)
                     log.info(">>>>>>>setSubMetaPropertyOfDag SubMetaPropertyDag ORDER size="+subMetaPropertyOfDag.getorder().size());
         this.subMetaPropertyOfDag = subMetaPropertyOfDag;
     }
