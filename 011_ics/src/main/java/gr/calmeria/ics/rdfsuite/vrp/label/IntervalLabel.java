@@ -1,7 +1,7 @@
 /*
  * Holds an integer pair (index, post) for one node's interval in a postorder labeling, with a
- * containment test, ordering by post and a length. Equality and ordering look only at post, while
- * hashCode adds both fields.
+ * containment test, ordering by post and a length. Equality, ordering and hashCode look only at
+ * post.
  */
 package gr.calmeria.ics.rdfsuite.vrp.label;
 
@@ -122,8 +122,8 @@ public class IntervalLabel implements Comparable{
 	}
 
 	public int hashCode() {
-		// Sums both fields, so [3,5] hashes to 8.
-		return this.index + this.post;
+		// Uses post only, matching equals, so [3,5] hashes to 5.
+		return this.post;
 	}
 
 }
