@@ -297,7 +297,10 @@ public class Label {
             if (((oldPO.compareTo(newPO)) >= 0) && ((oldIndex.compareTo(newIndex)) <= 0))
                 return;
             else if (((oldPO.compareTo(newPO)) <= 0) && ((oldIndex.compareTo(newIndex)) >= 0)) {
-                newArcList.add(label);
+                if (newLabelNotInList) {
+                    newArcList.add(label);
+                    newLabelNotInList = false;
+                }
             } else {
                 if (newLabelNotInList) {
                     newArcList.add(label);
@@ -488,8 +491,8 @@ public class Label {
 
 
     /**
-     * Returns the labels of list except those whose post order and index are both at least those
-     * of direct. Example: direct [2,5] drops [3,8] and keeps [1,4] and [4,4].
+     * Returns the labels of list except those whose post order is at most and index at least those
+     * of direct. Example: direct [2,5] drops [3,4] and keeps [1,8] and [6,7].
      */
     private HashSet filterWithDirect(ArrayList direct, HashSet list) {
         HashSet newList = new HashSet();
@@ -500,7 +503,7 @@ public class Label {
             ArrayList listLabel = (ArrayList) it.next();
             BigInteger po = (BigInteger) listLabel.get(1);
             BigInteger index = (BigInteger) listLabel.get(0);
-            if (!((po.compareTo(oPO) >= 0) && (index.compareTo(oIndex) >= 0))) {
+            if (!((po.compareTo(oPO) <= 0) && (index.compareTo(oIndex) >= 0))) {
                 newList.add(listLabel);
             }
         }
@@ -595,6 +598,9 @@ public class Label {
 
         BigInteger kidPO = getPostOrder(kid);
         BigInteger kidIndex = getIndex(kid);
+
+        if (!labelTree.containsKey(kid))
+            return nonTreeLabels;
 
         if (labelVisit.contains(kid)) {
             // The kid's direct labels seed the result and its stored non-tree labels are merged in
