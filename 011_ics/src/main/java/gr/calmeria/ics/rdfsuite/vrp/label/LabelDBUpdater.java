@@ -102,9 +102,10 @@ public class LabelDBUpdater {
 	 * @throws Exception 
 	 */
 	public void updateClassHierDB(LabelDBUpdateInput labelDBUpdateInput) throws Exception{
-		// The connection opened here is used by every private update method and is closed only at
-		// the end; an exception in between leaves it open.
+		// The connection opened here is used by every private update method and is closed at the
+		// end, also when an exception is thrown in between.
 		openConnection();
+		try {
 		IntervalLabel limInterval=labelDBUpdateInput.getLimInterval();
 		
 		//The old and new class Labels
@@ -127,7 +128,9 @@ public class LabelDBUpdater {
 
 		
 		updateLabelsDB(labelsToBeIncreasedDescOrder);
+		} finally {
 		closeConnection();
+		}
 	}
 	
 	
@@ -516,6 +519,7 @@ public class LabelDBUpdater {
 		// Opens its own connection and closes it at the end, so it must not run while
 		// updateClassHierDB holds the shared one.
 		openConnection();
+		try {
 		
 		HashMap<IntervalLabel, IntervalLabel> oldToNewLabels=new HashMap<IntervalLabel, IntervalLabel>();
 		
@@ -562,9 +566,10 @@ public class LabelDBUpdater {
 			oldToNewLabels.put(oldIntervalLabel, newIntervalLabel);
 		}
 		
-		closeConnection();
-		
 		return oldToNewLabels;
+		} finally {
+		closeConnection();
+		}
 	}
 
 
