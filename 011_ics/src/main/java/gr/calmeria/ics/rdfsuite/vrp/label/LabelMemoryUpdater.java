@@ -3,7 +3,7 @@
  * already-labelled hierarchy, so that each class's interval still nests inside its tree ancestors'
  * intervals. The constructor finds the roots of the new sub-hierarchies: these are the first
  * unlabelled nodes reached from the DAG roots. For each such root, updateMemoryLabels picks the
- * labelled ancestor with the widest free gap between its labelled children. If the estimated size
+ * labelled direct parent with the widest free gap between its labelled children. If the estimated size
  * fits that gap, the new subtree is labelled inside it. If not, a power-of-two window of existing
  * labels is spread apart, the subtree goes into the freed range, and the ancestors' labels and
  * propagated labels are rewritten. Labels live on the resources themselves through setTree_label,
@@ -85,8 +85,8 @@ public class LabelMemoryUpdater {
 	 */
 	private IntervalLabel freeRange=null;
 	/**
-	 * Every class labelled so far in this update; the label post of its last() element, in the
-	 * resources' own ordering, is taken as the highest new post.
+	 * Every class labelled so far in this update; the highest label post among its elements is
+	 * taken as the highest new post.
 	 */
 	private TreeSet<IRDF_Schema_Resource> intervalsOfNewNodes=null;
 	
@@ -192,7 +192,7 @@ public class LabelMemoryUpdater {
 			if( siblings.size() > 0 )
 				((RDFDB_Model)model).fetchDirectDescsFromDB(siblings);
 		}catch(SQLException ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -239,7 +239,7 @@ public class LabelMemoryUpdater {
 				
 			}
 			
-			// Chooses the labelled ancestor whose largest free gap between children is widest,
+			// Chooses the labelled direct parent whose largest free gap between children is widest,
 			// along with that gap.
 			ProperAncInfo properAncInfo = findProperAnc( curRootOfNewHierarchy );
 			
@@ -277,7 +277,7 @@ public class LabelMemoryUpdater {
 						try {
 							((RDFDB_Model)model).fetchSubsumptionClassHierarchyInMainMemory( parentTreeLabels );
 						}catch(SQLException ex) {
-							ex.printStackTrace();
+							throw new RuntimeException(ex);
 						}
 					}
 					// Element 0 maps old to new labels, and element 1 maps each affected old label
@@ -310,7 +310,11 @@ public class LabelMemoryUpdater {
 			
 			// intervalsOfNewNodes is non-empty here because labelClass has just labelled at least
 			// the root.
-			int maxPostOfNewLabels = intervalsOfNewNodes.last().getTree_label().getPost();
+			int maxPostOfNewLabels = 0;
+			for( IRDF_Schema_Resource newNode: intervalsOfNewNodes ) {
+				if( newNode.getTree_label().getPost() > maxPostOfNewLabels )
+					maxPostOfNewLabels = newNode.getTree_label().getPost();
+			}
 			if( maxPostOfNewLabels > maxPost ) {
 				maxPost = maxPostOfNewLabels;
 			}
@@ -351,13 +355,14 @@ public class LabelMemoryUpdater {
 	/**
 	 * Composes two relabellings in place. When oldMap maps A to B and newMap maps B to C, A now
 	 * maps to C. Entries whose value newMap does not rename stay as they are, and newMap keys that
-	 * no oldMap value reaches are not added. put only replaces values of existing keys here, so
-	 * iterating the key set during the loop is allowed.
+	 * no oldMap value reaches and that are no oldMap key are added as they are. put only replaces
+	 * values of existing keys in the loop over the key set, so iterating it there is allowed.
 	 */
 	private void updateOldToNewLabels(HashMap<IntervalLabel, IntervalLabel> oldMap,
 			HashMap<IntervalLabel, IntervalLabel> newMap) {
 		
 		Set<IntervalLabel> keySet = oldMap.keySet();
+		HashSet<IntervalLabel> reached = new HashSet<IntervalLabel>(oldMap.values());
 		
 		for( IntervalLabel key: keySet ) {
 			IntervalLabel newLabel_OldMap = oldMap.get(key);
@@ -365,6 +370,10 @@ public class LabelMemoryUpdater {
 			if( newLabel_NewMap != null ) {
 				oldMap.put(key, newLabel_NewMap);
 			}
+		}
+		for( Entry<IntervalLabel, IntervalLabel> newEntry: newMap.entrySet() ) {
+			if( !reached.contains(newEntry.getKey()) && !oldMap.containsKey(newEntry.getKey()) )
+				oldMap.put(newEntry.getKey(), newEntry.getValue());
 		}
 		
 	}
@@ -634,9 +643,9 @@ public class LabelMemoryUpdater {
 	}
 
 	/**
-	 * start is one past the highest post among new nodes. When there are none yet, it is one past
-	 * the last new label ordered before limInterval's index instead. end is one below the post of
-	 * the first new label ordered at or after limInterval's post.
+	 * start is one past the last new label ordered before limInterval's index, or that index when
+	 * there is none. end is one below the post of the first new label ordered at or after
+	 * limInterval's post, or that post when there is none.
 	 */
 	private void findFreeRange(Collection<IntervalLabel> newLabels, IntervalLabel limInterval) {
 		 TreeSet<IntervalLabel> orderedLabels = new TreeSet<IntervalLabel>();
@@ -651,12 +660,12 @@ public class LabelMemoryUpdater {
 		int start, end;
 		
 		if( intervalsOfNewNodes.size() == 0 ) {
-			start = headSet.last().getPost() + 1;
-			end = tailSet.first().getPost() - 1;
+			start = headSet.isEmpty() ? limInterval.getIndex() : headSet.last().getPost() + 1;
+			end = tailSet.isEmpty() ? limInterval.getPost() : tailSet.first().getPost() - 1;
 		}
 		else {
-			start = intervalsOfNewNodes.last().getTree_label().getPost() + 1;
-			end = tailSet.first().getPost() - 1;
+			start = headSet.isEmpty() ? limInterval.getIndex() : headSet.last().getPost() + 1;
+			end = tailSet.isEmpty() ? limInterval.getPost() : tailSet.first().getPost() - 1;
 		}
 		
 		freeRange = new IntervalLabel(start, end );
@@ -708,6 +717,8 @@ public class LabelMemoryUpdater {
 	 */
 	private HashMap<IntervalLabel,IntervalLabel> fitPostsInRange( SortedMap<IntervalLabel, IRDF_Schema_Resource> side, int lowerBound, int upperBound, boolean left) {
 		int num = side.size();
+		if( num == 0 )
+			return new HashMap<IntervalLabel,IntervalLabel>();
 		int range = upperBound-lowerBound+1;
 		int gap = range/num -1 ;
 		if( log.isInfoEnabled() )
@@ -1003,7 +1014,7 @@ public class LabelMemoryUpdater {
 	}
 	
 	/**
-	 * Reads the ancestors from element 1 of the dag entry and keeps the one whose free gap is
+	 * Reads the ancestors from element 1 of the dag entry and, among direct parents only, keeps the one whose free gap is
 	 * strictly the longest, so ties go to the first one met in set order. The starting interval
 	 * (0,-2) is replaced by any gap longer than it; if none is, properAnc stays null. A root
 	 * absent from the dag gives a null result.
