@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -143,11 +144,13 @@ public class RepresentationGet {
 	public int getrepresentation() throws EmptyDatabaseInExportException
 	{
 		int ret=0;
+		Statement st=null;
 		try 
 		{
 			// Requires conekt to have succeeded first. Otherwise con is null, and the
 			// NullPointerException is not caught here.
-			rs=con.createStatement().executeQuery("SELECT att0 from representation");
+			st=con.createStatement();
+			rs=st.executeQuery("SELECT att0 from representation");
 			// Only the last row's value is kept. With no rows the result stays 0.
 			while(rs!=null && rs.next())
 			{
@@ -162,6 +165,17 @@ public class RepresentationGet {
 			// Every SQL error, a missing representation table included, is reported as an empty
 			// database.
 			throw new EmptyDatabaseInExportException("Cannot export from database");
+		} finally
+		{
+			// Closing the statement also closes its result set.
+			if(st!=null)
+			{
+				try {
+					st.close();
+				} catch (SQLException e) {
+					log.debug("Could not close statement", e);
+				}
+			}
 		}
 		return ret;
 	}
