@@ -864,6 +864,7 @@ public class Exporter {
                     Exporter new_n = new Exporter(DBURLtex, LOGINtex, PASStex, OUTPUT_PATH, "TRIG", data);
                     String related = (String) related_ns.get(i);
                     new_n.export(related, false);
+                    new_n.schema.rollbackAndCloseconnectionDB();
                     new_n = null;
                 }
                 for (int i = 0; i < related_gs.size(); i++) {
@@ -879,6 +880,7 @@ public class Exporter {
                     }
                     Exporter new_n = new Exporter(DBURLtex, LOGINtex, PASStex, OUTPUT_PATH, "TRIG", data);
                     new_n.export(related, false);
+                    new_n.schema.rollbackAndCloseconnectionDB();
                     new_n = null;
                 }
             } else if (rdfxml) {
@@ -899,6 +901,7 @@ public class Exporter {
                     String related = (String) related_ns.get(i);
 
                     new_n.export(related, false);
+                    new_n.schema.rollbackAndCloseconnectionDB();
                     new_n = null;
                 }
                 for (int i = 0; i < related_gs.size(); i++) {
@@ -924,6 +927,7 @@ public class Exporter {
                     Exporter new_n = new Exporter(DBURLtex, LOGINtex, PASStex, OUTPUT_PATH, "RDF/XML", data);
 
                     new_n.export(related, false);
+                    new_n.schema.rollbackAndCloseconnectionDB();
                     new_n = null;
                 }
 
@@ -1152,6 +1156,7 @@ public class Exporter {
 
                     }
 
+                    new_n.schema.rollbackAndCloseconnectionDB();
                     new_n = null;
                 }
                 for (int i = 0; i < related_gs.size(); i++) {
@@ -1173,6 +1178,7 @@ public class Exporter {
                         outs.put(uri, schema);
 
                     }
+                    new_n.schema.rollbackAndCloseconnectionDB();
                     new_n = null;
                 }
             } else if (rdfxml) {
@@ -1214,6 +1220,7 @@ public class Exporter {
                         outs.put(uri, schema);
 
                     }
+                    new_n.schema.rollbackAndCloseconnectionDB();
                     new_n = null;
                 }
                 for (int i = 0; i < related_gs.size(); i++) {
@@ -1223,6 +1230,7 @@ public class Exporter {
                     LinkedHashMap gs_triples = new_n.export_in_string(related, false);
                     outs.putAll(gs_triples);
 
+                    new_n.schema.rollbackAndCloseconnectionDB();
                     new_n = null;
                 }
 
@@ -1407,6 +1415,7 @@ public class Exporter {
                         outs.put(uri, schema);
 
                     }
+                    new_n.schema.rollbackAndCloseconnectionDB();
                     new_n = null;
                 }
                 for (int i = 0; i < related_gs.size(); i++) {
@@ -1426,6 +1435,7 @@ public class Exporter {
                         }
                         outs.put(uri, schema);
                     }
+                    new_n.schema.rollbackAndCloseconnectionDB();
                     new_n = null;
                 }
             } else if (rdfxml) {
@@ -1465,6 +1475,7 @@ public class Exporter {
                         }
                         outs.put(uri, schema);
                     }
+                    new_n.schema.rollbackAndCloseconnectionDB();
                     new_n = null;
                 }
                 for (int i = 0; i < related_gs.size(); i++) {
@@ -1473,6 +1484,7 @@ public class Exporter {
 
                     LinkedHashMap gs_triples = new_n.export_in_string_full_closure(related);
                     outs.putAll(gs_triples);
+                    new_n.schema.rollbackAndCloseconnectionDB();
                     new_n = null;
                 }
 
@@ -1947,6 +1959,10 @@ public class Exporter {
                     log.info("Unique Instance Table Representation DB\n\n");
                 }
             }
+            final UpdateHandler query_handler = schema != null ? schema.getQuery_handler() : null;
+            if (schema != null) {
+                schema.rollbackAndCloseconnectionDB();
+            }
             if (representation == 2) {
                 schema = new SSR(DBURLtex, info, data);
             } else if (representation == 3) {
@@ -1958,6 +1974,7 @@ public class Exporter {
             }
 
             schema.conekt();
+            schema.setQuery_handler(query_handler);
             connected = true;
             // lookup returns 1 for a namespace and 2 for a graphspace. Anything else is an error
             // here, whereas the string exports return an empty map instead.
@@ -2194,6 +2211,10 @@ public class Exporter {
             }
         }
 
+        final UpdateHandler query_handler = schema != null ? schema.getQuery_handler() : null;
+        if (schema != null) {
+            schema.rollbackAndCloseconnectionDB();
+        }
         if (representation == 2) {
             schema = new SSR(DBURLtex, info, data);
         } else if (representation == 3) {
@@ -2204,6 +2225,7 @@ public class Exporter {
             throw new EmptyDatabaseInExportException("Unknown representation " + representation);
         }
         schema.conekt();
+        schema.setQuery_handler(query_handler);
         connected = true;
         final int type = schema.lookup(graphspace_uri);
         if (log.isInfoEnabled()) {
@@ -2429,6 +2451,7 @@ public class Exporter {
             }
         }
 
+        boolean rolled_back = false;
         try {
             // The global lock is taken before the namespace-table lock, and both come before the
             // URI is looked up.
@@ -2450,11 +2473,17 @@ public class Exporter {
                 return false;
             }
 
+        } catch (Throwable e) {
+            rolled_back = true;
+            schema.rollbackAndCloseconnectionDB();
+            throw e;
         } finally {
             if (log.isInfoEnabled()) {
                 log.info("Exporter.delete finally");
             }
-            schema.commit();
+            if (!rolled_back) {
+                schema.commit();
+            }
         }
     }
 
@@ -2501,6 +2530,7 @@ public class Exporter {
                 log.info("Unique Instance Table Representation DB\n\n");
             }
         }
+        boolean rolled_back = false;
         try {
             schema.lock();
             connected = true;
@@ -2521,11 +2551,17 @@ public class Exporter {
                 return false;
             }
 
+        } catch (Throwable e) {
+            rolled_back = true;
+            schema.rollbackAndCloseconnectionDB();
+            throw e;
         } finally {
             if (log.isInfoEnabled()) {
                 log.info("Exporter.delete finally");
             }
-            schema.commit();
+            if (!rolled_back) {
+                schema.commit();
+            }
 
         }
     }

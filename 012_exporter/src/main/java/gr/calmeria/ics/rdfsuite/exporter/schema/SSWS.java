@@ -468,7 +468,7 @@ public class SSWS extends Schema{
 	public void rollbackAndCloseconnectionDB()
 			throws PostgresConnectionException {
 		try {
-			if (con != null) {
+			if (con != null && !con.isClosed()) {
 				if (!con.getAutoCommit()) {
 					con.rollback();
 				}

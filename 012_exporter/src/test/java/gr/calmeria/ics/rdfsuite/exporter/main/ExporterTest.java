@@ -138,6 +138,7 @@ public class ExporterTest {
 		assertFalse(exporter.delete(A));
 		assertFalse(exporter.delete(G1));
 		assertTrue(exporter.deleteWithDependents(A, true));
+		assertEquals(Arrays.asList(G2), new ArrayList<String>(exporter.getDependentGraphspaces(G1)));
 		assertTrue(exporter.delete(G2));
 		assertEquals(2, queries.size());
 		assertTrue(queries.get(0), queries.get(0).contains("ns:Student(X)") && queries.get(0).contains(B));
