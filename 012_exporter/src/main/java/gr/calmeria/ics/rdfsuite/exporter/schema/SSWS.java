@@ -117,14 +117,22 @@ public class SSWS extends Schema{
 		return st;
 	}
 
+	private void update(String sql, Object... params) throws SQLException {
+		PreparedStatement st = statement(sql, params);
+		st.execute();
+		st.close();
+	}
+
 	/** The first column of every row. */
 	protected ArrayList<String> strings(String sql, Object... params) throws SQLException {
 		ArrayList<String> out = new ArrayList<String>();
-		ResultSet r = statement(sql, params).executeQuery();
+		PreparedStatement st = statement(sql, params);
+		ResultSet r = st.executeQuery();
 		while (r.next()) {
 			out.add(r.getString(1));
 		}
 		r.close();
+		st.close();
 		return out;
 	}
 
@@ -159,7 +167,7 @@ public class SSWS extends Schema{
 			while (r.next()) {
 				out.add(new String[] { r.getString(1), r.getString(2) });
 			}
-			r.close();
+			r.getStatement().close();
 		}
 		return out;
 	}
@@ -300,7 +308,7 @@ public class SSWS extends Schema{
 			while (r.next()) {
 				triples.add(new gr.calmeria.ics.rdfsuite.common.Triple(r.getString(1), r.getString(2), r.getString(3)));
 			}
-			r.close();
+			r.getStatement().close();
 			// the stored namespaces (not the default ones) whose names the triples use
 			for (String ns_uri : strings("SELECT att1 FROM namespace WHERE att0 >= ? ORDER BY att0", DEFAULT_NS)) {
 				for (gr.calmeria.ics.rdfsuite.common.Triple t : triples) {
@@ -439,7 +447,7 @@ public class SSWS extends Schema{
 					todo.add(r.getInt(1));
 				}
 			}
-			r.close();
+			r.getStatement().close();
 		}
 		return found;
 	}
@@ -746,7 +754,7 @@ public class SSWS extends Schema{
 						}
 					}
 				}
-				r.close();
+				r.getStatement().close();
 			}
 		} catch (SQLException e) {
 			throw new ExporterDBException(e);
@@ -773,9 +781,9 @@ public class SSWS extends Schema{
 			throws ExporterDBException {
 		try {
 			int gs_id = id("graphspace", graphspace_uri);
-			statement("DELETE FROM graphspace_triples WHERE att0 = ?", gs_id).execute();
-			statement("DELETE FROM graphspace_dependencies WHERE att0 = ? OR att1 = ?", gs_id, gs_id).execute();
-			statement("DELETE FROM graphspace WHERE att0 = ?", gs_id).execute();
+			update("DELETE FROM graphspace_triples WHERE att0 = ?", gs_id);
+			update("DELETE FROM graphspace_dependencies WHERE att0 = ? OR att1 = ?", gs_id, gs_id);
+			update("DELETE FROM graphspace WHERE att0 = ?", gs_id);
 		} catch (SQLException e) {
 			throw new ExporterDBException(e);
 		}
@@ -809,12 +817,12 @@ public class SSWS extends Schema{
 					executeRulQuery(rul_path, db_name, "delete ns:" + local + "(X)\nfrom {X}ns:" + local + "\nusing namespace ns = &" + namespace_uri + "&");
 				}
 			}
-			statement("DELETE FROM subclass WHERE att0 IN (SELECT att0 FROM t1000000000 WHERE att1 = ?)", ns_id).execute();
-			statement("DELETE FROM subproperty WHERE att0 IN (SELECT att0 FROM t2000000000 WHERE att1 = ? UNION SELECT att0 FROM t35 WHERE att1 = ?)", ns_id, ns_id).execute();
+			update("DELETE FROM subclass WHERE att0 IN (SELECT att0 FROM t1000000000 WHERE att1 = ?)", ns_id);
+			update("DELETE FROM subproperty WHERE att0 IN (SELECT att0 FROM t2000000000 WHERE att1 = ? UNION SELECT att0 FROM t35 WHERE att1 = ?)", ns_id, ns_id);
 			for (String table : new String[] { "t1000000000", "t2000000000", "t35", "metaclass" }) {
-				statement("DELETE FROM " + table + " WHERE att1 = ?", ns_id).execute();
+				update("DELETE FROM " + table + " WHERE att1 = ?", ns_id);
 			}
-			statement("DELETE FROM namespace_dependencies WHERE att0 = ? OR att1 = ?", ns_id, ns_id).execute();
+			update("DELETE FROM namespace_dependencies WHERE att0 = ? OR att1 = ?", ns_id, ns_id);
 		} catch (SQLException e) {
 			throw new ExporterDBException(e);
 		} catch (IOException e) {
@@ -857,7 +865,8 @@ public class SSWS extends Schema{
 		HashMap<String, Integer> deleted=new HashMap<String, Integer>();
 		
 		try {
-			ResultSet rs=con.createStatement().executeQuery("select * from namespace"); 
+			java.sql.Statement select=con.createStatement();
+			ResultSet rs=select.executeQuery("select * from namespace"); 
 			// The whole table is read and filtered in Java. If a uri appears in several rows, the
 			// id of the last row read is kept.
 			while(rs.next())
@@ -867,6 +876,8 @@ public class SSWS extends Schema{
 					deleted.put(rs.getString(2),rs.getInt(1));
 				}
 			}
+			rs.close();
+			select.close();
 			
 			// Runs one DELETE per requested uri. A uri not in the table deletes nothing and is
 			// absent from the returned map. An empty collection gives an empty map and no deletes.
@@ -875,6 +886,7 @@ public class SSWS extends Schema{
 				PreparedStatement delete=con.prepareStatement("DELETE from namespace WHERE att1=?");
 				delete.setString(1, namespace);
 				delete.execute();
+				delete.close();
 			}
 			
 			return deleted;
@@ -892,8 +904,10 @@ public class SSWS extends Schema{
 			// LOCK TABLE only inside a transaction block. Without a mode it takes ACCESS
 			// EXCLUSIVE, blocking other readers and writers of namespace until
 			// unlockNamespaceTable commits.
-			con.createStatement().execute("BEGIN WORK");
-			con.createStatement().execute("LOCK TABLE namespace");
+			java.sql.Statement st=con.createStatement();
+			st.execute("BEGIN WORK");
+			st.execute("LOCK TABLE namespace");
+			st.close();
 		} catch (SQLException e) {
 			throw new ExporterDBException(e);
 		}
@@ -906,7 +920,9 @@ public class SSWS extends Schema{
 			// COMMIT ends the block opened by lockNamespaceTable, releasing the table lock and
 			// making any deletes made meanwhile permanent. No throws clause is declared, so
 			// ExporterDBException has to be unchecked for this to compile.
-			con.createStatement().execute("COMMIT WORK");
+			java.sql.Statement st=con.createStatement();
+			st.execute("COMMIT WORK");
+			st.close();
 		} catch (SQLException e) {
 			throw new ExporterDBException(e);
 		}
