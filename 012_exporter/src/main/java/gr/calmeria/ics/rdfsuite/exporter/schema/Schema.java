@@ -10,6 +10,7 @@ import gr.calmeria.ics.rdfsuite.services.exceptions.PostgresConnectionException;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -418,7 +419,7 @@ public abstract class Schema {
     		
     		if(getQuery_handler()==null){
     			if(log.isInfoEnabled()) log.info(logTag+"QUERY HANDLER NULL");
-    			// The array form of exec uses no shell, so a gname containing spaces stays a
+    			// The array form of the command uses no shell, so a gname containing spaces stays a
     			// single argument.
     			String[] s = new String[2];
             	s[0] = prog;
@@ -443,7 +444,8 @@ public abstract class Schema {
             	query_no_eol = "0"+query_no_eol+"\n";
             	
             	// Throws IOException to the caller if prog cannot be started.
-            	process = Runtime.getRuntime().exec(s);
+            	process = new ProcessBuilder(s).redirectErrorStream(true).start();
+            	try {
             	BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(process.getOutputStream()));
             	bw.append(query_no_eol);
             	bw.flush();
@@ -452,6 +454,10 @@ public abstract class Schema {
             	// never returns.
             	bw.close();
         
+            	// Drain the process output so it never blocks on a full pipe.
+            	InputStream in = process.getInputStream();
+            	byte[] buf = new byte[4096];
+            	while (in.read(buf) != -1) { }
             	
                 try {
                 	if(log.isInfoEnabled()) log.info(logTag+"process waiting for");
@@ -463,6 +469,12 @@ public abstract class Schema {
                     // waiting for the process to finish.
                     Thread.currentThread().interrupt();
                 }
+            	} finally {
+            		process.getInputStream().close();
+            		process.getErrorStream().close();
+            		process.getOutputStream().close();
+            		process.destroy();
+            	}
     		}
     		else{
     			if(log.isInfoEnabled()) log.info(logTag+"QUERY HANDLER NOT NULL");
