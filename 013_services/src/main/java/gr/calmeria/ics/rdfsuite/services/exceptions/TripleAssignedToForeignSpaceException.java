@@ -65,6 +65,7 @@ public class TripleAssignedToForeignSpaceException extends ModelUpdateException 
     }
     
     public Collection<String> getAvailableNamespaces() {
+        if ( availableNamespaces == null ) return Collections.<String>emptyList();
         return Collections.unmodifiableCollection(availableNamespaces);
     }
     
