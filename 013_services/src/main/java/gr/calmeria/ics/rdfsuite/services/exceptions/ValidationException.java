@@ -23,12 +23,14 @@ public class ValidationException extends SwkmModelException {
   }
 
   /**
-   * A null warnings list keeps the empty default; the errors list is stored as given.
+   * A null errors or warnings list keeps the empty default.
    */
   public ValidationException(String message,ArrayList v_errors,ArrayList v_warnings)
   {
     super(message);
-    this.validation_errors=v_errors;
+    if (v_errors!=null) {
+      this.validation_errors=v_errors;
+    }
     if (v_warnings!=null) {
       this.validation_warnings=v_warnings;
     }
