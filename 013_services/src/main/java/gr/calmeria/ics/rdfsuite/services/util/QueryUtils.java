@@ -63,13 +63,15 @@ public class QueryUtils {
 		
 		Expressions() {
 			try {
-				// Relative to an li element: an Alt nested directly inside it.
-				altLiExpression = xPath.compile("Alt/li");
-				liExpression = xPath.compile("li");
-				// Selects the first li whose text is exactly 'true' or 'false'.
-				trueOrFalseExpression = xPath.compile("/RDF/Bag/li[.='true' or .='false']");
-				rdfBagLiExpression = xPath.compile("/RDF/Bag/li");
-				rdfBagLiSeqExpression = xPath.compile("/RDF/Bag/li/Seq");
+				synchronized (xPath) {
+					// Relative to an li element: an Alt nested directly inside it.
+					altLiExpression = xPath.compile("Alt/li");
+					liExpression = xPath.compile("li");
+					// Selects the first li whose text is exactly 'true' or 'false'.
+					trueOrFalseExpression = xPath.compile("/RDF/Bag/li[.='true' or .='false']");
+					rdfBagLiExpression = xPath.compile("/RDF/Bag/li");
+					rdfBagLiSeqExpression = xPath.compile("/RDF/Bag/li/Seq");
+				}
 			} catch (XPathExpressionException e) {
 				throw new RuntimeException(e);
 			}
@@ -228,7 +230,9 @@ public class QueryUtils {
 		Args.notNull(query, xmlFile);
 		String result=null;
 		try {
-			result = (String)xPath.evaluate(query, xmlFile, XPathConstants.STRING);
+			synchronized (xPath) {
+				result = (String)xPath.evaluate(query, xmlFile, XPathConstants.STRING);
+			}
 		} catch (XPathExpressionException e) {
 			throw new AssertionError(e);
 		}
@@ -245,7 +249,10 @@ public class QueryUtils {
 			boolean z;
 			synchronized (domBuilder) {
 				Document doc = readDocument(queryResult);
-				Node n = (Node) xPath.evaluate("/RDF", doc, XPathConstants.NODE);
+				Node n;
+				synchronized (xPath) {
+					n = (Node) xPath.evaluate("/RDF", doc, XPathConstants.NODE);
+				}
 				z = n == null;
 			}
 			return z;
