@@ -93,7 +93,12 @@ public class Scanner implements java_cup.runtime.Scanner {
 				return new Symbol(sym.A, l, col, name);
 			}
 			if (name.matches("[+-]?[0-9]+")) {
-				return new Symbol(sym.INTEGER, l, col, Integer.valueOf(name));
+				try {
+					return new Symbol(sym.INTEGER, l, col, Integer.valueOf(name));
+				} catch (NumberFormatException e) {
+					// too large for the parser's Integer: passed on in the quoted form that it gives an integer
+					return new Symbol(sym.STRING, l, col, "\"" + new java.math.BigInteger(name) + "\"");
+				}
 			}
 			return new Symbol(name.startsWith("_:") ? sym.NODEID : sym.QNAME, l, col, name);
 		}
@@ -129,9 +134,16 @@ public class Scanner implements java_cup.runtime.Scanner {
 				return b.append(q).toString();
 			}
 			b.append(q).append(q);
-			while (!(b.length() >= 6 && b.charAt(b.length() - 1) == q && b.charAt(b.length() - 2) == q
-					&& b.charAt(b.length() - 3) == q && b.charAt(b.length() - 4) != '\\')) {
-				b.append(next(l, col));
+			int quotes = 0;
+			while (quotes < 3) {
+				char e = next(l, col);
+				b.append(e);
+				if (e == '\\') {
+					b.append(next(l, col));
+					quotes = 0;
+				} else {
+					quotes = e == q ? quotes + 1 : 0;
+				}
 			}
 			return b.toString();
 		}

@@ -122,6 +122,17 @@ public class ParserTest {
 	}
 
 	@Test
+	public void aLongStringEndingInAnEscapedBackslashEnds() throws Exception {
+		Recorder r = parse("{ :s :p \"\"\"a\\\\\"\"\" . :s :q :o }");
+		assertEquals(new HashSet<>(Arrays.asList("DEFAULT#: :s :p \"\"\"a\\\\\"\"\"", "DEFAULT#: :s :q :o")), r.triples);
+	}
+
+	@Test
+	public void anIntegerTooLargeForAnIntParses() throws Exception {
+		assertEquals(new HashSet<>(Arrays.asList("DEFAULT#: :s :p \"1700000000000\"")), parse("{ :s :p 1700000000000 }").triples);
+	}
+
+	@Test
 	public void syntaxErrorsAreThrown() throws Exception {
 		for (String bad : new String[] { ":g { :s :p :o . ", ":g { :s :p ] }", "@base <http://ex.org/> .",
 				"{ :s :p \"open }" }) {
