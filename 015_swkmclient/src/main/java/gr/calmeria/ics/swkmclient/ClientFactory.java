@@ -104,7 +104,11 @@ public class ClientFactory {
 						"These should point to a deployed and running SWKM middleware web application.\n" +
 
 						"Or else you may try to use ClientFactory.newClientToWebApp(host, port, context) method." );
-			props.load(stream);
+			try {
+				props.load(stream);
+			} finally {
+				stream.close();
+			}
 
 		} catch (IOException e) {
 			// I/O failures are wrapped so that every configuration problem reaches callers as the
