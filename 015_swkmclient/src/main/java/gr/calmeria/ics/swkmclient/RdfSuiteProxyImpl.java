@@ -219,6 +219,8 @@ public class RdfSuiteProxyImpl implements RdfSuiteProxy {
 	// ============================
 
 	private Collection<RdfDocument> wrap(String[] uris, String[] docs, Format format) {
+		if(uris.length != docs.length)
+			throw new IllegalArgumentException("Mismatch of arguments: URIs count="+uris.length+", docs count="+docs.length);
 		final Collection<RdfDocument> documents = new ArrayList<RdfDocument>();
 		// Converted once and shared by all documents.
 		final gr.calmeria.ics.rdfsuite.services.Format f = wrap(format);
