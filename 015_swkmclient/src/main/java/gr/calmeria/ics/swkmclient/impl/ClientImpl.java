@@ -60,7 +60,8 @@ class ClientImpl implements Client {
         }
         this.ports = ports;
         this.dbSettings = wrap(new gr.calmeria.ics.rdfsuite.services.DbSettings(dbSettings));
-        this.registryDbSettings = wrap(new gr.calmeria.ics.rdfsuite.services.DbSettings(registryDbSettings));
+        this.registryDbSettings = (registryDbSettings == null) ? null
+                : wrap(new gr.calmeria.ics.rdfsuite.services.DbSettings(registryDbSettings));
     }
 
     /**
