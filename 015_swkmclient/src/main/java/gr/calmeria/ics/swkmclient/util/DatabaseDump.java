@@ -130,9 +130,12 @@ public class DatabaseDump {
         //now let's create the fileToUriIndex
         File propertiesFile = new File(folder, URI_PROPERTIES_FILE);
         OutputStream out = new BufferedOutputStream(new FileOutputStream(propertiesFile));
-        props.store(out, "Contains an entry for each file with its respective base URI");
-        out.flush();
-        out.close();
+        try {
+            props.store(out, "Contains an entry for each file with its respective base URI");
+            out.flush();
+        } finally {
+            out.close();
+        }
         return propertiesFile;
     }
 
@@ -149,8 +152,11 @@ public class DatabaseDump {
     public static DatabaseDump readFrom(File indexFile) throws IOException {
         Properties props = new Properties();
         InputStream in = new BufferedInputStream(new FileInputStream(indexFile));
-        props.load(in);
-        in.close();
+        try {
+            props.load(in);
+        } finally {
+            in.close();
+        }
         Map<String, RdfDocument> docs = new HashMap<>();
 
         // Properties iteration order is unspecified. The result is keyed by URI, so when two files
