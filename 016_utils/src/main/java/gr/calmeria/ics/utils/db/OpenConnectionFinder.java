@@ -5,6 +5,7 @@ import gr.calmeria.ics.utils.aspects.HandlerFactory;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.sql.Connection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Records, for each connection given a handler, a Throwable carrying the creating thread's name
- * and stack trace; the entry is dropped on close. The map has no locking.
+ * and stack trace; the entry is dropped on close. The map is synchronized.
  */
 public class OpenConnectionFinder implements HandlerFactory {
 
@@ -20,15 +21,15 @@ public class OpenConnectionFinder implements HandlerFactory {
             Logger.getLogger(OpenConnectionFinder.class);
 
     final Map<Connection, Throwable> openConnections =
-            new HashMap<Connection, Throwable>();
+            Collections.synchronizedMap(new HashMap<Connection, Throwable>());
 
-    public InvocationHandler newHandlerFor(Object object) {
+    public InvocationHandler newHandlerFor(final Object object) {
         if (object instanceof Connection) {
             openConnections.put((Connection) object,
                     new Throwable(Thread.currentThread().getName()));
         }
         return new InvocationHandler() {
-            public Object invoke(Object object, Method method, Object[] args)
+            public Object invoke(Object proxy, Method method, Object[] args)
                     throws Throwable
             {
                 if (object instanceof Connection
@@ -48,8 +49,10 @@ public class OpenConnectionFinder implements HandlerFactory {
      * created.
      */
     public void printOpenConnections() {
-        for (Throwable t : openConnections.values()) {
-            logger.debug("open connection", t);
+        synchronized (openConnections) {
+            for (Throwable t : openConnections.values()) {
+                logger.debug("open connection", t);
+            }
         }
     }
 }
