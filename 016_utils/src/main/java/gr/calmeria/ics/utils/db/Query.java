@@ -16,6 +16,7 @@ public class Query {
     private static final Logger logger = Logger.getLogger(Query.class);
 
     private Batch batch;
+    private boolean batchInQuery;
     private String query;
     private List<Param> params;
 
@@ -26,7 +27,7 @@ public class Query {
 
     PreparedStatement prepareStatement(Connection con) throws SQLException {
         PreparedStatement statement = null;
-        if (batch == null) {
+        if (batch == null || batchInQuery) {
             statement = con.prepareStatement(toString());
         } else {
             statement = con.prepareStatement(toString() + batch);
@@ -84,6 +85,7 @@ public class Query {
      */
     public Query withBatch() {
         query = query + batch;
+        batchInQuery = true;
         return this;
     }
 
