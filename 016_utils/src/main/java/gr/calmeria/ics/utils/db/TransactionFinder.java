@@ -8,6 +8,7 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -17,15 +18,15 @@ import org.apache.log4j.Logger;
 
 /**
  * Traces transactions per connection. Each Boundary keeps stack traces for its start and end and
- * the statements executed in between. The collections have no locking.
+ * the statements executed in between. The collections are synchronized.
  */
 public class TransactionFinder implements HandlerFactory {
     private static final Logger logger =
             Logger.getLogger(TransactionFinder.class);
 
     Map<Connection, Boundary> currentTransactions =
-            new HashMap<Connection, Boundary>();
-    List<Boundary> finishedTransactions = new ArrayList<Boundary>();
+            Collections.synchronizedMap(new HashMap<Connection, Boundary>());
+    List<Boundary> finishedTransactions = Collections.synchronizedList(new ArrayList<Boundary>());
 
     /**
      * While false, newHandlerFor returns null, so objects created then get no tracing handler.
@@ -45,18 +46,22 @@ public class TransactionFinder implements HandlerFactory {
      * printing. The finished list is never cleared, so later calls print them again.
      */
     public void printTransactions() {
-        for (Iterator<Map.Entry<Connection, Boundary>> i =
-                currentTransactions.entrySet().iterator(); i.hasNext();)
-        {
-            Boundary b = i.next().getValue();
-            b.complete(false);
-            finishedTransactions.add(b);
-            i.remove();
+        synchronized (currentTransactions) {
+            for (Iterator<Map.Entry<Connection, Boundary>> i =
+                    currentTransactions.entrySet().iterator(); i.hasNext();)
+            {
+                Boundary b = i.next().getValue();
+                b.complete(false);
+                finishedTransactions.add(b);
+                i.remove();
+            }
         }
 
-        for (Boundary b : finishedTransactions) {
-            b.print();
-            logger.info("*******");
+        synchronized (finishedTransactions) {
+            for (Boundary b : finishedTransactions) {
+                b.print();
+                logger.info("*******");
+            }
         }
     }
 
@@ -78,9 +83,11 @@ public class TransactionFinder implements HandlerFactory {
                         Boundary b = currentTransactions.remove(c);
                         // The connection's auto-commit mode at close decides the Committed or
                         // Roll-backed label. Boundaries that ran no SQL are discarded.
-                        b.complete(c.getAutoCommit());
-                        if (!b.sqls.isEmpty()) {
-                            finishedTransactions.add(b);
+                        if (b != null) {
+                            b.complete(c.getAutoCommit());
+                            if (!b.sqls.isEmpty()) {
+                                finishedTransactions.add(b);
+                            }
                         }
                     } else if (name.equals("setAutoCommit")) {
                         // This check runs before the real setAutoCommit call, so getAutoCommit
@@ -100,13 +107,17 @@ public class TransactionFinder implements HandlerFactory {
                         // Closes the current boundary and opens a fresh one, so the next
                         // transaction on this connection is traced separately.
                         Boundary b = currentTransactions.get(c);
-                        b.complete(true);
-                        finishedTransactions.add(b);
+                        if (b != null) {
+                            b.complete(true);
+                            finishedTransactions.add(b);
+                        }
                         currentTransactions.put(c, new Boundary());
                     } else if (name.equals("rollback")) {
                         Boundary b = currentTransactions.get(c);
-                        b.complete(false);
-                        finishedTransactions.add(b);
+                        if (b != null) {
+                            b.complete(false);
+                            finishedTransactions.add(b);
+                        }
                         currentTransactions.put(c, new Boundary());
                     }
                     return method.invoke(object, args);
