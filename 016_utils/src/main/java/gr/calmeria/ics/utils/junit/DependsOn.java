@@ -5,8 +5,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import org.junit.Assert;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
+import org.junit.runner.Result;
 
 /**
  * Runtime retention lets the runner read this annotation by reflection while tests run.
@@ -29,7 +31,8 @@ public @interface DependsOn {
         private JUnitCore junitcore = new JUnitCore();
 
         protected void run(Request request) {
-            junitcore.run(request);
+            Result result = junitcore.run(request);
+            Assert.assertTrue("Dependency test did not pass", result.wasSuccessful());
         }
 
         abstract void test(DependsOn dependsOn);
