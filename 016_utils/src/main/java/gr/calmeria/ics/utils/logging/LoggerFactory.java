@@ -37,8 +37,10 @@ public class LoggerFactory {
             logger.setLevel(level);
             return logger;
         } catch (IOException ex) {
-            getConsoleLogger(clazz, level).warn("error creating file logger", ex);
-            // Without the file appender, this logger has no appender or level set here.
+            logger.addAppender(new ConsoleAppender(new SimpleLayout()));
+            logger.setLevel(level);
+            logger.warn("error creating file logger", ex);
+            // Without the file appender, this logger writes to the console instead.
             return logger;
         }
     }
