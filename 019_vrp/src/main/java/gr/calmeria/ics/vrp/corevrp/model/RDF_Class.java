@@ -91,7 +91,7 @@ public class RDF_Class extends RDF_Resource {
 		// Only direct superclasses are checked.
 		for (int i = 0; i < subClassOf.size(); i++) {
 			RDF_Class a=(RDF_Class)subClassOf.get(i);
-			if (a.getID()==url)
+			if (a.getID() == null ? url == null : a.getID().equals(url))
 				return true;
 		}
 		return false;
