@@ -554,13 +554,11 @@ public class RDF_Error extends Exception {
             }
             case 5: {
                 m.append("Schema update error \n");
-                // Schema update errors reuse the "20" prefix of type 2. Example: n=5 prints
-                // "2005", the same code as a type 2 error with number 5. The heading line "Schema
-                // update error" is what distinguishes them.
+                // Schema update errors take the prefix "50". Example: n=5 prints "5005".
                 if (n > 9)
-                    m.append("\t20" + n + ": ");
+                    m.append("\t50" + n + ": ");
                 else
-                    m.append("\t200" + n + ": ");
+                    m.append("\t500" + n + ": ");
                 switch (n) {
                     case 1: {
                         m.append("Class has been removed from the namespace.");
@@ -658,12 +656,11 @@ public class RDF_Error extends Exception {
             }
             case 6: {
                 m.append("Metamodel Semantic error \n");
-                // Metamodel errors also reuse the "20" prefix of type 2 and type 5. Only the
-                // heading line "Metamodel Semantic error" identifies the group.
+                // Metamodel errors take the prefix "60".
                 if (n > 9)
-                    m.append("\t20" + n + ": ");
+                    m.append("\t60" + n + ": ");
                 else
-                    m.append("\t200" + n + ": ");
+                    m.append("\t600" + n + ": ");
                 switch (n) {
                     case 1: {
                         m.append("The superclasses of a metaclass should be metaclasses.");

@@ -451,9 +451,9 @@ public class RDF_Error extends Exception {
         break;
       case 5: text.append("Schema update error \n");
         if(id>9)
-          text.append("\t20" + id + ": ");
+          text.append("\t50" + id + ": ");
         else
-          text.append("\t200"+id+": ");
+          text.append("\t500"+id+": ");
         switch (id) {
               case 1  : text.append("Class has been removed from the namespace.");
                   break;
@@ -507,10 +507,10 @@ public class RDF_Error extends Exception {
 
     case 6: text.append("Metamodel Semantic error \n");
           if(id>9)
-          text.append("\t20" + id + ": ");
+          text.append("\t60" + id + ": ");
 
         else
-          text.append("\t200"+id+": ");
+          text.append("\t600"+id+": ");
 
           switch (id) {
         case 1: text.append("The superclasses of a metaclass should be metaclasses.");
