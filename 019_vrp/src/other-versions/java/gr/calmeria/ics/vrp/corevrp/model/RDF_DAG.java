@@ -446,9 +446,9 @@ public class RDF_DAG {
 		// ancestors.
 		Integer count = new Integer(set.size());
 		if (array_index==0)
-			values.add(2, (Object)count);
+			values.set(2, (Object)count);
 		else
-			values.add(3, (Object)count);
+			values.set(3, (Object)count);
 		return set;
 	}
 	public void getAllDescendants(Resource obj){getRelatives(obj,0);}
