@@ -2040,7 +2040,11 @@ public class SVGGenerator extends RDF_Visualization {
         for (Iterator it = inv_link_list.keySet().iterator(); it.hasNext(); ) {
             Link link = (Link) it.next();
             RDF_Property rp = (RDF_Property) inv_link_list.get(link);
-            RDF_Resource rr = broker.getResourceByID("test");
+            Object link_subj = link.getsubject();
+            RDF_Resource rr = null;
+            if (link_subj instanceof RDF_Resource) {
+                rr = (RDF_Resource) link_subj;
+            }
             inv_res_list.add(new LinkArc(rr, rp));
         }
 
