@@ -61,8 +61,6 @@ public class Model {
     private static final String[] KIND_NAMES = {"Resource", "Class", "Property", "Statement", "Container"};
 
     private void add(Triple t, Position pos) {
-        statements.add(t);
-        positions.add(pos);
         String p = t.getPredicate(), s = t.getSubject();
         boolean lit = !t.getIsObjectResource();
         String o = lit ? null : (String) t.getObject();
@@ -101,6 +99,8 @@ public class Model {
         node(s, subjKind, pos);
         if (!lit)
             node(o, objKind, pos);
+        statements.add(t);
+        positions.add(pos);
     }
 
     private void error(int number, String id, Position pos) {
@@ -202,10 +202,11 @@ public class Model {
                 ((RDF_Statement) s).setpredicate((RDF_Property) o);
             else if (p.startsWith(rdf.NS + "_") && s instanceof RDF_Container)
                 ((RDF_Container) s).addmember(opos != null ? (Object) opos : o);
-            RDF_Property prop = (RDF_Property) existing.get(p);
+            Object prop = existing.get(p);
             Link link = o instanceof Literal ? new Link(existing.get_int(s.getID()), (Literal) o)
                                              : new Link(existing.get_int(s.getID()), opos.intValue());
-            prop.addlink(link);
+            if (prop instanceof RDF_Property)
+                ((RDF_Property) prop).addlink(link);
         }
         if (inference)
             inferTypes();
