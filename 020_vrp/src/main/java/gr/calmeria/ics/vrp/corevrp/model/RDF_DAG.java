@@ -309,6 +309,8 @@ public class RDF_DAG {
     public boolean loopcheck() {
         HashMap pred = new HashMap();
         order = new ArrayList();
+        no_loop = true;
+        loop_element = new ArrayList();
         if (!PAINTED_WHITE) {
             paint_white();
         }
@@ -389,6 +391,7 @@ public class RDF_DAG {
         if (PAINTED_VISITED) {
             paint_white();
         }
+        level = new ArrayList();
         level.add(0, roots);
         Collection keys = dag.keySet();
         Iterator key = keys.iterator();
@@ -424,6 +427,7 @@ public class RDF_DAG {
                 ilevel = ((Integer) al2.get(4)).intValue() + 1;
             }
         }//while
+        al.set(4, new Integer(ilevel));
         // A new set is created only when this is the first node at that level.
         if (level.size() < ilevel + 1) {
             HashSet hs = new HashSet();
