@@ -53,6 +53,7 @@ public class RDF_Statement extends RDF_Resource {
         if(subj instanceof Integer)
         {
             if(subject != null){
+                if(!(subject instanceof Integer)) return false;
                 Integer I = (Integer) subj;
                 Integer J = (Integer) subject;
                 if(I.intValue() != J.intValue()) return false;
@@ -93,6 +94,7 @@ public class RDF_Statement extends RDF_Resource {
         {
             // An Integer passed while a Literal is stored replaces it without a check.
             if(object != null && !(object instanceof Literal)){
+                if(!(object instanceof Integer)) return false;
                 Integer I = (Integer) obj;
                 Integer J = (Integer) object;
                 if(I.intValue() != J.intValue())
