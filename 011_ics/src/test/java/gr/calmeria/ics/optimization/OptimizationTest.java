@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import gr.calmeria.ics.RDFGenerator.schema.lp.LPModeling.Edge;
 import gr.calmeria.ics.RDFGenerator.schema.reduction.GraphReduction;
+import gr.calmeria.ics.RDFGenerator.schema.reduction.TCReduction;
 import gr.calmeria.ics.optimization.SolutionFilter.DiceFilter;
 import gr.calmeria.ics.optimization.SolutionFilter.Filter;
 import gr.calmeria.ics.optimization.SolutionFilter.HybridFilter;
@@ -121,6 +122,48 @@ public class OptimizationTest {
         mosek = new Mosek();
         assertTrue(mosek.solve(writer, new ThresholdFilter()).getVector().isEmpty());
         assertFalse(mosek.isFeasible());
+    }
+
+    @Test
+    public void mosekSolvesAFeasibleQPAfterAnInfeasibleLP() throws Exception {
+        MosekWriter writer = new MosekWriter();
+        writeGraphLP(writer, 3, false);
+        Mosek mosek = new Mosek();
+        mosek.solve(writer, new ThresholdFilter());
+        assertFalse(mosek.isFeasible());
+
+        // minimize 3 x0_1^2 + 5 x0_1 with x0_1 >= 1: the optimum is x0_1 = 1, objective 8
+        writer = new MosekWriter();
+        Edge x = new Edge(0, 1);
+        QuadFunction objective = new QuadFunction();
+        objective.addQuadCoef(x, 3);
+        objective.addLinearCoef(x, 5);
+        writer.writeObjectiveFunction(objective);
+        LinearConstraint one = new LinearConstraint(LinearConstraint.GEQ);
+        one.addLinearCoef(x, 1);
+        one.setb(1);
+        writer.writeConstraint(one);
+        Solution solution = mosek.solve(writer, new ThresholdFilter());
+        assertTrue(mosek.isFeasible());
+        assertEquals(new TreeSet<String>(Arrays.asList("x0_1")), names(solution));
+        assertEquals(8.0, solution.getObjVal(), 1e-6);
+    }
+
+    @Test(timeout = 10000)
+    public void tcReductionSkipsMissingLevels() throws Exception {
+        MosekWriter writer = new MosekWriter();
+        TCReduction reduction = new TCReduction(
+                new ArrayList<Integer>(Arrays.asList(2, 1, 1)),
+                new ArrayList<Integer>(Arrays.asList(0, 1, 1)));
+        reduction.buildObjectiveFunction(writer);
+        reduction.buildOutDegreeConstraints(writer);
+        reduction.buildInDegreeConstraints(writer);
+        Solution solution = new Mosek().solve(writer, new ThresholdFilter());
+        assertEquals(new TreeSet<String>(Arrays.asList("x0_1", "x0_2")), names(solution));
+        assertEquals(4.0, solution.getObjVal(), 1e-9);
+
+        new TCReduction(new ArrayList<Integer>(Arrays.asList(1, 0)), new ArrayList<Integer>(Arrays.asList(1, 2)))
+                .buildDepthConstraints(new MosekWriter());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package gr.calmeria.ics.RDFGenerator.schema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import gr.calmeria.ics.RDFGenerator.schema.Validation.ValidationExper;
 import gr.calmeria.ics.RDFGenerator.schema.tests.RankToLevelTest;
+import gr.calmeria.ics.RDFGenerator.utils.RealizationCheck;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -12,6 +14,9 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Set;
 
 import org.junit.Before;
@@ -132,5 +137,31 @@ public class PoweRGenTest {
             System.setOut(out);
         }
         assertTrue(buf.toString(), buf.toString().contains("rankToLevel: {1=2, 2=1, 3=3, 4=4, 5=5}"));
+    }
+
+    @Test
+    public void writesAFlatSchemaWithoutSubclasses() throws Exception {
+        Parameters p = parameters(60);
+        p.setNoISA(true);
+        new PoweRGen().generate(p);
+
+        Model m;
+        try (InputStream in = new FileInputStream(new File(p.getDirPath(), "schema_60_60_6_1.0_2.0_0.rdfs"))) {
+            m = Rio.parse(in, "http://example.org/schema", RDFFormat.RDFXML);
+        }
+        assertEquals(60, m.filter(null, RDF.TYPE, RDFS.CLASS).size());
+        assertTrue(m.filter(null, RDF.TYPE, RDF.PROPERTY).size() > 0);
+        assertTrue(m.filter(null, RDFS.SUBCLASSOF, null).isEmpty());
+    }
+
+    @Test(timeout = 10000)
+    public void assureRealizationEndsWhenNoResidualIsPositive() {
+        ArrayList<Integer> dTotal = new ArrayList<Integer>(Arrays.asList(3, 1, 0));
+        HashMap<Integer, ArrayList<Integer>> positions = new HashMap<Integer, ArrayList<Integer>>();
+        positions.put(3, new ArrayList<Integer>(Arrays.asList(0)));
+        positions.put(1, new ArrayList<Integer>(Arrays.asList(1)));
+        positions.put(0, new ArrayList<Integer>(Arrays.asList(2)));
+        assertFalse(RealizationCheck.assureRealization(dTotal, positions, positions.keySet()));
+        assertEquals(Arrays.asList(3, 1, 0, 1), dTotal);
     }
 }
