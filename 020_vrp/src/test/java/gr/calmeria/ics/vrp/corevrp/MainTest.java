@@ -187,6 +187,32 @@ public class MainTest {
         assertTrue(s, s.contains("3029") && s.contains("The file " + f + " is not a valid RDF-File."));
     }
 
+    /** xml:base and xml:lang hold for their element only; an empty xml:lang drops the language. */
+    @Test
+    public void baseAndLanguageStayWithTheirElement() throws Exception {
+        Model m = new Main().start(file("base.rdf", HEAD
+                + "<rdf:Property rdf:about=\"http://example.org/ex#knows\"/><rdf:Property rdf:about=\"http://example.org/ex#name\"/>\n"
+                + "<rdfs:Class rdf:about=\"http://example.org/ex#Person\"/>\n"
+                + "<rdf:Description rdf:about=\"a\" xml:base=\"http://other.org/dir/\" xml:lang=\"fr\"><ex:name>Jean</ex:name></rdf:Description>\n"
+                + "<rdf:Description rdf:about=\"http://example.org/ex#b\"><ex:name>Bob</ex:name>"
+                + "<ex:knows rdf:type=\"http://example.org/ex#Person\" ex:name=\"Carl\"/></rdf:Description>\n"
+                + "<rdf:Description rdf:about=\"../up\" xml:base=\"https://third.org/x/y\" xml:lang=\"de\">"
+                + "<ex:name xml:lang=\"\">none</ex:name></rdf:Description></rdf:RDF>\n"));
+        assertNotNull(m);
+        HashSet statements = new HashSet();
+        for (Object t : m.getStatements())
+            statements.add(t.toString());
+        assertTrue(statements.toString(), statements.contains("http://other.org/dir/a, http://example.org/ex#name, \"Jean\"@fr")
+                && statements.contains("http://example.org/ex#b, http://example.org/ex#name, \"Bob\"")
+                && statements.contains("https://third.org/up, http://example.org/ex#name, \"none\""));
+        // the empty property's type belongs to its object node, the one named Carl
+        String carl = "";
+        for (Object s : statements)
+            if (((String) s).endsWith("http://example.org/ex#name, \"Carl\""))
+                carl = ((String) s).split(", ")[0];
+        assertTrue(statements.toString(), statements.contains(carl + ", http://www.w3.org/1999/02/22-rdf-syntax-ns#type, http://example.org/ex#Person"));
+    }
+
     @Test
     public void fetchAllReadsTheNamespaceDocuments() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

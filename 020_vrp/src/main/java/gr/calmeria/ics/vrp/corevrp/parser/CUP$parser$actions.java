@@ -138,7 +138,7 @@ class CUP$parser$actions {
             // A leading "../" is replaced by the scheme and host of the base, which carries no
             // trailing slash.
             if(value.startsWith("../"))
-                value = get_domain(base)+value.substring(3);
+                value = get_domain(base)+value.substring(2);
             // A colon after the first character counts as a scheme, and such values pass through
             // unchanged. A "#frag" value against a base that already contains '#' drops its own
             // '#'. Everything else is appended to the base as is.
@@ -153,7 +153,7 @@ class CUP$parser$actions {
         String domain="";
         try {
             URL url = new URL(uri);
-            if(url.getProtocol().equals("http"))
+            if(url.getProtocol().equals("http")||url.getProtocol().equals("https"))
                 return url.getProtocol()+"://"+url.getHost();
             else
                 return url.getProtocol()+":"+url.getHost();
@@ -452,9 +452,9 @@ class CUP$parser$actions {
     }
 
     /**
-     * Drops the inner level, including its xml:base and xml:lang entries. It then replaces the
-     * parent's maps with empty ones, so the closed element's attributes and prefixes do not carry
-     * over to its next sibling.
+     * Drops the inner level, including its xml:base and xml:lang entries. It then clears the
+     * parent level's xml:base and xml:lang and replaces its maps with empty ones, so the closed
+     * element's attributes, prefixes, base and language do not carry over to its next sibling.
      */
     private void remove_maps(){
         String s = "map_"+deep_count;
@@ -463,6 +463,8 @@ class CUP$parser$actions {
         remove_base();
         remove_lang();
         deep_count--;
+        remove_base();
+        remove_lang();
         s = "map_"+deep_count;
         prefix_hashmap.remove(s);
         attr_hashmap.remove(s);
@@ -886,7 +888,7 @@ class CUP$parser$actions {
             if(attr_absolut.containsKey(rdf.type)){
                 String s = make_uri(rdf.type,attr_absolut.get(rdf.type).toString());
                 attr_absolut.remove(rdf.type);
-                new_triple(rdf.type,p,s,line,column);
+                new_triple(rdf.type,r2,s,line,column);
             }   
 		    Collection keys =  attr_absolut.keySet();
 			Iterator it = keys.iterator();
@@ -1133,7 +1135,7 @@ class CUP$parser$actions {
         i++;
         s=s.substring(i); 
         i=s.indexOf("\"");
-        if(i<=0)
+        if(i<0)
             i = s.indexOf("'");
         s=s.substring(0,i);
         enter_lang(s);
