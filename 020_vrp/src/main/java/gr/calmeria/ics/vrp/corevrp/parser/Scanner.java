@@ -99,7 +99,7 @@ public class Scanner implements java_cup.runtime.Scanner {
             if (pos >= in.length()) {
                 add(sym.EOF, l, c, null);
             } else if (at("<?xml ") && pos == 0) {
-                add(sym.XMLDECL, l, c, "<?" + skipPast("?>") + "?>");
+                add(sym.XMLDECL, l, c, skipPast("?>") + "?>");
             } else if (at("<!--")) {
                 skipPast("-->");
             } else if (at("<?")) {
