@@ -83,6 +83,15 @@ public class parser extends lr_parser {
         return action_obj.CUP$parser$do_action(act_num, parser, stack, top);
     }
 
+    public Symbol parse() throws Exception {
+        try {
+            return super.parse();
+        } finally {
+            if (input != null)
+                input.close();
+        }
+    }
+
     /**
      * Opens the file or URL; its URL is the base URI of the model, which holds the built-in rdf
      * and rdfs classes only when the namespace documents are fetched (as Main links the classes
