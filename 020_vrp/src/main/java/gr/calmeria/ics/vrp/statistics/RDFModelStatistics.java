@@ -346,7 +346,7 @@ public class RDFModelStatistics {
 
 				Resource propertyRes=  (Resource)mdl.getResource(rdf.Property);				 
 
-				RDF_Class rdf_property = (RDF_Class)propertyRes;
+				RDF_Class rdf_property = null;
 						
 				//if rdf:Property exists as resource in the model then use it
 				if (propertyRes!=null&&(propertyRes instanceof RDF_Class))

@@ -106,4 +106,13 @@ public class RDFModelStatisticsTest {
         s = s.substring(s.indexOf("Hierarchy: http://www.w3.org/2000/01/rdf-schema#Resource"));
         assertTrue(s, s.contains("Number of hierarchy nodes: 16\n") && s.contains("Maximum Depth: 2\n"));
     }
+
+    /** rdf:Property described as a plain resource: the class statistics are still given. */
+    @Test
+    public void propertyDescribedAsAPlainResource() throws Exception {
+        String s = statistics(TREES.replace("</rdf:RDF>", "<rdf:Description rdf:about=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#Property\">"
+                + "<rdfs:label>property</rdfs:label></rdf:Description></rdf:RDF>"), false, 1);
+        s = s.substring(s.indexOf("Hierarchy: http://www.w3.org/2000/01/rdf-schema#Resource"));
+        assertTrue(s, s.contains("Number of hierarchy nodes: 5\n"));
+    }
 }
