@@ -7,6 +7,7 @@ import gr.calmeria.ics.vrp.vrpgui.SVGViewBoxDialog;
 import gr.calmeria.ics.vrp.vrpgui.VRPPanel;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -199,9 +200,11 @@ public class RDF2SVG extends Thread
 	 */
 	public static void setViewBox(SVGViewBoxDialog gui, String file, String outfile, String root, String leftLeave, String rightLeave)
 	{
+		BufferedReader reader = null;
+		FileWriter writer = null;
 		try
 		{
-			BufferedReader reader = new BufferedReader(new FileReader(new File(file)));
+			reader = new BufferedReader(new FileReader(new File(file)));
 			String pattern = null;
 			int i;
 			char[] cbuf = new char[9];
@@ -228,7 +231,7 @@ public class RDF2SVG extends Thread
 				// scan. Other characters are ignored.
 				if ((char) i == '!' )
 				{
-					while ((i = reader.read()) != '>')
+					while ((i = reader.read()) != '>' && i != -1)
 					{
 						if ( (char) i == ':' )
 						{
@@ -285,24 +288,24 @@ public class RDF2SVG extends Thread
 						if (translate.equals(" transform=\'translate("))
 						{
 							StringBuffer corXstring = new StringBuffer();
-							while ((i = reader.read()) != ',')
+							while ((i = reader.read()) != ',' && i != -1)
 							{
 								corXstring.append((char) i);
 							}
 							StringBuffer corYstring = new StringBuffer();
-							while ((i = reader.read()) != ')')
+							while ((i = reader.read()) != ')' && i != -1)
 							{
 								corYstring.append((char) i);
 							}
-							while ((i = reader.read()) != '<');
-							while ((i = reader.read()) != '<');
-							while ((i = reader.read()) != '>');
+							while ((i = reader.read()) != '<' && i != -1);
+							while ((i = reader.read()) != '<' && i != -1);
+							while ((i = reader.read()) != '>' && i != -1);
 							// The skips above pass two "<" and then the next ">". The label is
 							// read up to the next "<" or the second newline, with all whitespace
 							// removed, and is then compared to root, leftLeave and rightLeave.
 							StringBuffer textBuffer = new StringBuffer();
 							int count = 0;
-							while ((i = reader.read()) != '<')
+							while ((i = reader.read()) != '<' && i != -1)
 							{
 								if (i == '\n')
 								{
@@ -404,7 +407,7 @@ public class RDF2SVG extends Thread
 
 					//syn8esh ths viewbox
 					reader = new BufferedReader(new FileReader(new File(file)));
-					FileWriter writer = new FileWriter(new File(outfile));
+					writer = new FileWriter(new File(outfile));
 
 					// Everything is copied unchanged except the first "<svg". Its original
 					// attributes are dropped up to ">" and replaced by the new tag with the init
@@ -431,7 +434,7 @@ public class RDF2SVG extends Thread
 							}
 							else
 							{
-								while ((i = reader.read()) != '>');
+								while ((i = reader.read()) != '>' && i != -1);
 								writer.write(new StringBuffer().append("<svg width=\'").append(SVGWidth).append("\' height=\'").append(SVGHeight).append("\' viewBox=\'").append(viewBox).append("\'").append(" onload=\'init(evt)\'").append(" onzoom=\'zoom(evt)\'>").toString());
 								break;
 							}
@@ -459,6 +462,16 @@ public class RDF2SVG extends Thread
 		}
 		catch (IOException ioe)
 		{
+			gui.print("read or write error");
+		}
+		catch (NumberFormatException nfe)
+		{
+			gui.print("wrong format");
+		}
+		finally
+		{
+			closeQuietly(reader);
+			closeQuietly(writer);
 		}
 	}
 
@@ -492,7 +505,7 @@ public class RDF2SVG extends Thread
 			{
 				if ((char) i == '!' )
 				{
-					while ((i = reader.read()) != '>')
+					while ((i = reader.read()) != '>' && i != -1)
 					{
 						if ( (char) i == ':' )
 						{
@@ -545,22 +558,22 @@ public class RDF2SVG extends Thread
 						if (translate.equals(" transform=\'translate("))
 						{
 							StringBuffer corXstring = new StringBuffer();
-							while ((i = reader.read()) != ',')
+							while ((i = reader.read()) != ',' && i != -1)
 							{
 								corXstring.append((char) i);
 							}
 							StringBuffer corYstring = new StringBuffer();
-							while ((i = reader.read()) != ')')
+							while ((i = reader.read()) != ')' && i != -1)
 							{
 								corYstring.append((char) i);
 							}
 
-							while ((i = reader.read()) != '<');
-							while ((i = reader.read()) != '<');
-							while ((i = reader.read()) != '>');
+							while ((i = reader.read()) != '<' && i != -1);
+							while ((i = reader.read()) != '<' && i != -1);
+							while ((i = reader.read()) != '>' && i != -1);
 							StringBuffer textBuffer = new StringBuffer();
 							int count = 0;
-							while ((i = reader.read()) != '<')
+							while ((i = reader.read()) != '<' && i != -1)
 							{
 								if (i == '\n')
 								{
@@ -685,7 +698,7 @@ public class RDF2SVG extends Thread
 							}
 							else
 							{
-								while ((i = reader.read()) != '>');
+								while ((i = reader.read()) != '>' && i != -1);
 								writer.write(new StringBuffer().append("<svg width=\'").append(SVGWidth).append("\' height=\'").append(SVGHeight).append("\' viewBox=\'").append(viewBox).append("\'").append(" onload=\'init(evt)\'").append(" onzoom=\'zoom(evt)\'>").toString());
 								break;
 							}
@@ -708,6 +721,19 @@ public class RDF2SVG extends Thread
 		catch (FileNotFoundException fnfe)
 		{
 			System.out.println("file not found");
+		}
+		catch (IOException ioe)
+		{
+			System.out.println("read or write error");
+		}
+	}
+
+	private static void closeQuietly(Closeable c)
+	{
+		if (c == null) return;
+		try
+		{
+			c.close();
 		}
 		catch (IOException ioe)
 		{

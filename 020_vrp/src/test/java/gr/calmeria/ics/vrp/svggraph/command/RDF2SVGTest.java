@@ -124,4 +124,24 @@ public class RDF2SVGTest {
         assertTrue(out.toString(), out.toString().contains("left node not found"));
         assertFalse(new File(tmp.getRoot(), "wrong.svg").exists());
     }
+
+    /** A graph cut off inside a vertex: the run ends and names the nodes it did not find. */
+    @Test(timeout = 60000)
+    public void viewBoxOfATruncatedGraphEnds() throws Exception {
+        File in = tmp.newFile("agents.rdf");
+        Files.write(in.toPath(), ONTOLOGY.getBytes(StandardCharsets.UTF_8));
+        new RDF2SVG(in.getPath());
+        String text = new String(Files.readAllBytes(new File(tmp.getRoot(), "agents.svg").toPath()), StandardCharsets.UTF_8);
+        File cut = tmp.newFile("cut.svg");
+        Files.write(cut.toPath(), text.substring(0, text.indexOf("translate(", text.indexOf("@vertices@")) + 12).getBytes(StandardCharsets.UTF_8));
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            RDF2SVG.setViewBox(cut.getPath(), new File(tmp.getRoot(), "framed.svg").getPath(), "Agent", "Android", "Teacher");
+        } finally {
+            System.setOut(stdout);
+        }
+        assertTrue(out.toString(), out.toString().contains("root node not found"));
+    }
 }
