@@ -13,6 +13,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Runs one RDF to SVG conversion. The GUI constructor starts the thread itself, so creating an
@@ -204,7 +205,7 @@ public class RDF2SVG extends Thread
 		FileWriter writer = null;
 		try
 		{
-			reader = new BufferedReader(new FileReader(new File(file)));
+			reader = new BufferedReader(new FileReader(new File(file), StandardCharsets.UTF_8));
 			String pattern = null;
 			int i;
 			char[] cbuf = new char[9];
@@ -406,8 +407,8 @@ public class RDF2SVG extends Thread
 					String viewBox = new StringBuffer().append(String.valueOf(startX)).append(" ").append(String.valueOf(startY)).append(" ").append(String.valueOf(stepX)).append(" ").append(String.valueOf(stepY)).toString();
 
 					//syn8esh ths viewbox
-					reader = new BufferedReader(new FileReader(new File(file)));
-					writer = new FileWriter(new File(outfile));
+					reader = new BufferedReader(new FileReader(new File(file), StandardCharsets.UTF_8));
+					writer = new FileWriter(new File(outfile), StandardCharsets.UTF_8);
 
 					// Everything is copied unchanged except the first "<svg". Its original
 					// attributes are dropped up to ">" and replaced by the new tag with the init
@@ -483,7 +484,7 @@ public class RDF2SVG extends Thread
 	{
 		try
 		{
-			BufferedReader reader = new BufferedReader(new FileReader(new File(file)));
+			BufferedReader reader = new BufferedReader(new FileReader(new File(file), StandardCharsets.UTF_8));
 			String pattern = null;
 			int i;
 			char[] cbuf = new char[9];
@@ -675,8 +676,8 @@ public class RDF2SVG extends Thread
 					String viewBox = new StringBuffer().append(String.valueOf(startX)).append(" ").append(String.valueOf(startY)).append(" ").append(String.valueOf(stepX)).append(" ").append(String.valueOf(stepY)).toString();
 
 					//syn8esh ths viewbox
-					reader = new BufferedReader(new FileReader(new File(file)));
-					FileWriter writer = new FileWriter(new File(outfile));
+					reader = new BufferedReader(new FileReader(new File(file), StandardCharsets.UTF_8));
+					FileWriter writer = new FileWriter(new File(outfile), StandardCharsets.UTF_8);
 
 					char[] vbuf = new char[3];
 					while ( (i = reader.read() ) != -1)

@@ -4,6 +4,7 @@ import gr.calmeria.ics.vrp.svggraph.command.RDF2SVG;
 import gr.calmeria.ics.vrp.svggraph.rdf.RDFGraph;
 
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -54,9 +55,9 @@ public class SVGDocument
    */
   public void openDocument() throws Exception
   {
-    // FileWriter replaces any existing file of that name and writes in the platform default
-    // charset.
-    svgWriter = new FileWriter(saveFile);
+    // FileWriter replaces any existing file of that name and writes UTF-8, the encoding the
+    // undeclared XML header implies.
+    svgWriter = new FileWriter(saveFile, StandardCharsets.UTF_8);
   }
   /**
    * Close svg document.
@@ -251,7 +252,7 @@ append("      var write = 1;");
 append("      for(var i = 0; i < words.length; i++){");
 append("            var word = words[i]; ");
 append("            ");
-append("            element.firstChild.data = line + word[i];");
+append("            element.firstChild.data = line.concat(word).join(' ');");
 append("            length = element.getComputedTextLength();");
 append("           ");
 // Text wider than the viewBox width less 100 user units, divided by scale, starts a new line.
