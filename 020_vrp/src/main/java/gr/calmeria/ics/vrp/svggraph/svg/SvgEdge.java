@@ -84,6 +84,10 @@ public class SvgEdge extends EdgeBase {
             doc.append(space + "        <g transform='translate(" + step + "," + getY2() + ")'>");
 
             doc.append(space + "            <ellipse class='P' rx='" + rx + "' ry='" + rx + "' onmouseover='showLoopPropertyText(evt)'/>");
+
+            if (!writeText) {
+                doc.append(space + "        </g>");
+            }
         }
         else {
 
