@@ -108,11 +108,11 @@ public abstract class SvgGraph extends GraphBase {
     public void save(String fileName) {
 
         try {
-            // The document is built and not kept. Any exception is discarded, so the caller gets
-            // no sign of failure.
+            // The document is built and not kept. Any exception is passed on to the caller.
             SVGDocument doc = new SVGDocument(this, fileName);
         }
         catch (Exception e) {
+            throw new RuntimeException("Could not save SVG file: " + fileName, e);
         }
     }
 
