@@ -1777,6 +1777,8 @@ public class SVGGenerator extends RDF_Visualization
 				RDF_Resource res=null;
 				if (obj instanceof RDF_Resource)
 					res=(RDF_Resource)obj;
+				else if (obj instanceof Resource)
+					res=broker.getResourceByID(((Resource)obj).getID());
 				outArcs.add(new LinkArc(res, prop));
 			}
 		}
