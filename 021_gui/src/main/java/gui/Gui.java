@@ -282,14 +282,15 @@ public class Gui extends JFrame {
 	    file = chosenFile.getSelectedFile().toString();
 	    mappingField.setText(file);
 
-	    // The new parser replaces the old one before parsing. If parsing fails it stays in place,
-	    // and the failure is only logged.
-	    domPars = new parserOfMapping();
+	    // The new parser replaces the old one only once parsing succeeds. If parsing fails the old
+	    // one stays in place, and the user is told.
+	    parserOfMapping parsed = new parserOfMapping();
 	    try {
 		// The inner block handles the parser and I/O exceptions. The outer one handles
 		// XPathExpressionException, which parsing can also throw.
 		try {
-		    domPars.parsing(new File(file));
+		    parsed.parsing(new File(file));
+		    domPars = parsed;
 		} catch (ParserConfigurationException ex) {
 		    Logger.getLogger(Gui.class.getName()).log(Level.SEVERE, null, ex);
 		} catch (SAXException ex) {
@@ -299,6 +300,9 @@ public class Gui extends JFrame {
 		}
 	    } catch (XPathExpressionException ex) {
 		Logger.getLogger(Gui.class.getName()).log(Level.SEVERE, null, ex);
+	    }
+	    if (domPars != parsed) {
+		JOptionPane.showMessageDialog(this, "The mapping file could not be read.", "Mapping error", JOptionPane.ERROR_MESSAGE);
 	    }
 
 	}
@@ -336,6 +340,8 @@ public class Gui extends JFrame {
 	i = chosenFile2.showOpenDialog(new JPanel());
 	// Cleared first, so a cancelled dialog leaves file2 null instead of the earlier choice.
 	file2 = null;
+	domPars2 = null;
+	museumdatField.setText("");
 
 	if (i == JFileChooser.APPROVE_OPTION) {
 	    file2 = chosenFile2.getSelectedFile().toString();
@@ -361,6 +367,7 @@ public class Gui extends JFrame {
 	    JOptionPane.showMessageDialog(this, "Successfully converted XML file to RDF.", "Convertion finnished", JOptionPane.INFORMATION_MESSAGE);
 	} catch (java.io.IOException ex) {
 	    Logger.getLogger(Gui.class.getName()).log(Level.SEVERE, null, ex);
+	    JOptionPane.showMessageDialog(this, "The RDF file could not be written.", "Convertion failed", JOptionPane.ERROR_MESSAGE);
         }
     }
 
