@@ -286,10 +286,10 @@ public class StorageMetaData {
         int id= 0;
         
         Integer tmp = null;
-        tmp = (Integer)(Integer)xmlSchemaDatatypesIDs.get(xmlSchemaDT_uri);
+        tmp = (Integer)xmlSchemaDatatypesIDs.get(xmlSchemaDT_uri);
         
         if (tmp != null){
-            id = (Integer)tmp; 			
+            id = tmp; 			
         }
 
         return id;
@@ -313,10 +313,10 @@ public class StorageMetaData {
         int id= 0;
         
         Integer tmp = null;
-        tmp = (Integer)(Integer)xmlSchemaDatatypesRQLIDs.get(xmlSchemaDT_uri);
+        tmp = (Integer)xmlSchemaDatatypesRQLIDs.get(xmlSchemaDT_uri);
         
         if (tmp != null){
-            id = (Integer)tmp; 			
+            id = tmp; 			
         }
 
         return id;
@@ -351,7 +351,7 @@ public class StorageMetaData {
 		Integer tmpns = null;
 		if ((tmpns = (Integer) ns_hmap.get(ns)) != null) {
 			
-			nsid = ((Integer) tmpns).intValue();
+			nsid = tmpns.intValue();
 			
 		} else {
 
@@ -419,7 +419,7 @@ public class StorageMetaData {
 		Integer tmpns = null;
 		if ((tmpns = (Integer) ns_hmap.get(ns)) != null) {
 			
-			nsid = ((Integer) tmpns).intValue();
+			nsid = tmpns.intValue();
 			
 		} else {
 
@@ -511,7 +511,7 @@ public class StorageMetaData {
 
 		if ((tmpgs = (Integer) gs_hmap.get(gs)) != null) {
 			
-			gsid = ((Integer) tmpgs).intValue();
+			gsid = tmpgs.intValue();
 			
 			if (log.isInfoEnabled()) {
 				log.info(logPrefix + "StorageMetaData.getGraphspaceID gsid:" + gsid);
@@ -528,7 +528,7 @@ public class StorageMetaData {
 						+ model.getDbms_values().getDBString(gs) + "'");
 			}
 			
-			rs = ((RDFDB_Model) model).getStorage_parameters().getStatement().executeQuery(query);
+			rs = model.getStorage_parameters().getStatement().executeQuery(query);
 
 			if (rs.next()) {
 				
@@ -591,7 +591,7 @@ public class StorageMetaData {
 
 		if ((tmpgs = (Integer) gs_hmap.get(gs)) != null) {
 			
-			gsid = ((Integer) tmpgs).intValue();
+			gsid = tmpgs.intValue();
 			
 			if (log.isInfoEnabled()) {
 				log.info(logPrefix + "StorageMetaData.getGraphspaceID gsid:" + gsid);
@@ -608,7 +608,7 @@ public class StorageMetaData {
 						+ model.getDbms_values().getDBString(gs) + "'");
 			}
 			
-			rs = ((RDFDB_Model) model).getStorage_parameters().getStatement().executeQuery(query);
+			rs = model.getStorage_parameters().getStatement().executeQuery(query);
 
 			if (rs.next()) {
 				
@@ -719,7 +719,7 @@ public class StorageMetaData {
     		String logPrefix = "StorageMetaData.getDomainRangeTypeIds ";
         
     		int[] dRType = null;
-        dRType = (int[])(int[])domRngType.get(rdf_property);
+        dRType = (int[])domRngType.get(rdf_property);
         if(log.isInfoEnabled()){
         	if(dRType==null){
         		log.info(logPrefix+"  drType null");
