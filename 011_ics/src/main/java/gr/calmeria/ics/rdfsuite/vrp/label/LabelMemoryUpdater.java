@@ -1063,20 +1063,20 @@ public class LabelMemoryUpdater {
 	private IntervalLabel getIntervalOfNextHierarchy( ) {
 		int intervalLengthPerHier = (int)(HierarchyLabeler.universeLength/HierarchyLabeler.maxNumOfHierarchies) ;
 		int index=0;
-		if( mode==1 ) {
+		if( mode==HierarchyLabeler.CLASSES ) {
 			index = HierarchyLabeler.initClassPostOrder;
 			HierarchyLabeler.initClassPostOrder += intervalLengthPerHier;
 			
 		}
-		else if( mode==3 ) {
+		else if( mode==HierarchyLabeler.PROPS ) {
 			index = HierarchyLabeler.initPropertyPostOrder;
 			HierarchyLabeler.initPropertyPostOrder += intervalLengthPerHier;
 		}
-		else if( mode==2 ) {
+		else if( mode==HierarchyLabeler.META_CLASSES ) {
 			index = HierarchyLabeler.initMetaclassPostOrder;
 			HierarchyLabeler.initMetaclassPostOrder += intervalLengthPerHier;
 		}
-		else if( mode==4 ) {
+		else if( mode==HierarchyLabeler.META_PROPS ) {
 			index = HierarchyLabeler.initMetapropertyPostOrder;
 			HierarchyLabeler.initMetapropertyPostOrder += intervalLengthPerHier;
 		}
