@@ -624,9 +624,9 @@ public class LabelMemoryUpdater {
 			IntervalLabel newInterval = oldToNewLabels.get(oldInterval);
 			IRDF_Schema_Resource c = entry.getValue();
 			
-			Collection<IRDF_Schema_Resource> directAnc = c.getAncestors();
-			for( IRDF_Schema_Resource curDirectAnc: directAnc ) {
-				curDirectAnc.updateIndirectPropagatedLabel(oldInterval, newInterval);
+			Collection<IRDF_Schema_Resource> anc = c.getAncestors();
+			for( IRDF_Schema_Resource curAnc: anc ) {
+				curAnc.updateIndirectPropagatedLabel(oldInterval, newInterval);
 			}
 		}
 	}
