@@ -859,8 +859,7 @@ public class LabelMemoryUpdater {
 		IntervalLabel lowerBound = new IntervalLabel( interval.getIndex(), interval.getIndex());
 		IntervalLabel upperBound = new IntervalLabel( interval.getPost()+1, interval.getPost()+1);
 		
-		SortedSet<IntervalLabel> res = orderedLabels.subSet(lowerBound, upperBound);
-		return res;
+		return orderedLabels.subSet(lowerBound, upperBound);
 	}
 	
 	private void findNodesInInterval(IRDF_Schema_Resource c, IntervalLabel interval, TreeMap<IntervalLabel, IRDF_Schema_Resource> inervalToNodesThatNeedRelabeling) {
@@ -1051,8 +1050,7 @@ public class LabelMemoryUpdater {
 			}
 		}
 		
-		ProperAncInfo properAncInfo = new ProperAncInfo( properAnc, maxInterval );
-		return properAncInfo;
+		return new ProperAncInfo( properAnc, maxInterval );
 	}
 	
 	/**
