@@ -731,7 +731,7 @@ public class Label {
 
 
         // Slot 0 of a DAG entry is the set of children.
-        HashSet kids = (HashSet) ((HashSet) ((ArrayList) dag.get(uri)).get(0));
+        HashSet kids = (HashSet) ((ArrayList) dag.get(uri)).get(0);
         for (Iterator kidIt = kids.iterator(); kidIt.hasNext();) {
             Object kid = kidIt.next();
             // skip children that are already placed in the labelled tree
