@@ -396,13 +396,13 @@ public class Label {
         if (labelTree.containsKey(uri))
             return;
 
-        setValue(0, uri, index);
+        setValue(indexPosition, uri, index);
         if (((IRDF_Schema_Resource) uri).getTree_label() == null) {
 	        IntervalLabel intervalLabel = new IntervalLabel(index.intValue(), postOrder.intValue());
 	        ((IRDF_Schema_Resource) uri).setTree_label(intervalLabel);
         }
-        setValue(1, uri, postOrder);
-        setValue(2, uri, fatherId);
+        setValue(postOrderPosition, uri, postOrder);
+        setValue(fatherIdPosition, uri, fatherId);
 
         idTree.put(postOrder, uri);
     }
