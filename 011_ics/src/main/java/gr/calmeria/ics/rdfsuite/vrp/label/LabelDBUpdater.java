@@ -175,7 +175,7 @@ public class LabelDBUpdater {
 		Set<String> keys=labels.keySet();
 		Iterator<String> it=keys.iterator();
 		while(it.hasNext()){
-			String uri=(String)it.next();
+			String uri=it.next();
 			IntervalLabel curInterval=labels.get(uri);
 			orderedLabels.put(curInterval, uri);
 		}
