@@ -301,8 +301,7 @@ public class StorageMetaData {
      * 0, the "not found" value of getXMLSchemaDTID.
      */
     public boolean isXMLSchemaDTID(int id){
-    	boolean contains = xmlSchemaDatatypesIDs.containsValue(new Integer(id));
-        return contains;
+    	return xmlSchemaDatatypesIDs.containsValue(new Integer(id));
     }
     
     
