@@ -416,8 +416,7 @@ public class GsGenerator extends Generator {
 		ThresholdFilter filter = new ThresholdFilter();
 		// Solution entries are filtered by the integrality threshold before they become edges.
 		filter.setIntegralityThreshold(parameters.getIntegralityThreshold());
-		Solution solution = solver.solve(lpWriter, filter);
-		return solution;
+		return solver.solve(lpWriter, filter);
 	}
 
 	/**
