@@ -51,8 +51,7 @@ public class Utils {
 
     public static Edge varToEdge(Variable v) throws NumberFormatException {
         int res[] = varReprAsIntegerPair(v.getRepr());
-        Edge e = new Edge(res[0], res[1]);
-        return e;
+        return new Edge(res[0], res[1]);
     }
 
     /**
