@@ -389,8 +389,7 @@ public class GnuplotConnector {
     }
     
     private int findStartOf(String line, String pattern, int from) {
-        int occur = line.indexOf(pattern, from);
-        return occur;
+        return line.indexOf(pattern, from);
     }
     
     /**
