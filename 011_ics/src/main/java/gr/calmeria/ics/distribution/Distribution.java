@@ -170,7 +170,7 @@ public class Distribution{
             Object obj = it.next();
              if (obj instanceof Integer)
                  curValue = (double)((Integer)obj).intValue();
-             else curValue = (double)((Double)obj).doubleValue();
+             else curValue = ((Double)obj).doubleValue();
              
             double curValueOfDouble = Math.pow(curValue,2);
             
@@ -224,7 +224,7 @@ public class Distribution{
        // them.
        if (value.intValue() == 0) return; 
        
-       Integer freq =  (Integer)mapFreq.get(value);
+       Integer freq =  mapFreq.get(value);
        
        int newFreq = 1;
        
@@ -250,11 +250,11 @@ public class Distribution{
 
             if (valueX instanceof Integer)
                 curValueX = (double)((Integer)valueX).intValue();
-             else curValueX = (double)((Double)valueX).doubleValue();
+             else curValueX = ((Double)valueX).doubleValue();
 
             if (valueY instanceof Integer)
                 curValueY = (double)((Integer)valueY).intValue();
-             else curValueY = (double)((Double)valueY).doubleValue();
+             else curValueY = ((Double)valueY).doubleValue();
 
             double difX = curValueX - this.mean;
             double difY = curValueY - other.getMean();
