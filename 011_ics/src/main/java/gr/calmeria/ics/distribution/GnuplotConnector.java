@@ -196,7 +196,7 @@ public class GnuplotConnector {
         Process aProcess = Runtime.getRuntime().exec(new String[] {pathOfGnuplotExecutable, gnupPlotFile});
         aProcess.getOutputStream();
         InputStream inerror = aProcess.getErrorStream(); 
-        InputStream in = (InputStream)aProcess.getInputStream();
+        InputStream in = aProcess.getInputStream();
         Thread errDrainer = drain(inerror);
         Thread outDrainer = drain(in);
         aProcess.waitFor();
