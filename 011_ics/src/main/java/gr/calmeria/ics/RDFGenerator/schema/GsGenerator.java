@@ -264,7 +264,7 @@ public class GsGenerator extends Generator {
 		System.out.println(decreasingKeys);
 		Iterator<Integer> it = decreasingKeys.iterator();
 		while (it.hasNext()) {
-			Integer curValue = (Integer) it.next();
+			Integer curValue = it.next();
 			// skip the largest value
 			if (i < 1) {
 				i++;
