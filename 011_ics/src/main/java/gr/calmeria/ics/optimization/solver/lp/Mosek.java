@@ -156,7 +156,7 @@ public class Mosek implements LPSolver<MosekWriter> {
             if (value > 1e-15) {
                 // Returns the model's own Variable object for column j, so setValue changes the
                 // variables the caller holds.
-                Variable v = (Variable) in.posToVar().get(j);
+                Variable v = in.posToVar().get(j);
                 v.setValue(value);
                 initialEdges.add(v);
             }
