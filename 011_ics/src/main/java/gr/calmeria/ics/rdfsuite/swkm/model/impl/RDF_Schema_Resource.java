@@ -164,7 +164,7 @@ implements IRDF_Schema_Resource<TYPE,TRIPLE>, Comparable
 		else
 		{
 			for (Iterator<IntervalLabel> iter = direct_propagated_labels.iterator(); iter.hasNext();) {
-				IntervalLabel old_label = (IntervalLabel)iter.next();
+				IntervalLabel old_label = iter.next();
 				if(interval.isContained(old_label))
 				{
 					return true;
