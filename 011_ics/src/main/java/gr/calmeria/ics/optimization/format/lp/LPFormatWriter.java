@@ -82,9 +82,9 @@ public class LPFormatWriter implements LPWriter {
         }
         String typeSymbol = null;
         int type = c.getType();
-        if (type == 0) {
+        if (type == LinearConstraint.EQ) {
             typeSymbol = "=";
-        } else if (type == 1) {
+        } else if (type == LinearConstraint.LEQ) {
             typeSymbol = "<=";
         } else {
             typeSymbol = ">=";
