@@ -153,13 +153,13 @@ public class MosekWriter implements LPWriter {
             LinearConstraint lc = rowToConst.get(i);
             double b = lc.getb();
             // bound keys: 0 = lower, 1 = upper, 2 = fixed
-            if(lc.getType()==0){
+            if(lc.getType()==LinearConstraint.EQ){
                 // Type 0 fixes the row at b by setting both bounds to it.
                 blc[i]=b;
                 buc[i]=b;
                 bkc[i]=2;
             }else{
-                if(lc.getType()==1){
+                if(lc.getType()==LinearConstraint.LEQ){
                     // Type 1 sets only the upper bound and any other type only the lower; the
                     // unused bound stays 0.0 and the key says which side counts.
                     buc[i]=b;
