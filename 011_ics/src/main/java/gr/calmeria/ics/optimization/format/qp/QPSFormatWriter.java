@@ -82,9 +82,9 @@ public class QPSFormatWriter extends QPWriter {
         for (LinearConstraint c : nonRangeConstraints) {
             String str = null;
             // constraint types: 2 = greater-equal, 1 = less-equal, otherwise equal
-            if (c.getType() == 2) {
+            if (c.getType() == LinearConstraint.GEQ) {
                 str = " G   ";
-            } else if (c.getType() == 1) {
+            } else if (c.getType() == LinearConstraint.LEQ) {
                 str = " L   ";
             } else {
                 str = " E   ";
@@ -161,7 +161,7 @@ public class QPSFormatWriter extends QPWriter {
             // its coefficient map is used, and type 2 gives LO while any other type gives UP.
             Variable v = c.getLinearCoefs().keySet().iterator().next();
             String upOrLo = null;
-            if (c.getType() == 2) {
+            if (c.getType() == LinearConstraint.GEQ) {
                 upOrLo = "LO";
             } else {
                 upOrLo = "UP";
