@@ -35,7 +35,7 @@ public class GraphReduction extends Reduction {
             if (isLeaf(i)) {
                 continue;
             }
-            LinearConstraint constraint = new LinearConstraint(0, 1);
+            LinearConstraint constraint = new LinearConstraint(LinearConstraint.EQ, LinearConstraint.OUTDEGREE);
             for (int j = 0; j < N; j++) {
                 if (i != j) {
                     Edge e = new Edge(i, j);
@@ -59,7 +59,7 @@ public class GraphReduction extends Reduction {
             // Each non-leaf root j already counts toward i's in-degree; e.g. Din(i)=3 with one
             // root leaves 2 to be met by variables from the other non-leaf nodes.
             int residualDegree = Din.get(i);
-            LinearConstraint constraint = new LinearConstraint(0, 0);
+            LinearConstraint constraint = new LinearConstraint(LinearConstraint.EQ, LinearConstraint.INDEGREE);
             for (int j = 0; j < N; j++) {
                 if (i != j && !isLeaf(j)) {
                     if (isRoot(j)) {
