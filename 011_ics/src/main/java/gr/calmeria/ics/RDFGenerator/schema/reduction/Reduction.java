@@ -49,8 +49,8 @@ public abstract class Reduction {
     protected void buildRangeConstraint(Writer writer, int i, int j) {
         // Writes two constraints over the single variable x<i>_<j>, the first with right side 1.0
         // and the second with 0.0, in that order.
-        LinearConstraint exist = new LinearConstraint(1, 2);
-        LinearConstraint possit = new LinearConstraint(2, 2);
+        LinearConstraint exist = new LinearConstraint(LinearConstraint.LEQ, LinearConstraint.RANGE);
+        LinearConstraint possit = new LinearConstraint(LinearConstraint.GEQ, LinearConstraint.RANGE);
 
         Edge e = new Edge(i, j);
         exist.addLinearCoef(e, 1);
