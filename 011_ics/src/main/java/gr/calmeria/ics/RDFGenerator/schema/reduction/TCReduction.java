@@ -118,7 +118,7 @@ public class TCReduction extends Reduction {
 
                 // Uses the same edges and weights as the objective, with Dout(v) as the right
                 // side, so the two stay aligned.
-                LinearConstraint constraint = new LinearConstraint(2, 1);
+                LinearConstraint constraint = new LinearConstraint(LinearConstraint.GEQ, LinearConstraint.OUTDEGREE);
                 Iterator outerIt = nodesOfNextLevel.iterator();
                 while (outerIt.hasNext()) {
                     Integer u = (Integer) outerIt.next();
@@ -171,7 +171,7 @@ public class TCReduction extends Reduction {
             while (innerIt.hasNext()) {
                 Integer v = (Integer) innerIt.next();
 
-                LinearConstraint constraint = new LinearConstraint(2, 4);
+                LinearConstraint constraint = new LinearConstraint(LinearConstraint.GEQ, LinearConstraint.DEPTH);
                 Iterator outerIt = nodesOfPreviousLevel.iterator();
                 while (outerIt.hasNext()) {
                     Integer u = (Integer) outerIt.next();
@@ -235,7 +235,7 @@ public class TCReduction extends Reduction {
             while (innerIt.hasNext()) {
                 Integer v = (Integer) innerIt.next();
 
-                LinearConstraint constraint = new LinearConstraint(2, 0);
+                LinearConstraint constraint = new LinearConstraint(LinearConstraint.GEQ, LinearConstraint.INDEGREE);
                 Iterator outerIt = nodesOfPreviousLevel.iterator();
                 while (outerIt.hasNext()) {
                     Integer u = (Integer) outerIt.next();
