@@ -196,7 +196,7 @@ public class GnuplotConnector {
         Process aProcess = Runtime.getRuntime().exec(new String[] {pathOfGnuplotExecutable, gnupPlotFile});
         aProcess.getOutputStream();
         InputStream inerror = aProcess.getErrorStream(); 
-        InputStream in = (InputStream)aProcess.getInputStream();
+        InputStream in = aProcess.getInputStream();
         Thread errDrainer = drain(inerror);
         Thread outDrainer = drain(in);
         aProcess.waitFor();
@@ -389,8 +389,7 @@ public class GnuplotConnector {
     }
     
     private int findStartOf(String line, String pattern, int from) {
-        int occur = line.indexOf(pattern, from);
-        return occur;
+        return line.indexOf(pattern, from);
     }
     
     /**

@@ -396,13 +396,13 @@ public class Label {
         if (labelTree.containsKey(uri))
             return;
 
-        setValue(0, uri, index);
+        setValue(indexPosition, uri, index);
         if (((IRDF_Schema_Resource) uri).getTree_label() == null) {
 	        IntervalLabel intervalLabel = new IntervalLabel(index.intValue(), postOrder.intValue());
 	        ((IRDF_Schema_Resource) uri).setTree_label(intervalLabel);
         }
-        setValue(1, uri, postOrder);
-        setValue(2, uri, fatherId);
+        setValue(postOrderPosition, uri, postOrder);
+        setValue(fatherIdPosition, uri, fatherId);
 
         idTree.put(postOrder, uri);
     }
@@ -731,7 +731,7 @@ public class Label {
 
 
         // Slot 0 of a DAG entry is the set of children.
-        HashSet kids = (HashSet) ((HashSet) ((ArrayList) dag.get(uri)).get(0));
+        HashSet kids = (HashSet) ((ArrayList) dag.get(uri)).get(0);
         for (Iterator kidIt = kids.iterator(); kidIt.hasNext();) {
             Object kid = kidIt.next();
             // skip children that are already placed in the labelled tree

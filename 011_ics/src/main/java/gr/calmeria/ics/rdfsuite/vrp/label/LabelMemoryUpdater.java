@@ -624,9 +624,9 @@ public class LabelMemoryUpdater {
 			IntervalLabel newInterval = oldToNewLabels.get(oldInterval);
 			IRDF_Schema_Resource c = entry.getValue();
 			
-			Collection<IRDF_Schema_Resource> directAnc = c.getAncestors();
-			for( IRDF_Schema_Resource curDirectAnc: directAnc ) {
-				curDirectAnc.updateIndirectPropagatedLabel(oldInterval, newInterval);
+			Collection<IRDF_Schema_Resource> anc = c.getAncestors();
+			for( IRDF_Schema_Resource curAnc: anc ) {
+				curAnc.updateIndirectPropagatedLabel(oldInterval, newInterval);
 			}
 		}
 	}
@@ -859,8 +859,7 @@ public class LabelMemoryUpdater {
 		IntervalLabel lowerBound = new IntervalLabel( interval.getIndex(), interval.getIndex());
 		IntervalLabel upperBound = new IntervalLabel( interval.getPost()+1, interval.getPost()+1);
 		
-		SortedSet<IntervalLabel> res = orderedLabels.subSet(lowerBound, upperBound);
-		return res;
+		return orderedLabels.subSet(lowerBound, upperBound);
 	}
 	
 	private void findNodesInInterval(IRDF_Schema_Resource c, IntervalLabel interval, TreeMap<IntervalLabel, IRDF_Schema_Resource> inervalToNodesThatNeedRelabeling) {
@@ -1051,8 +1050,7 @@ public class LabelMemoryUpdater {
 			}
 		}
 		
-		ProperAncInfo properAncInfo = new ProperAncInfo( properAnc, maxInterval );
-		return properAncInfo;
+		return new ProperAncInfo( properAnc, maxInterval );
 	}
 	
 	/**
@@ -1063,20 +1061,20 @@ public class LabelMemoryUpdater {
 	private IntervalLabel getIntervalOfNextHierarchy( ) {
 		int intervalLengthPerHier = (int)(HierarchyLabeler.universeLength/HierarchyLabeler.maxNumOfHierarchies) ;
 		int index=0;
-		if( mode==1 ) {
+		if( mode==HierarchyLabeler.CLASSES ) {
 			index = HierarchyLabeler.initClassPostOrder;
 			HierarchyLabeler.initClassPostOrder += intervalLengthPerHier;
 			
 		}
-		else if( mode==3 ) {
+		else if( mode==HierarchyLabeler.PROPS ) {
 			index = HierarchyLabeler.initPropertyPostOrder;
 			HierarchyLabeler.initPropertyPostOrder += intervalLengthPerHier;
 		}
-		else if( mode==2 ) {
+		else if( mode==HierarchyLabeler.META_CLASSES ) {
 			index = HierarchyLabeler.initMetaclassPostOrder;
 			HierarchyLabeler.initMetaclassPostOrder += intervalLengthPerHier;
 		}
-		else if( mode==4 ) {
+		else if( mode==HierarchyLabeler.META_PROPS ) {
 			index = HierarchyLabeler.initMetapropertyPostOrder;
 			HierarchyLabeler.initMetapropertyPostOrder += intervalLengthPerHier;
 		}
