@@ -47,8 +47,8 @@ public class RequestInfo
     	// Construction fails if any of the three beans is absent from beans.xml.
     	ApplicationContext context = getSharedContext();
 		this.triplestoreUpdater = new TripleStoreUpdater(context.getBean("virtuosoConnector", VirtuosoTripleStoreConnector.class));
-		this.grsfDatabaseSource = (DatabaseSource)context.getBean("DatabaseSource-GRSF", DatabaseSource.class);
-		this.mergingNamedgraph = (String)context.getBean("Merging-namedgraph", String.class);
+		this.grsfDatabaseSource = context.getBean("DatabaseSource-GRSF", DatabaseSource.class);
+		this.mergingNamedgraph = context.getBean("Merging-namedgraph", String.class);
     }
 
     /** 
