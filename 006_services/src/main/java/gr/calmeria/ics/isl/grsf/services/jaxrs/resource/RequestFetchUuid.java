@@ -54,8 +54,8 @@ public class RequestFetchUuid
     	// connector or either database source bean is missing.
     	ApplicationContext context = getSharedContext();
 		this.triplestoreUpdater = new TripleStoreUpdater(context.getBean("virtuosoConnector", VirtuosoTripleStoreConnector.class));
-		this.grsfDatabaseSource = (DatabaseSource)context.getBean("DatabaseSource-GRSF", DatabaseSource.class);
-		this.firmsDatabaseSource = (DatabaseSource)context.getBean("DatabaseSource-FIRMS", DatabaseSource.class);
+		this.grsfDatabaseSource = context.getBean("DatabaseSource-GRSF", DatabaseSource.class);
+		this.firmsDatabaseSource = context.getBean("DatabaseSource-FIRMS", DatabaseSource.class);
     }
 
     /** 
