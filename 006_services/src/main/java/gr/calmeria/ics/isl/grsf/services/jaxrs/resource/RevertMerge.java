@@ -63,8 +63,8 @@ public class RevertMerge
     	// request; all instances share one.
     	context = getSharedContext();
 		triplestoreUpdater = new TripleStoreUpdater(context.getBean("virtuosoConnector", VirtuosoTripleStoreConnector.class));
-		grsfDatabaseSource = (DatabaseSource)context.getBean("DatabaseSource-GRSF", DatabaseSource.class);
-		mergingNamedgraph = (String)context.getBean("Merging-namedgraph", String.class);
+		grsfDatabaseSource = context.getBean("DatabaseSource-GRSF", DatabaseSource.class);
+		mergingNamedgraph = context.getBean("Merging-namedgraph", String.class);
     }
 
     /** 
