@@ -47,7 +47,7 @@ public class GrsfPublisher {
 		MultiThreadedHttpConnectionManager connectionManager = new MultiThreadedHttpConnectionManager();
 		// Socket read timeout of 60000 ms (60 s): a service that stops answering makes the call
 		// fail instead of hanging.
-		connectionManager.getParams().setSoTimeout(60000);
+		connectionManager.getParams().setSoTimeout(Common.TIME_OUT_REQUESTS);
 		httpClient = new HttpClient(connectionManager);
 	}
 	
@@ -65,7 +65,7 @@ public class GrsfPublisher {
 			this.gCubeConnector = connector;
 			
 			MultiThreadedHttpConnectionManager connectionManager = new MultiThreadedHttpConnectionManager();
-			connectionManager.getParams().setSoTimeout(60000);
+			connectionManager.getParams().setSoTimeout(Common.TIME_OUT_REQUESTS);
 			httpClient = new HttpClient(connectionManager);
 		} catch (GcubeServiceRetrieveException ex) {
 			log.error("An error occured while creating a GRSF publisher client", ex);
