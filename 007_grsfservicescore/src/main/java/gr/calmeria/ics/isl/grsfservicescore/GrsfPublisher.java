@@ -22,6 +22,7 @@ import java.net.URL;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
@@ -100,7 +101,7 @@ public class GrsfPublisher {
 			int statusCode = httpClient.executeMethod(method);
 			// Only 200 and 201 count as success. Any other status, including other 2xx codes, ends
 			// as a GrsfPublishingException.
-			if (statusCode != 200 && statusCode != 201) {
+			if (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_CREATED) {
 				log.error("Method failed: " + method.getStatusLine() + "; Response body: " + method.getResponseBodyAsString());
 				method.releaseConnection();
 				// This plain Exception is caught by the catch-all below, so a bad status is
@@ -146,7 +147,7 @@ public class GrsfPublisher {
 			method.setRequestEntity(new StringRequestEntity(record.toJson(), "application/json", "UTF-8"));
 			// Execute the method.
 			int statusCode = httpClient.executeMethod(method);
-			if (statusCode != 200 && statusCode != 201) {
+			if (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_CREATED) {
 				log.error("Method failed: " + method.getStatusLine() + "; Response body: " + method.getResponseBodyAsString());
 				method.releaseConnection();
 				throw new Exception("Method failed: " + method.getStatusLine() + "; Response body: " + new String(method.getResponseBody()));
@@ -197,7 +198,7 @@ public class GrsfPublisher {
 			method.setRequestEntity(new StringRequestEntity(jsonObject.toString(), "application/json", "UTF-8"));
 			// Execute the method.
 			int statusCode = httpClient.executeMethod(method);
-			if (statusCode != 200 && statusCode != 201) {
+			if (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_CREATED) {
 				log.error("Method failed: " + method.getStatusLine() + "; Response body: " + method.getResponseBodyAsString());
 				method.releaseConnection();
 				throw new Exception("Method failed: " + method.getStatusLine() + "; Response body: " + new String(method.getResponseBody()));
@@ -314,7 +315,7 @@ public class GrsfPublisher {
 		try {
 			// Execute the method.
 			int statusCode = httpClient.executeMethod(method);
-			if (statusCode != 200 && statusCode != 201) {
+			if (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_CREATED) {
 				log.error("Method failed: " + method.getStatusLine() + "; Response body: " + method.getResponseBodyAsString());
 				method.releaseConnection();
 				throw new Exception("Method failed: " + method.getStatusLine() + "; Response body: " + new String(method.getResponseBody()));
