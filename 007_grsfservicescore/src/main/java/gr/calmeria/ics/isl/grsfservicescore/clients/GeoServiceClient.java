@@ -188,8 +188,7 @@ public class GeoServiceClient {
         method.releaseConnection();
         // The whole body must be a single JSON object. Any other top-level value makes Gson throw
         // an unchecked exception, which is not wrapped in GeoComputationException.
-        JsonObject jsonObject = new JsonParser().parse(new String(responseBody)).getAsJsonObject();
-        return jsonObject;
+        return new JsonParser().parse(new String(responseBody)).getAsJsonObject();
     }
 
     /**
