@@ -163,14 +163,14 @@ public class TripleStoreUpdater {
     public void updateRecordWithPublishedContents(String recordUri, String publishedJson, String graphspace, boolean removeOldContents) throws GrsfPublishingException {
         final StringBuilder sb = new StringBuilder();
         final String publishedContents = "http://www.cidoc-crm.org/cidoc-crm/has_published_contents";
-        final String creationDate = "http://www.cidoc-crm.org/cidoc-crm/has_modification_date";
+        final String modificationDate = "http://www.cidoc-crm.org/cidoc-crm/has_modification_date";
         final String currentDate = Common.getDateForCitation();
 
         log.debug("Updating record with URI <" + recordUri + "> with json contents: " + publishedJson + " in graphspace \"" + graphspace + "\"");
 
         //prepare the update SPARQL query
         sb.append("<").append(recordUri).append("> <").append(publishedContents).append("> \"").append(publishedJson).append("\". ");
-        sb.append("<").append(recordUri).append("> <").append(creationDate).append("> \"").append(currentDate).append("\". ");
+        sb.append("<").append(recordUri).append("> <").append(modificationDate).append("> \"").append(currentDate).append("\". ");
 
         try {
             final RepositoryConnection repoConn = repo.getConnection();
@@ -180,7 +180,7 @@ public class TripleStoreUpdater {
                 final String delQuery = "DELETE FROM <" + graphspace + "> {?s ?p ?o} "
                         + "WHERE{ ?s ?p ?o. "
                         + "FILTER(?s=<" + recordUri + ">)."
-                        + "FILTER(?p=<" + publishedContents + "> || ?p=<" + creationDate + ">)"
+                        + "FILTER(?p=<" + publishedContents + "> || ?p=<" + modificationDate + ">)"
                         + "}";
 
                 log.debug("delete query: " + delQuery);
