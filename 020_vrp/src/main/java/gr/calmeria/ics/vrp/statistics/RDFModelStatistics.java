@@ -331,7 +331,7 @@ public class RDFModelStatistics {
 
 				boolean isAddedRDFSResource=false;
 
-				Resource classRes=(Resource)mdl.getResource(rdfschema.Class);
+				Resource classRes=mdl.getResource(rdfschema.Class);
 			
 				RDF_Class rdfs_class=null;
 				//if rdfs:Class exists as resource in the model then use it
@@ -344,7 +344,7 @@ public class RDFModelStatistics {
 						isAddedRDFSClass=true;
 				}
 
-				Resource propertyRes=  (Resource)mdl.getResource(rdf.Property);				 
+				Resource propertyRes=  mdl.getResource(rdf.Property);				 
 
 				RDF_Class rdf_property = null;
 						
@@ -358,7 +358,7 @@ public class RDFModelStatistics {
 						isAddedRDFProperty=true;
 				}				
 
-				Resource resourceRes=  (Resource)mdl.getResource(rdfschema.Resource);
+				Resource resourceRes=  mdl.getResource(rdfschema.Resource);
 						
 				RDF_Class rdfs_resource=null;
 				//if rdfs:Resource exists as resource in the model then use it
