@@ -121,7 +121,7 @@ public abstract class GraphBase implements Graph{
    */   
   public int getSize(){
     int size;
-    Collection c=(Collection)vertices.values();
+    Collection c=vertices.values();
     // The sum counts entries in all three collections, not distinct objects. A leaf also stored as
     // a vertex is counted twice.
     size=c.size()+edges.size()+leafvertices.size();
