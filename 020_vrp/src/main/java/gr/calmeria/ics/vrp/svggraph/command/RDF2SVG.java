@@ -371,10 +371,10 @@ public class RDF2SVG extends Thread
 					startX = (int) leftX - (int) X;
 					if (tempSizeX > defaultWidth)
 					{
-						sizeX = (float) tempSizeX/defaultWidth;
+						sizeX = tempSizeX/defaultWidth;
 						stepsX = (int) Math.ceil(sizeX);
 						stepX = stepsX*defaultWidth;				
-						startX = (int) (startX-((((float) (stepX - tempSizeX))/2) + X));
+						startX = (int) (startX-(((stepX - tempSizeX)/2) + X));
 					}
 					else
 					{
@@ -392,10 +392,10 @@ public class RDF2SVG extends Thread
 					startY = (int) rootY - (int) (2*Y/5);
 					if (tempSizeY > defaultHeight)
 					{
-						sizeY = (float) tempSizeY/defaultHeight;
+						sizeY = tempSizeY/defaultHeight;
 						stepsY = (int) Math.ceil(sizeY);
 						stepY = stepsY*defaultHeight;
-						startY = (int) (startY - ( ((float) (stepY - tempSizeY))/2 ) );
+						startY = (int) (startY - ( (stepY - tempSizeY)/2 ) );
 					}
 					else
 					{
@@ -644,10 +644,10 @@ public class RDF2SVG extends Thread
 					startX = (int) leftX - (int) X;
 					if (tempSizeX > defaultWidth)
 					{
-						sizeX = (float) tempSizeX/defaultWidth;
+						sizeX = tempSizeX/defaultWidth;
 						stepsX = (int) Math.ceil(sizeX);
 						stepX = stepsX*defaultWidth;				
-						startX = (int) (startX-((((float) (stepX - tempSizeX))/2) + X));
+						startX = (int) (startX-(((stepX - tempSizeX)/2) + X));
 					}
 					else
 					{
@@ -662,10 +662,10 @@ public class RDF2SVG extends Thread
 					startY = (int) rootY - (int) (2*Y/5);
 					if (tempSizeY > defaultHeight)
 					{
-						sizeY = (float) tempSizeY/defaultHeight;
+						sizeY = tempSizeY/defaultHeight;
 						stepsY = (int) Math.ceil(sizeY);
 						stepY = stepsY*defaultHeight;
-						startY = (int) (startY - ( ((float) (stepY - tempSizeY))/2 ) );
+						startY = (int) (startY - ( (stepY - tempSizeY)/2 ) );
 					}
 					else
 					{
