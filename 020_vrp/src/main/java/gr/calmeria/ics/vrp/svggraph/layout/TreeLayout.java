@@ -275,7 +275,7 @@ public class TreeLayout implements Layout {
                             vertex.setIndex(maxPostNum);
                         }
                         else {
-                            vertex.setIndex((int) (result / 2));
+                            vertex.setIndex(result / 2);
                         }
 
                         countClassStart = countClassEnd;
