@@ -20,8 +20,7 @@ public class RDF_Container extends RDF_Resource {
 	/** Constructor that accepts a container's URL */
 	RDF_Container(URL url) {
 		super();
-		URL myurl = url;
-		setID(myurl.toString());
+		setID(url.toString());
 	}
 
 	/** Constructor that accepts a container's URL as a String */
