@@ -108,7 +108,7 @@ public class RDF_Class extends RDF_Resource {
 		// Compares by identity and only against direct superclasses.
 		for (int i = 0; i < subClassOf.size(); i++) {
 			Object obj = subClassOf.get(i);
-			if (obj == (Object) rdfc)
+			if (obj == rdfc)
 				return true;
 		}
 		return false;
