@@ -20,7 +20,7 @@ public abstract class VertexBase implements Vertex{
    * Holds Vertex objects, not edges. EdgeBase.setPropertyAttributes appends the target here, and
    * isConnectedTo searches it.
    */
-  private LinkedList connectedEdges;//inner arc-iverse propertie
+  private LinkedList connectedVertices;//inner arc-iverse propertie
   private HashMap mapAttributes;
   private String label,id;
   private int index,treeDepth,subclasses=0;
@@ -43,7 +43,7 @@ public abstract class VertexBase implements Vertex{
     // Both lists are created here and only reassigned nowhere in this class, so getters never
     // return null from them.
     outboundEdges = new LinkedList();
-    connectedEdges = new LinkedList();
+    connectedVertices = new LinkedList();
   }
   
   /**
@@ -199,7 +199,7 @@ public abstract class VertexBase implements Vertex{
    */  
   public LinkedList getConnectedVertices(){
     // Returns the live list; changes made through it affect isConnectedTo.
-    return connectedEdges;
+    return connectedVertices;
   }
   
   /**
@@ -207,7 +207,7 @@ public abstract class VertexBase implements Vertex{
    * @param vertex the vertex
    */  
   public void addConnectedVertex(Vertex vertex){
-    connectedEdges.add(vertex);
+    connectedVertices.add(vertex);
   }
   
   /**
@@ -234,7 +234,7 @@ public abstract class VertexBase implements Vertex{
   public boolean isConnectedTo(Vertex vertex){
     // Uses the equals method of the stored vertices. This class does not override it, so the match
     // is by identity unless a subclass does.
-    if(connectedEdges.contains(vertex))
+    if(connectedVertices.contains(vertex))
       return true;
     return false;
   }
