@@ -358,9 +358,9 @@ public class TreeLayout implements Layout {
             temp = leave.getWidth();
             // This value is the leaf's x: the running right edge. Every leaf sits at y = 0, and
             // the last one's x becomes the width used for the view box.
-            int corY = maxWidth;
+            int corX = maxWidth;
             leave.setY(0);
-            leave.setX(corY);
+            leave.setX(corX);
 
             rdfgraph.increaseCurrentLengthOfTask();
 
