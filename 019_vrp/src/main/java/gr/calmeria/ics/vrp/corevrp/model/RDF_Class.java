@@ -20,8 +20,7 @@ public class RDF_Class extends RDF_Resource {
 	/** Constructor that accepts a container's URL */
 	RDF_Class(URL url) {
 		super();
-		URL myurl = url;
-		setID(myurl.toString());
+		setID(url.toString());
 	}
 
 	/** Constructor that accepts a container's URL as a String */
@@ -109,7 +108,7 @@ public class RDF_Class extends RDF_Resource {
 		// Compares by identity and only against direct superclasses.
 		for (int i = 0; i < subClassOf.size(); i++) {
 			Object obj = subClassOf.get(i);
-			if (obj == (Object) rdfc)
+			if (obj == rdfc)
 				return true;
 		}
 		return false;
