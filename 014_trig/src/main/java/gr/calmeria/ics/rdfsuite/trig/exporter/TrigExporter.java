@@ -175,7 +175,7 @@ public class TrigExporter {
         context += "\n\n";
 
         for (int i = 0; i < graphList.size(); i++) {
-            Graph graph = (Graph) graphList.get(i);
+            Graph graph = graphList.get(i);
             String graphName = graph.getGraphName();
 
             // Only a name with exactly one '#' is shortened to ":local", whatever its namespace.
