@@ -52,7 +52,7 @@ public class UriFactory {
                 // A failing input throws here before the put, so it is never cached and is
                 // re-parsed on every call.
                 uri = new URI(escaped);
-                uri_result = (URI) uri;
+                uri_result = uri;
 
                 // cached under the original, unescaped input
                 uriCache.put(uri_candidate, uri_result);
