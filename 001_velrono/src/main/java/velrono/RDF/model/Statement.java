@@ -30,8 +30,7 @@ public class Statement extends StaticCollection implements Tuple
 
   public Object clone()
   {
-    Statement clone = new Statement(subject, predicat, object);
-    return clone;
+    return new Statement(subject, predicat, object);
   }
 
   public Tuples getTuplesByGroup(int index)
