@@ -78,7 +78,7 @@ public class Gui extends JFrame {
     private JPanel             bottomPanel;
     private JButton            executeButton;
 
-    static Class class$velrono$eRQL$gui$Gui = null;
+    static Class guiClass = null;
 
     public static void main(String[] args) {
 
@@ -197,7 +197,7 @@ public class Gui extends JFrame {
         appinfoLabel.addMouseListener(new UrlLabelMouseListener());
 
         // Set Initial Values
-        prefs = java.util.prefs.Preferences.userNodeForPackage(class$velrono$eRQL$gui$Gui != null ? class$velrono$eRQL$gui$Gui : (class$velrono$eRQL$gui$Gui = classForName("velrono.eRQL.gui.Gui")));
+        prefs = java.util.prefs.Preferences.userNodeForPackage(guiClass != null ? guiClass : (guiClass = classForName("velrono.eRQL.gui.Gui")));
         // The stored path may be null on a first run. It is passed straight to the field.
         setSourceFile(prefs.get("sourceFile", null));
         erqlQueryTextArea.setText(prefs.get("query", null));
