@@ -304,7 +304,7 @@ public abstract class RepairApproach {
         // Scans only from the current error position to the end, and skips problems already
         // marked. A single matching triple is enough to mark a problem.
         for (int pos = errManager.getCurErrorPos(); pos < errManager.getErrors().size(); pos++) {
-            ExtendedValidationProblem prob = (ExtendedValidationProblem) errManager.getErrors().get(pos);
+            ExtendedValidationProblem prob = errManager.getErrors().get(pos);
             if (!prob.isEffectRepaired()) {
                 // The addition check takes priority: if the delta adds triples and the problem has
                 // triples to add, its triples to remove are not checked even when no added triple
@@ -342,7 +342,7 @@ public abstract class RepairApproach {
     protected void restoreEffectRepairedErrors() {
         // Only problems from the current error position onwards are reset.
         for (int pos = errManager.getCurErrorPos(); pos < errManager.getErrors().size(); pos++) {
-            ExtendedValidationProblem prob = (ExtendedValidationProblem) errManager.getErrors().get(pos);
+            ExtendedValidationProblem prob = errManager.getErrors().get(pos);
             if (prob.isEffectRepaired()) {
                 prob.setEffectRepairValue(false);
             }
