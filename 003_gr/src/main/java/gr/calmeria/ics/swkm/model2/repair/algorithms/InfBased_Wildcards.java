@@ -206,7 +206,7 @@ public class InfBased_Wildcards extends InfBased {
                 errManager.updateErrors(newErrors);
                 repairError(model, validator, errManager.fetchNextError(), new ResSet());
                 for (int i = errManager.getErrors().size() - 1; i >= errManager.getCurErrorPos(); i--) {
-                    errManager.getErrors().remove((int) i);
+                    errManager.getErrors().remove(i);
                 }
             } else {
                 leafCheckIB(curRepDelta, model);
