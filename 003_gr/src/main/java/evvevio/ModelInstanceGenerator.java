@@ -38,7 +38,7 @@ public class ModelInstanceGenerator {
 
         //----------start instantiating classes
         Map<RdfNode, Integer> classesToNumberOfInstances = new HashMap<RdfNode, Integer>();
-        Iterable<RdfNode> classes = (Iterable<RdfNode>) schemaModel.findNodes(RdfType.CLASS);
+        Iterable<RdfNode> classes = schemaModel.findNodes(RdfType.CLASS);
 
         // This pass, the counting loop below and Order.run each iterate `classes`, so the Iterable
         // must allow repeated iteration.
@@ -90,7 +90,7 @@ public class ModelInstanceGenerator {
         }
 
         //------------start instantiating props
-        Iterable<RdfNode> properties = (Iterable<RdfNode>) schemaModel.findNodes(RdfType.PROPERTY);
+        Iterable<RdfNode> properties = schemaModel.findNodes(RdfType.PROPERTY);
 
         int totalNumberOfProperties = sizeOfIterable(properties);
         Iterator<RdfNode> propertyIterator = properties.iterator();
