@@ -4,7 +4,6 @@ import edu.bath.matchmaker.prefs.Preference;
 
 import gr.calmeria.ics.swkm.model2.Model;
 import gr.calmeria.ics.swkm.model2.RdfNode;
-import gr.calmeria.ics.swkm.model2.diff.TextualTriple;
 import gr.calmeria.ics.swkm.model2.repair.algorithms.RepairApproach;
 import gr.calmeria.ics.swkm.model2.repair.deltas.DeltaFeatures;
 import gr.calmeria.ics.swkm.model2.repair.deltas.ExtendedRepDelta;
@@ -26,7 +25,7 @@ public class Preferences {
 			RepairApproach appr) throws NumberFormatException 
 	{
 		// Fetch the subject of the first deleted triple
-		String city = ((TextualTriple) rd.get(0).getDeletedSet().iterator().next()).subjectText();
+		String city = rd.get(0).getDeletedSet().iterator().next().subjectText();
 		
 		
 		
@@ -77,7 +76,7 @@ public class Preferences {
 			RepairApproach appr) throws NumberFormatException 
 	{
 		// Fetch the subject of the first deleted triple
-		String city = ((TextualTriple) rd.get(0).getDeletedSet().iterator().next()).subjectText();
+		String city = rd.get(0).getDeletedSet().iterator().next().subjectText();
 		
 		
 		int cnt=0;
