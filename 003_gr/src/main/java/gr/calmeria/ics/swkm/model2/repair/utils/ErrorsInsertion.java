@@ -205,7 +205,7 @@ public class ErrorsInsertion {
 		// a two-node cycle.
 		model.add().s((Resource) obj).p(t.predicate()).o(sub);
 		
-		Triple t1= (Triple)model.triples().s((Resource) obj).p(t.predicate()).o(sub).fetch().iterator().next();
+		Triple t1= model.triples().s((Resource) obj).p(t.predicate()).o(sub).fetch().iterator().next();
 		// The new triple is marked visited so later draws skip it.
 		visited.add(t1);
 		return t1;
@@ -232,7 +232,7 @@ public class ErrorsInsertion {
 		// or range. With no alternative, the existing triple is added again.
 		RdfNode obj = getRandomObject(t);
 		model.add().s(sub).p(t.predicate()).o(obj);
-		Triple t1= 	(Triple)model.triples().s(sub).p(t.predicate()).o(obj).fetch().iterator().next();
+		Triple t1= 	model.triples().s(sub).p(t.predicate()).o(obj).fetch().iterator().next();
 		visited.add(t1);
 		return t1;
 	}
