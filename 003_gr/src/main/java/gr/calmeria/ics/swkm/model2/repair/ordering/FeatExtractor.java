@@ -33,9 +33,8 @@ public class FeatExtractor {
 	public static int PredicateAdditions(ExtendedBitsetsRepDelta delta, Set<String> Predicates)
 	{
 		int cnt=0;
-		// The bitsets delta is converted to a traditional delta on every call, and the cast
-		// requires that conversion to yield an ExtendedRepDelta.
-		for (TextualTriple tr : ((ExtendedRepDelta)delta.createTraditionalDelta()).getAddedSet())	
+		// The bitsets delta is converted to a traditional delta on every call.
+		for (TextualTriple tr : delta.createTraditionalDelta().getAddedSet())	
 			if (Predicates.contains(tr.predicateText())) cnt++;
 		return cnt;
 	}	
@@ -59,7 +58,7 @@ public class FeatExtractor {
 	public static int PredicateDeletions(ExtendedBitsetsRepDelta delta, Set<String> Predicates)
 	{
 		int cnt=0;
-		for (TextualTriple tr : ((ExtendedRepDelta)delta.createTraditionalDelta()).getDeletedSet())	
+		for (TextualTriple tr : delta.createTraditionalDelta().getDeletedSet())	
 			if (Predicates.contains(tr.predicateText())) cnt++;
 		return cnt;
 	}
@@ -91,14 +90,14 @@ public class FeatExtractor {
 	public static int ValueAdditions(ExtendedBitsetsRepDelta initDelta, Set<String> values)
 	{
 		int cnt=0;
-		ExtendedRepDelta delta = (ExtendedRepDelta)initDelta.createTraditionalDelta();
+		ExtendedRepDelta delta = initDelta.createTraditionalDelta();
 		// Each put below replaces the value of a key already in the key set, so no new keys are
 		// added while iterating.
 		for (String wildcard : delta.getPosSet().keySet())
 		{
 			// Find the values of this wildcard
 			HashSet<String> wcValues =
-			(HashSet<String>) delta.createTraditionalSet((BitSet)delta.getPosSet().get(wildcard));
+			delta.createTraditionalSet(delta.getPosSet().get(wildcard));
 			HashSet<String> common =new HashSet<String>();
 			// Check if the wildcard contains values from the passed set
 			for (String val : values)
@@ -137,7 +136,7 @@ public class FeatExtractor {
 		{
 			// Find the values of this wildcard
 			HashSet<String> wcValues =
-			(HashSet<String>) initDelta.createTraditionalSet((BitSet)initDelta.getPosSet().get(wildcard));
+			initDelta.createTraditionalSet(initDelta.getPosSet().get(wildcard));
 			HashSet<String> common =new HashSet<String>();
 			// Check if the wildcard contains values from the passed set
 			for (String val : values)
@@ -164,7 +163,7 @@ public class FeatExtractor {
 	public static int ValueDeletions(ExtendedBitsetsRepDelta delta, Set values)
 	{
 		int cnt=0;
-		for (TextualTriple tr : ((ExtendedRepDelta)delta.createTraditionalDelta()).getDeletedSet())	
+		for (TextualTriple tr : delta.createTraditionalDelta().getDeletedSet())	
 				cnt+=Occurences(values,tr);
 		return cnt;
 	}
