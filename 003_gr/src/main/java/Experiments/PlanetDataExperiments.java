@@ -9,7 +9,6 @@ import gr.calmeria.ics.swkm.model2.Resource;
 import gr.calmeria.ics.swkm.model2.Triple;
 import gr.calmeria.ics.swkm.model2.diff.TextualTriple;
 import gr.calmeria.ics.swkm.model2.repair.algorithms.ViolBased;
-import gr.calmeria.ics.swkm.model2.repair.deltas.ExtendedBitsetsRepDelta;
 import gr.calmeria.ics.swkm.model2.repair.deltas.ExtendedRepDelta;
 import gr.calmeria.ics.swkm.model2.repair.utils.ErrorsManager;
 import gr.calmeria.ics.swkm.model2.repair.utils.ResSet;
@@ -339,9 +338,8 @@ public class PlanetDataExperiments {
         rep.repairError(model, Validator.ExtendedValidator(), errManager.fetchNextError(), new ResSet());
         System.out.println("Height: " + rep.getStats().getMaxHeight());
 
-        // Only the first repair delta is converted. It must be an ExtendedBitsetsRepDelta, or the
-        // cast throws ClassCastException.
-        return ((ExtendedBitsetsRepDelta) rep.getRepDeltas().get(0)).createTraditionalDelta();
+        // Only the first repair delta is converted.
+        return rep.getRepDeltas().get(0).createTraditionalDelta();
     }
 
     //Compares the gold standard model with the repaired model
