@@ -253,8 +253,7 @@ public class ModelInstanceGenerator {
         if (!model.triples().s(newProperty).p(RdfSchema.DOMAIN).fetch().iterator().hasNext()) {
             return model.mapResource(RdfSchema.RESOURCE);
         }
-        RdfNode domain = model.triples().s(newProperty).p(RdfSchema.DOMAIN).fetch().iterator().next().object();
-        return domain;
+        return model.triples().s(newProperty).p(RdfSchema.DOMAIN).fetch().iterator().next().object();
     }
 
     private static RdfNode getRange(Model model, RdfNode property) {
@@ -263,8 +262,7 @@ public class ModelInstanceGenerator {
         if (!model.triples().s(newProperty).p(RdfSchema.RANGE).fetch().iterator().hasNext()) {
             return model.mapResource(RdfSchema.RESOURCE);
         }
-        RdfNode range = model.triples().s(newProperty).p(RdfSchema.RANGE).fetch().iterator().next().object();
-        return range;
+        return model.triples().s(newProperty).p(RdfSchema.RANGE).fetch().iterator().next().object();
     }
 
     private static boolean isBnode(int i, double percentageOfBNodes, int numOfCurrentClassInstances) {
