@@ -165,7 +165,7 @@ public class Mine {
                     // the spelling seen first, with the union of their doc ids.
                     if (allEntities.get(k).getEntities().get(i).getName().toLowerCase().equals(entity.getName().toLowerCase())) {
                         //if it already exists, then just add its doc_id if not already there
-                        Integer docId = (Integer) entity.getDocIds().get(entity.getDocIds().size() - 1);
+                        Integer docId = entity.getDocIds().get(entity.getDocIds().size() - 1);
                         // Each doc id is recorded once per entity, even when the entity occurs
                         // many times in one document.
                         if (!allEntities.get(k).getEntities().get(i).getDocIds().contains(docId)) {
