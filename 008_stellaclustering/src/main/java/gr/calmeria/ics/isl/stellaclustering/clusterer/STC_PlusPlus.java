@@ -37,7 +37,7 @@ public class STC_PlusPlus extends STC_Plus{
 
 		Iterator<Map.Entry<String, SuffixTreeNode>> it = subTree.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, SuffixTreeNode> mapEntry = (Map.Entry<String, SuffixTreeNode>) it.next();
+			Map.Entry<String, SuffixTreeNode> mapEntry = it.next();
 				
 			SuffixTreeNode treeNode = mapEntry.getValue();
 			String keyPhrase = mapEntry.getKey();			
@@ -108,7 +108,7 @@ public class STC_PlusPlus extends STC_Plus{
 			String stem = Stemmer.Stem(term);
 			
 			if(in.getIdfs().containsKey(stem)){
-				idf = (Float)in.getIdfs().get(stem);
+				idf = in.getIdfs().get(stem);
 				sum+=idf; 		
 			}
 		}		
