@@ -46,7 +46,7 @@ public class STC_Plus extends STC {
 		Iterator<Integer> it = in.getSnippets().keySet().iterator();
 		while(it.hasNext()){
 			docId = it.next();	
-			snippet = (Snippet) in.getSnippets().get(docId);
+			snippet = in.getSnippets().get(docId);
 			ArrayList<String> tit = snippet.getTitle();
 			ArrayList<String> bt = snippet.getBestText();			
 			for(i=0; i<tit.size(); i++){
@@ -171,7 +171,7 @@ public class STC_Plus extends STC {
 
 		Iterator<Map.Entry<String, SuffixTreeNode>> it = subTree.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, SuffixTreeNode> mapEntry = (Map.Entry<String, SuffixTreeNode>) it.next();
+			Map.Entry<String, SuffixTreeNode> mapEntry = it.next();
 				
 			SuffixTreeNode treeNode = mapEntry.getValue();
 			String keyPhrase = mapEntry.getKey();			
@@ -277,12 +277,12 @@ public class STC_Plus extends STC {
 
             if (!visitedIndexes.contains(mergedIndex.get(i))){
                 
-                visitedIndexes.add((Integer) mergedIndex.get(i));
+                visitedIndexes.add(mergedIndex.get(i));
                 
                 SuffixTreeNode node;
 
                 Map.Entry<String, SuffixTreeNode> e = bcl.get(mergedIndex.get(i).intValue());                    
-                node = (SuffixTreeNode) ((Map.Entry<?, ?>) e).getValue();
+                node = e.getValue();
   
                 score = node.getBaseClusterScore();                
                 
