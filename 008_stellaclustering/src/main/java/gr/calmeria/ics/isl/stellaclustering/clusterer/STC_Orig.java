@@ -73,7 +73,7 @@ public class STC_Orig extends STC{
         while(it.hasNext()){
 
             docId = it.next();
-            snippet = (Snippet) in.getSnippets().get(docId);
+            snippet = in.getSnippets().get(docId);
          
             ArrayList<String> tit = snippet.getTitle();
             ArrayList<String> bt = snippet.getBestText();
