@@ -245,8 +245,8 @@ public abstract class STC implements Clusterer{
         // Example: A has 4 docs and B has 6, sharing 3, so the ratios are 0.75 and 0.5. At
         // threshold 0.5 this fails, because the test is strictly greater. An empty list gives 0/0
         // = NaN, which never passes.
-        float overlap1 = (float)intersectionSize / docASize;
-        float overlap2 = (float)intersectionSize / docBSize;
+        float overlap1 = intersectionSize / docASize;
+        float overlap2 = intersectionSize / docBSize;
         
          if(overlap1 > simThreshold && overlap2 > simThreshold)
              return true;
