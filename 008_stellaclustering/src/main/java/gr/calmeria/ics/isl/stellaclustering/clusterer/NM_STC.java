@@ -184,7 +184,7 @@ public class NM_STC extends STC{
 		  Iterator<String> it = subSufTree.keySet().iterator();
 		  while (it.hasNext()) {
 			  String key = it.next(); 
-			  SuffixTreeNode node = (SuffixTreeNode)subSufTree.get(key); // get the node
+			  SuffixTreeNode node = subSufTree.get(key); // get the node
 
 		      if(node.getHasPruned() == false){//the current prefix is not a node created by prefix merging
 		    		  	ArrayList<Integer> docIds = node.getDocIds();
@@ -262,7 +262,7 @@ public class NM_STC extends STC{
 		long total=0;
 		it = subTree.entrySet().iterator();
 		while(it.hasNext()){
-			mapEntry = (Map.Entry<String,SuffixTreeNode>)it.next();
+			mapEntry = it.next();
 			treeNode = mapEntry.getValue(); //retrieve the SuffixTreeNode object from the map entry
 			keyPhrase = mapEntry.getKey();
 			StringBuffer phrase = new StringBuffer();
@@ -335,7 +335,7 @@ public class NM_STC extends STC{
 			boolean diff=false;
 			Iterator<String> it = labelList.iterator();
 		    while(it.hasNext()){
-		    	String w = (String)it.next();
+		    	String w = it.next();
 		    	if(!queryList.contains(w)){
 		    		diff=true;
 		    	}
@@ -501,7 +501,7 @@ public class NM_STC extends STC{
 		if(ChMap.isEmpty()==false){
 			Iterator<Map.Entry<String, SuffixTreeNode>> it = ChMap.entrySet().iterator();
 			while (it.hasNext()) {
-				mapEntry = (Map.Entry<String,SuffixTreeNode>)it.next();
+				mapEntry = it.next();
 				// The walk goes on through top labels and zero-scored nodes. It stops at non-top
 				// nodes with a nonzero score, so their subtrees are not searched.
 				if(mapEntry.getValue().getIsTopLabel()){
@@ -687,7 +687,7 @@ public class NM_STC extends STC{
 		Map.Entry<String,SuffixTreeNode> mapEntry;
 		Iterator<Map.Entry<String, SuffixTreeNode>> it = children.entrySet().iterator();
 		while (it.hasNext()) {
-			mapEntry = (Map.Entry<String,SuffixTreeNode>)it.next();
+			mapEntry = it.next();
 			if(dominators.contains(mapEntry)){
 				dominators.remove(mapEntry);
 				mapEntry.getValue().setIsTopLabel(false);
@@ -872,7 +872,7 @@ public class NM_STC extends STC{
 				if(cl_children.size()==1){
 					//merge two nodes if they have the same size
 					int fatherDocSize = cl.getDocuments().size();
-					Cluster child = (Cluster)cl_children.get(0);
+					Cluster child = cl_children.get(0);
 					int childDocSize = child.getDocuments().size();
 					// A lone child holding the same number of documents is folded into the parent.
 					// For example, "york" and "city" become "york city", and the child's children
