@@ -1825,7 +1825,7 @@ public class Exporter {
         Iterator iter = ns.getRelated_namespaces().keySet().iterator();
         while (iter.hasNext()) {
             Namespace n = (Namespace) iter.next();
-            if (((String) ns.getRelated_namespaces().get(n)).equals(Namespace.DEPENDENCY)) {
+            if (ns.getRelated_namespaces().get(n).equals(Namespace.DEPENDENCY)) {
                 namespacesVector.add(n);
             }
         }
@@ -1889,7 +1889,7 @@ public class Exporter {
             Namespace n = (Namespace) iter.next();
             // Only entries tagged DEPENDENT are appended. The namespace itself is appended after
             // them.
-            if (((String) ns.getRelated_namespaces().get(n)).equals(Namespace.DEPENDENT)) {
+            if (ns.getRelated_namespaces().get(n).equals(Namespace.DEPENDENT)) {
                 namespacesVector.add(n);
             }
         }
