@@ -857,16 +857,16 @@ public class GateEntityMiningComponent implements EntityMiningComponent {
         // Keys and targets pair up as follows: xlink.categories.addcategory feeds
         // TEMPLATE_GET_INSTANCES_QUERY, xlink.parameters.entity feeds TEMPLATE_ENTITY_PARAMETER,
         // and xlink.parameters.resourceclass feeds TEMPLATE_RESOURCE_CLASS_PARAMETER.
-        String parameterEntity = prop.getProperty("xlink.categories.addcategory");
-        Resources.TEMPLATE_GET_INSTANCES_QUERY = parameterEntity;
+        String instancesTemplateQuery = prop.getProperty("xlink.categories.addcategory");
+        Resources.TEMPLATE_GET_INSTANCES_QUERY = instancesTemplateQuery;
         System.out.println("# ENTITY TEMPLATE PARAMETER: " + Resources.TEMPLATE_GET_INSTANCES_QUERY);
 
-        String parameterClass = prop.getProperty("xlink.parameters.entity");
-        Resources.TEMPLATE_ENTITY_PARAMETER = parameterClass;
+        String entityParameter = prop.getProperty("xlink.parameters.entity");
+        Resources.TEMPLATE_ENTITY_PARAMETER = entityParameter;
         System.out.println("# RESOURCE CLASS TEMPLATE PARAMETER: " + Resources.TEMPLATE_ENTITY_PARAMETER);
 
-        String intancesTemplateQuery = prop.getProperty("xlink.parameters.resourceclass");
-        Resources.TEMPLATE_RESOURCE_CLASS_PARAMETER = intancesTemplateQuery;
+        String resourceClassParameter = prop.getProperty("xlink.parameters.resourceclass");
+        Resources.TEMPLATE_RESOURCE_CLASS_PARAMETER = resourceClassParameter;
         System.out.println("# GET INSTANCE TEMPLATE QUERY: " + Resources.TEMPLATE_RESOURCE_CLASS_PARAMETER);
 
         //Get the template query used to form the original linking query
