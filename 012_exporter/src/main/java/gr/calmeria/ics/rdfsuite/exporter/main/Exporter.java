@@ -604,7 +604,7 @@ public class Exporter {
             }
             // Namespace ids are read from 5 up to maxns inclusive. If maxns is below 5, nothing is
             // added.
-            for (int i = 5; i <= mkmaxns; i++) {
+            for (int i = Schema.DEFAULT_NS; i <= mkmaxns; i++) {
                 stored_namespaces.addElement(schema.showns(i));
             }
             if (log.isInfoEnabled()) {
@@ -709,7 +709,7 @@ public class Exporter {
         if (log.isInfoEnabled()) {
             log.info("Exporter check3 namespacesVector.size=" + namespacesVector.size());
         }
-        for (int i = 5; i <= mkmaxns; i++) {
+        for (int i = Schema.DEFAULT_NS; i <= mkmaxns; i++) {
             stored_namespaces.addElement(schema.showns(i));
         }
 
@@ -996,7 +996,7 @@ public class Exporter {
         if (log.isInfoEnabled()) {
             log.info("Exporter check3 namespacesVector.size=" + namespacesVector.size());
         }
-        for (int i = 5; i <= mkmaxns; i++) {
+        for (int i = Schema.DEFAULT_NS; i <= mkmaxns; i++) {
             stored_namespaces.addElement(schema.showns(i));
         }
         if (rdfxml) {
@@ -2162,7 +2162,7 @@ public class Exporter {
             }
             final int mkmaxns = schema.maxns();
             schema.maxgs();
-            for (int i = 5; i <= mkmaxns; i++) {
+            for (int i = Schema.DEFAULT_NS; i <= mkmaxns; i++) {
                 stored_namespaces.addElement(schema.showns(i));
             }
             final ArrayList<String> dependent_namespaces = schema.resolveNamespaceDependents(namespace_uri);
@@ -2238,7 +2238,7 @@ public class Exporter {
             }
             final int mkmaxns = schema.maxns();
             schema.maxgs();
-            for (int i = 5; i <= mkmaxns; i++) {
+            for (int i = Schema.DEFAULT_NS; i <= mkmaxns; i++) {
                 stored_graphspaces.addElement(schema.showgs(i));
             }
 
