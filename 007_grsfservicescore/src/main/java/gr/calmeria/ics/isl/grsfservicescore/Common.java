@@ -752,7 +752,7 @@ public class Common {
      * for a hash-based map is arbitrary. An empty map makes iterator().next() throw
      * NoSuchElementException. An empty priority list goes straight to that fallback.
      */
-    public static <Τ> Τ prioritizeValuesFromSource(Map<ControlledVocabularies.Source, Τ> valuesFromSources, List<ControlledVocabularies.Source> priorityList) {
+    public static <T> T prioritizeValuesFromSource(Map<ControlledVocabularies.Source, T> valuesFromSources, List<ControlledVocabularies.Source> priorityList) {
         log.debug("Prioritizing multiple values: " + valuesFromSources + " using priority list " + priorityList);
         for (int i = 0; i < priorityList.size(); i++) {
             if (valuesFromSources.containsKey(priorityList.get(i))) {
