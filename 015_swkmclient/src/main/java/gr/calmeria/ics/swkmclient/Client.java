@@ -59,7 +59,7 @@ public interface Client {
 	Debug debug();
 
 	/**
-	 * Kept next to the overload that takes withDependencies. New code should pass that flag
+	 * Kept next to the overload that takes the persistent flag. New code should pass that flag
 	 * explicitly instead of calling this one.
 	 */
 	@Deprecated
@@ -68,11 +68,11 @@ public interface Client {
 	/**
 	 * Returns the diff generator service.
 	 *
-	 * @param withDependencies Whether dependencies should be taken into account.
+	 * @param persistent Whether the diff generator is persistent.
 	 *
 	 * @return The diff generator service.
 	 */
-	DiffGenerator diffGenerator(boolean withDependencies);
+	DiffGenerator diffGenerator(boolean persistent);
 
 	/**
 	 * Returns the change impact service.
