@@ -571,8 +571,7 @@ public class Exporter {
         completed = true;
         task.finished(completed);
         // Writing happens only after every related namespace has its file and URL assigned above.
-        final LinkedHashMap outs = do_export(output);
-        return outs;
+        return do_export(output);
     }
 
     //Export namespace with its dependencies and dependents and in case it is STRING return LinkedHashMap<nsKey,nsSchema>
@@ -683,8 +682,7 @@ public class Exporter {
         }
         completed = true;
         task.finished(completed);
-        final LinkedHashMap outs = do_export(output);
-        return outs;
+        return do_export(output);
 
     }
 
@@ -2016,11 +2014,9 @@ public class Exporter {
         }
         try {
             if (type == 1) {
-                LinkedHashMap hm = export_namespace_full_closure(uri, "STRING");
-                return hm;
+                return export_namespace_full_closure(uri, "STRING");
             } else if (type == 2) {
-                LinkedHashMap hmg = export_graphspace_in_string_full_closure(uri);
-                return hmg;
+                return export_graphspace_in_string_full_closure(uri);
             } else {
                 if (log.isInfoEnabled()) {
                     log.info("return new LinkedHashMap()");
@@ -2059,11 +2055,9 @@ public class Exporter {
         }
         try {
             if (type == 1) {
-                LinkedHashMap hm = export_namespace(uri, fetch_all, "STRING");
-                return hm;
+                return export_namespace(uri, fetch_all, "STRING");
             } else if (type == 2) {
-                LinkedHashMap hmg = export_graphspace_in_string(uri, fetch_all);
-                return hmg;
+                return export_graphspace_in_string(uri, fetch_all);
             } else {
                 if (log.isInfoEnabled()) {
                     log.info("return new LinkedHashMap()");
@@ -2165,8 +2159,7 @@ public class Exporter {
             for (int i = Schema.DEFAULT_NS; i <= mkmaxns; i++) {
                 stored_namespaces.addElement(schema.showns(i));
             }
-            final ArrayList<String> dependent_namespaces = schema.resolveNamespaceDependents(namespace_uri);
-            return dependent_namespaces;
+            return schema.resolveNamespaceDependents(namespace_uri);
 
         } else {
             return new ArrayList<String>();
