@@ -249,9 +249,7 @@ public class NMSTC_Plus extends NM_STC {
         improveHierarchy(maximalLabs, F, coverThres);
 
         //generate final clusters
-        ArrayList<Cluster> clusters = createFinalClusters(maximalLabs);
-
-        return clusters;
+        return createFinalClusters(maximalLabs);
     }
 
 }

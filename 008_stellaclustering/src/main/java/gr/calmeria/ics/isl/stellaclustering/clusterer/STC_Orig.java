@@ -429,9 +429,7 @@ public class STC_Orig extends STC{
       HashMap<Integer, ArrayList<Integer>> mergedClusters = mergeBaseClusters();
 
       //===========make-initial final clusters ===========
-      ArrayList<Cluster> clusters = createFinalClusters(mergedClusters);
- 
-      return clusters;
+      return createFinalClusters(mergedClusters);
 
     }
 }

@@ -329,7 +329,6 @@ public class STC_Plus extends STC {
 		
 		HashMap<Integer, ArrayList<Integer>> mergedClusters = mergeBaseClusters();
 		
-		ArrayList<Cluster> clusters = createFinalClusters(mergedClusters);
-		return clusters;
+		return createFinalClusters(mergedClusters);
 	}
 }
