@@ -152,14 +152,12 @@ public class TripleSet {
 	}
 
 	/**
-	 * Cached on the first call that yields a nonzero value. An empty set hashes to 0 and is
-	 * recomputed until it has members. Later changes to the set do not change the cached value.
+	 * Recomputed on every call from the triples held now, so it follows later changes to the set
+	 * and stays equal for sets that equals finds equal.
 	 */
 	@Override
 	public int hashCode() {
-		if(hashCode == 0){
-			hashCode = triples.hashCode();
-		}
+		hashCode = triples.hashCode();
 		return hashCode;
 	}
 	

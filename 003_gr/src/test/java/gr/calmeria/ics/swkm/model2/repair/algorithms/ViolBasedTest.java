@@ -11,6 +11,7 @@ import gr.calmeria.ics.swkm.model2.ModelBuilder;
 import gr.calmeria.ics.swkm.model2.diff.TextualTriple;
 import gr.calmeria.ics.swkm.model2.repair.deltas.ExtendedBitsetsRepDelta;
 import gr.calmeria.ics.swkm.model2.repair.deltas.ExtendedRepDelta;
+import gr.calmeria.ics.swkm.model2.repair.deltas.TripleSet;
 import gr.calmeria.ics.swkm.model2.repair.utils.DeltasAssignmentsImpl;
 import gr.calmeria.ics.swkm.model2.repair.utils.ErrorsManager;
 import gr.calmeria.ics.swkm.model2.repair.utils.RepairProcess;
@@ -20,6 +21,7 @@ import gr.calmeria.ics.swkm.model2.vocabulary.Rdf;
 import gr.calmeria.ics.swkm.model2.vocabulary.RdfSchema;
 
 import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -94,5 +96,17 @@ public class ViolBasedTest {
         other.insertPosElement("**_O", "c");
         assertEquals(Collections.singletonMap("**_S", delta.createFromTraditionalSet(Collections.singleton("a"))),
                 delta.containsAllAssignments(other));
+    }
+
+    /** A triple set hashed before a change is found among sets equal to it after the change. */
+    @Test
+    public void aTripleSetChangedAfterHashingIsFoundAsAnEqualSet() {
+        TripleSet changed = new TripleSet(), same = new TripleSet();
+        changed.add("a", "p", "b");
+        changed.hashCode();
+        changed.add("a", "p", "c");
+        same.add("a", "p", "b");
+        same.add("a", "p", "c");
+        assertTrue(new HashSet<>(Collections.singleton(same)).contains(changed));
     }
 }
