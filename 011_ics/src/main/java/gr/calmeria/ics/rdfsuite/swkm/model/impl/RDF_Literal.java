@@ -149,12 +149,12 @@ public class RDF_Literal implements IRDF_Literal, Serializable {
 	 */
 	public Object toTrigString() {
 		
-		// Uses single quotes and appends the language or datatype directly with no separator, e.g.
-		// 'chat'fr; the language again wins over the type.
+		// Uses single quotes, then @language or ^^<datatype>, e.g. 'chat'@fr; the language again
+		// wins over the type.
 		if (getLanguage() != null)
-			return "'" + getValue() + "'" + getLanguage();
+			return "'" + getValue() + "'" + "@" + getLanguage();
 		else if (getType() != null)
-			return "'" + getValue() + "'" + getType();
+			return "'" + getValue() + "'" + "^^" + "<" + getType() + ">";
 		else
 			return "'" + getValue() + "'";
 	}

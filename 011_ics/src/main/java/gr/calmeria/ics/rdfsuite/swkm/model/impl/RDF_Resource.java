@@ -2,8 +2,9 @@
  * Represents an RDF resource named either by a namespace plus a local name or, when no namespace
  * is given, by a plain URI string. It keeps locally attached comment, label, seeAlso, isDefinedBy
  * and type triples. Each getter prefers its local list and, when that list is empty, asks the
- * namespace for triples about this resource. Type lookup has one more step and asks the model when
- * the namespace returns null. Line and column hold a position that callers may record.
+ * namespace, if there is one, for triples about this resource. Type lookup has one more step and
+ * asks the model when the namespace returns null. Line and column hold a position that callers
+ * may record.
  */
 package gr.calmeria.ics.rdfsuite.swkm.model.impl;
 
@@ -107,10 +108,10 @@ public class RDF_Resource implements IRDF_Resource {
 				c.add(comment_triple.getObject());
 			}
 		}
-		else
+		else if(getNamespace()!=null)
 		{
-			// Reached only when no local comment triples exist, and it needs a namespace to be
-			// set.
+			// Reached only when no local comment triples exist; a resource without a namespace
+			// has none to ask and gets an empty list.
 			for (Iterator iter = getNamespace().getComment(this).iterator(); iter.hasNext();) 
 			{
 				comment_triple = (IRDF_Comment)iter.next();
@@ -127,7 +128,7 @@ public class RDF_Resource implements IRDF_Resource {
 	 */
 	public Collection<IRDF_Comment> getCommentsTriples()
 	{
-		if(!comments.isEmpty())
+		if(!comments.isEmpty() || getNamespace()==null)
 		{
 			return comments;
 		}
@@ -152,7 +153,7 @@ public class RDF_Resource implements IRDF_Resource {
 				i.add(isdef_triple.getObject());
 			}
 		}
-		else
+		else if(getNamespace()!=null)
 		{
 			for (Iterator iter = getNamespace().getIsDefinedBy(this).iterator(); iter.hasNext();) 
 			{
@@ -166,7 +167,7 @@ public class RDF_Resource implements IRDF_Resource {
 	
 	public Collection<IRDF_IsDefinedBy> getIsDefinedBysTriples()
 	{
-		if(! isDefinedBys.isEmpty())
+		if(! isDefinedBys.isEmpty() || getNamespace()==null)
 		{
 			return isDefinedBys;
 		}
@@ -189,7 +190,7 @@ public class RDF_Resource implements IRDF_Resource {
 				l.add(label_triple.getObject());
 			}
 		}
-		else
+		else if(getNamespace()!=null)
 		{
 			for (Iterator iter = getNamespace().getLabel(this).iterator(); iter.hasNext();) 
 			{
@@ -203,7 +204,7 @@ public class RDF_Resource implements IRDF_Resource {
 
 	public Collection<IRDF_Label> getLabelsTriples()
 	{
-		if(!labels.isEmpty())
+		if(!labels.isEmpty() || getNamespace()==null)
 			return labels;
 		else 
 			return getNamespace().getLabel(this);
@@ -257,7 +258,7 @@ public class RDF_Resource implements IRDF_Resource {
 				sa.add(seealso_triple.getObject());
 			}
 		}
-		else
+		else if(getNamespace()!=null)
 		{
 			for (Iterator iter = getNamespace().getSeeAlso(this).iterator(); iter.hasNext();) 
 			{
@@ -270,7 +271,7 @@ public class RDF_Resource implements IRDF_Resource {
 	
 	public Collection<IRDF_SeeAlso> getSeeAlsosTriples()
 	{
-		if(! seeAlsos.isEmpty())
+		if(! seeAlsos.isEmpty() || getNamespace()==null)
 			return seeAlsos;
 		else 
 			return getNamespace().getSeeAlso(this);
@@ -290,7 +291,7 @@ public class RDF_Resource implements IRDF_Resource {
 				t.add(type_triple.getObject());
 			}
 		}
-		else
+		else if(getNamespace()!=null)
 		{
 			// Unlike the other getters, null and empty are treated differently here: an empty
 			// collection gives an empty result, while null moves on to a model-wide lookup.
@@ -337,7 +338,7 @@ public class RDF_Resource implements IRDF_Resource {
 		Collection <IRDF_Type> types_triples=null;
 		// Uses the same order as getTypes (local list, then namespace, then model) but returns
 		// triples rather than their objects.
-		if(!types.isEmpty()) 
+		if(!types.isEmpty() || getNamespace()==null) 
 			return types;
 		else if((types_triples=getNamespace().getType(this))!=null)
 			return types_triples;

@@ -1,7 +1,7 @@
 /*
  * A statement resource that holds separate subject, predicate and object triples. The value
  * getters unwrap the object of each triple, so getSubject returns the subject triple's object
- * rather than the triple itself.
+ * rather than the triple itself. The triples are those the model holds for this statement.
  */
 package gr.calmeria.ics.rdfsuite.swkm.model.impl;
 
@@ -34,6 +34,7 @@ public class RDF_Statement extends RDF_Resource implements IRDF_Statement
 	}
 	public IRDF_Object getObjectTriple() 
 	{
+		if(object==null) object=getNamespace().getModel().getObject(this);
 		return object;
 	}
 	public IRDF_Property getPredicate() 
@@ -42,23 +43,26 @@ public class RDF_Statement extends RDF_Resource implements IRDF_Statement
 	}
 	public IRDF_Predicate getPredicateTriple() 
 	{
+		if(predicate==null) predicate=getNamespace().getModel().getPredicate(this);
 		return predicate;
 	}
 	public IRDF_Resource getSubject() 
 	{
-		return subject.getObject();
+		return getSubjectTriple().getObject();
 	}
 	public IRDF_Subject getSubjectTriple() 
 	{
+		if(subject==null) subject=getNamespace().getModel().getSubject(this);
 		return subject;
 	}
 	/**
-	 * True only when the subject, predicate and object values are all non-null. It reads through
-	 * the three holder triples, so each holder must itself be present before this is called.
+	 * True only when the three holder triples are in the model and their subject, predicate and
+	 * object values are all non-null.
 	 */
 	public boolean valid() 
 	{
-		if(this.getSubject()!=null && this.getPredicate()!=null && this.getObject()!=null)
+		if(getSubjectTriple()!=null && getPredicateTriple()!=null && getObjectTriple()!=null
+				&& this.getSubject()!=null && this.getPredicate()!=null && this.getObject()!=null)
 			return true;
 		else return false;
 	}

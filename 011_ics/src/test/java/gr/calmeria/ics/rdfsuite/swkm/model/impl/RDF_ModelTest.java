@@ -143,4 +143,33 @@ public class RDF_ModelTest {
 		}
 		assertTrue(model.toTriples(true).isEmpty());
 	}
+
+	/**
+	 * A reified statement reads its rdf:subject, rdf:predicate and rdf:object triples from the
+	 * model, a resource named by a bare URI has no annotations to ask a namespace for, and a
+	 * literal is written in TriG with its language or datatype marked.
+	 */
+	@Test
+	public void statementsAndBareResourcesAnswerFromWhatTheModelHolds() throws Exception {
+		RDF_Model model = new RDF_Model();
+		model.import_default_namespaces();
+		IRDF_Namespace ns = model.getOrCreateNamespace("http://ex.org/s#");
+		RDF_Statement st = new RDF_Statement("http://ex.org/s#st", ns);
+		assertFalse(st.valid());
+		RDF_Resource anna = new RDF_Resource("http://ex.org/s#anna", ns);
+		model.addSubject(st, new RDF_Subject(model, st, anna, false));
+		model.addPredicate(st, new RDF_Predicate(model, st, model.getNamespace(RDFSchemaNS.NS).getProperty(RDFSchemaNS.label), false));
+		model.addObject(st, new RDF_Object(model, st, "Anna", false));
+		assertTrue(st.valid());
+		assertEquals(anna, st.getSubject());
+		assertEquals(RDFSchemaNS.label, st.getPredicate().getURI());
+
+		RDF_Resource bare = new RDF_Resource("http://ex.org/x");
+		assertTrue(bare.getComments().isEmpty());
+		assertTrue(bare.getLabels().isEmpty());
+		assertTrue(bare.getSeeAlsos().isEmpty());
+		assertTrue(bare.getTypes().isEmpty());
+		assertEquals("'chat'@fr", new RDF_Literal("fr", "chat", null).toTrigString());
+		assertEquals("'7'^^<http://www.w3.org/2001/XMLSchema#int>", new RDF_Literal(null, "7", "http://www.w3.org/2001/XMLSchema#int").toTrigString());
+	}
 }
