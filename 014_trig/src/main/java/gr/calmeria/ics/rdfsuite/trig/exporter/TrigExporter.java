@@ -178,10 +178,10 @@ public class TrigExporter {
             Graph graph = graphList.get(i);
             String graphName = graph.getGraphName();
 
-            // Only a name with exactly one '#' is shortened to ":local", whatever its namespace.
-            // Other names are written unchanged, without angle brackets.
+            // Only a name with exactly one '#' in the base prefix's namespace is shortened to
+            // ":local". Other names are written unchanged, without angle brackets.
             String[] greds = graphName.split("#");
-            if (greds.length == 2) {
+            if (greds.length == 2 && (greds[0] + "#").equals(bPrefix)) {
                 graphName = ":" + greds[1];
             }
 

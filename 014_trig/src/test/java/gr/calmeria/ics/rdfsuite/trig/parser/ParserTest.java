@@ -108,7 +108,7 @@ public class ParserTest {
 		ArrayList<Triple> g1 = new ArrayList<>(Arrays.asList(new Triple(base + "s", ns + "name", "\"Anna\"@en"),
 				new Triple(base + "s", RDF + "type", ns + "Person")));
 		ArrayList<Triple> g2 = new ArrayList<>(Arrays.asList(new Triple("http://ex.org/raw/x", ns + "knows", base + "s")));
-		ArrayList<Graph> graphs = new ArrayList<>(Arrays.asList(new Graph(base + "g1", g1), new Graph(base + "g2", g2)));
+		ArrayList<Graph> graphs = new ArrayList<>(Arrays.asList(new Graph(base + "g1", g1), new Graph("http://ex.org/other#g2", g2)));
 		String trig = new TrigExporter(graphs, new ArrayList<>(Arrays.asList(ns, RDF)), new ArrayList<>(), base).toString();
 
 		Recorder r = parse(trig);
@@ -118,7 +118,7 @@ public class ParserTest {
 		}
 		assertEquals(new HashSet<>(Arrays.asList(base + "g1: " + base + "s " + ns + "name \"Anna\"@en",
 				base + "g1: " + base + "s " + RDF + "type " + ns + "Person",
-				base + "g2: http://ex.org/raw/x " + ns + "knows " + base + "s")), expanded);
+				"http://ex.org/other#g2: http://ex.org/raw/x " + ns + "knows " + base + "s")), expanded);
 	}
 
 	@Test
