@@ -613,7 +613,7 @@ public class LabelMemoryUpdater {
 	
 	/**
 	 * For every relabelled class, each ancestor returned by getAncestors (not only direct parents)
-	 * is asked to replace the old interval with the new one in its indirect propagated labels.
+	 * replaces the old interval with the new one in its direct and indirect propagated labels.
 	 */
 	private void updatePropagatedLabels(HashMap<IntervalLabel, IntervalLabel> oldToNewLabels, TreeMap<IntervalLabel, IRDF_Schema_Resource> inervalToNodesThatNeedRelabeling) {
 		Set<Entry<IntervalLabel, IRDF_Schema_Resource>> entries = inervalToNodesThatNeedRelabeling.entrySet();
@@ -626,6 +626,8 @@ public class LabelMemoryUpdater {
 			
 			Collection<IRDF_Schema_Resource> anc = c.getAncestors();
 			for( IRDF_Schema_Resource curAnc: anc ) {
+				if( curAnc.getDirectPropagatedLabels().remove(oldInterval) )
+					curAnc.addDirectPropagatedLabel(newInterval);
 				curAnc.updateIndirectPropagatedLabel(oldInterval, newInterval);
 			}
 		}

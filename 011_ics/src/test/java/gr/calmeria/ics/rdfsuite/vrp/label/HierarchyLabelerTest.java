@@ -84,4 +84,30 @@ public class HierarchyLabelerTest {
 		assertFalse(salmon.isContained(bird));
 		assertEquals(eagle, label(model, "Eagle"));
 	}
+
+	/**
+	 * A class with two superclasses lies in the interval of one; the other holds its interval as
+	 * a propagated label. When a new sibling finds no room and the class is moved
+	 * (LabelMemoryUpdater), the propagated label follows it.
+	 */
+	@Test
+	public void aSecondSuperclassFollowsItsSubclassWhenItIsRelabelled() throws Exception {
+		String duck = "<rdfs:Class rdf:ID=\"Duck\"><rdfs:subClassOf rdf:resource=\"#Bird\"/><rdfs:subClassOf rdf:resource=\"#Fish\"/></rdfs:Class>\n";
+		RDF_Model model = model(duck);
+		HierarchyLabeler labeler = new HierarchyLabeler(model);
+		labeler.labelHierarchies(model.createClassDag());
+		IRDF_Schema_Resource duckClass = (IRDF_Schema_Resource) model.retrieveResource(NS + "Duck");
+		IRDF_Schema_Resource bird = (IRDF_Schema_Resource) model.retrieveResource(NS + "Bird");
+		IntervalLabel fish = label(model, "Fish"), full = new IntervalLabel(fish.getIndex() + 8, fish.getPost() - 1);
+		// Duck fills the rest of Fish's interval
+		bird.getDirectPropagatedLabels().clear();
+		duckClass.setTree_label(full);
+		bird.addDirectPropagatedLabel(full);
+
+		read(model, schema(duck + "<rdfs:Class rdf:ID=\"Carp\"><rdfs:subClassOf rdf:resource=\"#Fish\"/></rdfs:Class>\n"));
+		labeler.labelHierarchies(model.createClassDag());
+		assertFalse(label(model, "Duck").toString().equals(full.toString()));
+		assertEquals(1, bird.getDirectPropagatedLabels().size());
+		assertEquals(label(model, "Duck").toString(), bird.getDirectPropagatedLabels().first().toString());
+	}
 }
