@@ -149,8 +149,8 @@ public class PoweRGen {
 	
 	/**
 	 * Maps Gp nodes (property origins) to classes of Gs, level by level.
-	 * Distributes properties around the most popular level: for up to five steps, the classes of the level above
-	 * and then of the level below are assigned in turn.
+	 * Distributes properties around the most popular level: step by step, the classes of the level above
+	 * and then of the level below are assigned in turn, until every level from 0 to depth is visited.
 	 * @param GsDin	The indegree of each class
 	 * @param GpDout The outdegree of each class (property subject).
 	 * @param depth The depth of the Gs
@@ -158,8 +158,7 @@ public class PoweRGen {
 	//TODO Handle particular cases (multiple origin on the same class)
 	private HashMap<Integer, Integer> mapGpNodesToGsNodes(ArrayList<Integer> GsDin, ArrayList<Integer> GpDout,int depth) {
 		// Gp node ids are handed out sequentially from 0, so the n-th Gp node lands on the n-th
-		// class in the order levels are visited; a Gp id beyond the number of visited classes gets
-		// no entry.
+		// class in the order levels are visited.
 		HashMap<Integer, Integer> GpNodesToGsNodes=new HashMap<Integer, Integer>();
 		
 		// Find which classes belong to each level of GS.
@@ -184,9 +183,9 @@ public class PoweRGen {
 		int mostPopLevel=depth/4; //TODO Improve to estimate average level.
 		
 		//Map properties to GS classes.
-		for (int i=0;i<5;i++){
-			// The start level is depth/4 in integer division. With depth 8 it is 2, and the five
-			// rounds visit level 2, then 3 and 1, then 4 and 0, then 5, then 6. Levels below 0 or
+		for (int i=0;i<=depth;i++){
+			// The start level is depth/4 in integer division. With depth 8 it is 2, and the rounds
+			// visit level 2, then 3 and 1, then 4 and 0, then 5, 6, 7 and 8. Levels below 0 or
 			// above depth are skipped.
 			int k=0;
 			ArrayList<Integer> classesOfLevel_forProps=null;

@@ -95,6 +95,17 @@ public class PoweRGenTest {
         assertTrue(new File(p.getPathOfValidation(), "graph_60_60_6_2.0_1.0").exists());
     }
 
+    /** A deep subsumption graph: every level, the deepest too, takes property origins and ends. */
+    @Test
+    public void aDeepSchemaNamesOnlyItsClasses() throws Exception {
+        Parameters p = parameters(60);
+        p.setDepth(12);
+        p.setP0(0);
+        new PoweRGen().generate(p);
+
+        checkSchema(new File(p.getDirPath(), "schema_60_60_12_1.0_2.0_0.rdfs"), RDFFormat.RDFXML, 60);
+    }
+
     @Test
     public void writesTrigThroughSoplex() throws Exception {
         Parameters p = parameters(60);
