@@ -50,6 +50,9 @@ public class RDF_DAG
   // this variable holds the leaves of the DAG
   private HashSet leaves = new HashSet();
   
+  // the nodes whose relatives getRelatives is collecting, so a cycle back to one of them ends there
+  private HashSet relatives_in_progress = new HashSet();
+  
   public ArrayList getloop_element()
   {
   	return loop_element;
@@ -393,7 +396,7 @@ public class RDF_DAG
   public HashSet getRelatives(Resource res, int i) {
   	HashSet rels = new HashSet();
   	ArrayList al = (ArrayList)this.dag.get(res);
-  	if (al==null)
+  	if (al==null || !relatives_in_progress.add(res))
   		return rels;
   	HashSet dRels = (HashSet)al.get(i);
   	for (Iterator it1 = dRels.iterator(); it1.hasNext();) {
@@ -403,6 +406,7 @@ public class RDF_DAG
   			rels.addAll(this.getRelatives(relNode,i));
   		}
   	}
+  	relatives_in_progress.remove(res);
   	Integer relsNum = new Integer(rels.size());
   	if (i==0)
   		al.set(2,relsNum);

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import gr.calmeria.ics.rdfsuite.swkm.model.IRDF_Schema_Resource;
 import gr.calmeria.ics.rdfsuite.swkm.model.impl.RDF_Model;
+import gr.calmeria.ics.vrp.corevrp.model.RDF_DAG;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -109,5 +111,15 @@ public class HierarchyLabelerTest {
 		assertFalse(label(model, "Duck").toString().equals(full.toString()));
 		assertEquals(1, bird.getDirectPropagatedLabels().size());
 		assertEquals(label(model, "Duck").toString(), bird.getDirectPropagatedLabels().first().toString());
+	}
+
+	/** The class DAG of a hierarchy with a cycle (Bird and Eagle) still counts every ancestor. */
+	@Test(timeout = 10000)
+	public void ancestorsAreCountedAboveACycle() throws Exception {
+		RDF_Model model = model("<rdfs:Class rdf:about=\"#Bird\"><rdfs:subClassOf rdf:resource=\"#Eagle\"/></rdfs:Class>\n"
+				+ "<rdfs:Class rdf:ID=\"Chick\"><rdfs:subClassOf rdf:resource=\"#Eagle\"/></rdfs:Class>\n");
+		RDF_DAG dag = model.createClassDag();
+		dag.getAllAncestors();
+		assertEquals(3, ((ArrayList<?>) dag.getdag().get(model.retrieveResource(NS + "Chick"))).get(3));
 	}
 }

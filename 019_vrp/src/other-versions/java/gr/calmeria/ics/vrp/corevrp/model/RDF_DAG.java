@@ -37,6 +37,11 @@ public class RDF_DAG {
 	 */
 	private HashSet roots = new HashSet();
 
+	/**
+	 * The nodes whose relatives getRelatives is collecting, so a cycle back to one of them ends there
+	 */
+	private HashSet relatives_in_progress = new HashSet();
+
 	public HashSet getroots() {
 		return roots;
 	}
@@ -426,13 +431,13 @@ public class RDF_DAG {
 	
 	/**
 	 * Collects the transitive closure through index 0 (descendants) or 1 (ancestors). Nodes must
-	 * be Resources. Each recursive call starts its own set, so a cycle would recurse without end;
-	 * run loopcheck first.
+	 * be Resources. A node met again while its own relatives are being collected adds nothing, so
+	 * a cycle ends there.
 	 */
 	public HashSet getRelatives(Resource obj, int array_index) {	
 		HashSet set = new HashSet();
 		ArrayList values = (ArrayList)dag.get((Object)obj);
-		if (values==null) return set;
+		if (values==null || !relatives_in_progress.add(obj)) return set;
 		
 		Iterator i = ((HashSet) values.get(array_index)).iterator(); 
 		while (i.hasNext()) {
@@ -442,6 +447,7 @@ public class RDF_DAG {
 				set.addAll(getRelatives(child,array_index));
 			}
 		}
+		relatives_in_progress.remove(obj);
 		// The closure size is recorded in the node's entry, at index 2 for descendants and 3 for
 		// ancestors.
 		Integer count = new Integer(set.size());

@@ -28,6 +28,8 @@ public class RDF_DAG {
      */
     private HashSet roots;
     private HashSet leaves;
+    // the nodes whose relatives getRelatives is collecting, so a cycle back to one of them ends there
+    private HashSet relatives_in_progress = new HashSet();
     private boolean no_loop;
     private ArrayList loop_element; //how many loops and who is causing them
     /**
@@ -112,13 +114,13 @@ public class RDF_DAG {
 
     /**
      * Transitive closure over slot i (0 gives descendants, 1 gives ancestors), and the count is
-     * stored in slot 2 or 3. Each recursive call starts a fresh set, so ending relies on the
-     * relation being acyclic. An unknown node yields an empty set and no count is written.
+     * stored in slot 2 or 3. A node met again while its own relatives are being collected adds
+     * nothing, so a cycle ends there. An unknown node yields an empty set and no count is written.
      */
     public HashSet getRelatives(Object res, int i) {
         HashSet rels = new HashSet();
         ArrayList al = (ArrayList) dag.get(res);
-        if (al == null) {
+        if (al == null || !relatives_in_progress.add(res)) {
             return rels;
         }
         HashSet d_rels = (HashSet) al.get(i);
@@ -130,6 +132,7 @@ public class RDF_DAG {
                 rels.addAll(getRelatives(rel_node, i));
             }
         }
+        relatives_in_progress.remove(res);
         // Written on every call, recursive ones included, so every node reached also gets its own
         // count. Example: A has subs B and C, and B has sub D, so A gets 3 and B gets 1.
         Integer rels_num = new Integer(rels.size());
