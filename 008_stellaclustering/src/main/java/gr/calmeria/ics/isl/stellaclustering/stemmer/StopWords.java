@@ -3,9 +3,10 @@ package gr.calmeria.ics.isl.stellaclustering.stemmer;
 import gr.calmeria.ics.isl.stellaclustering.resources.Resources;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.HashSet;
 import java.util.StringTokenizer;
 
@@ -30,7 +31,7 @@ public class StopWords
         words = new HashSet<String>();
         if (Resources.useStopWords) {
             try {
-                br = new BufferedReader(new FileReader(Resources.STOPLIST));
+                br = new BufferedReader(new InputStreamReader(new FileInputStream(Resources.STOPLIST), "utf-8"));
                 strBuf = new StringBuffer();
                 while (true) {
                     int ch = br.read();
@@ -42,7 +43,7 @@ public class StopWords
                 // per line.
                 StringTokenizer strTok = new StringTokenizer(strBuf.toString());
                 while (strTok.hasMoreTokens()) {
-                    final String word = new String(strTok.nextToken().getBytes(), "utf-8");	//word is the next token in utf-8 format
+                    final String word = strTok.nextToken();	//word is the next token, read as utf-8
                     words.add(word);
                 }
             } catch (FileNotFoundException ex) {

@@ -32,6 +32,19 @@ public class StemmerTest {
         assertEquals("", Stemmer.Stem("  "));
     }
 
+    /** Prints whether the Greek stop word "προς" is found, for the run below. */
+    public static void main(String[] args) {
+        System.out.print(StopWords.isStopWord("\u03c0\u03c1\u03bf\u03c2"));
+    }
+
+    /** The stop list is read as UTF-8 also where the platform's default charset is another. */
+    @Test
+    public void greekStopWordsAreFoundUnderAGreekDefaultCharset() throws Exception {
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=windows-1253",
+                "-cp", System.getProperty("java.class.path"), StemmerTest.class.getName()).start();
+        assertEquals("true", new String(p.getInputStream().readAllBytes()));
+    }
+
     /** Types a word into the dialog, reads the stem shown, then cancels: main must return. */
     @Test(timeout = 60000)
     public void mainStemsTheTypedWordUntilCancelled() throws Exception {
