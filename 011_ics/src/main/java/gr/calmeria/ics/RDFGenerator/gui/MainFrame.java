@@ -157,22 +157,21 @@ class MainFrame extends JFrame
 	CRE = new JLabel(
 		"Sets the threshold over which the noise of the sampling mathod is accepltable w.r.t the characteristic PL exponent :");
 
-	// The value widgets exist only if this block succeeds, because getParameterValues creates
-	// them, and the setBounds calls below use them. The resource must also define format,
-	// validate, plot, taxonomy and tree, because getParameterValues calls equalsIgnoreCase on
-	// those values.
+	// getParameterValues creates the value widgets that the setBounds calls below use, so it runs
+	// even when the resource can't be read; missing values leave empty fields and the combo
+	// boxes' defaults.
 	try {
 	    // Load parameters
 	    try (InputStream in = ClassLoader.getSystemClassLoader().getResourceAsStream("./parameters.properties")) {
 		this.properties.load(in);
 	    }
-	    getParameterValues();
 	}// try
 	catch (Exception e) {
-	    // Any failure here, such as a missing resource, a read error or a missing key, is reported
-	    // in a dialog instead of stopping construction.
+	    // Any failure here, such as a missing resource or a read error, is reported in a dialog
+	    // instead of stopping construction.
 	    JOptionPane.showMessageDialog(this, "Error: " + e.getMessage(), "ERROR", JOptionPane.ERROR_MESSAGE);
 	}// catch
+	getParameterValues();
 
 	// Location for parameters
 
@@ -578,21 +577,21 @@ class MainFrame extends JFrame
 	// Index 0 is XML and index 1 is TRIG, matching the item order given in getParameterValues. Any
 	// value other than XML selects TRIG.
 	formatValue.setSelectedIndex(1);
-	 if(this.properties.getProperty("format").equalsIgnoreCase("XML"))
+	 if("XML".equalsIgnoreCase(this.properties.getProperty("format")))
 	  formatValue.setSelectedIndex(0);
 	// In the boolean combo boxes, index 0 is true and index 1 is false. Any value other than
-	// "true", ignoring case, selects false.
+	// "true", ignoring case, selects false, a missing one too.
 	validateValue.setSelectedIndex(1);
-	if (this.properties.getProperty("validate").equalsIgnoreCase("true"))
+	if ("true".equalsIgnoreCase(this.properties.getProperty("validate")))
 	    validateValue.setSelectedIndex(0);
 	plotValue.setSelectedIndex(1);
-	if (this.properties.getProperty("plot").equalsIgnoreCase("true"))
+	if ("true".equalsIgnoreCase(this.properties.getProperty("plot")))
 	    plotValue.setSelectedIndex(0);
 	taxonomyValue.setSelectedIndex(1);
-	if (this.properties.getProperty("taxonomy").equalsIgnoreCase("true"))
+	if ("true".equalsIgnoreCase(this.properties.getProperty("taxonomy")))
 	    taxonomyValue.setSelectedIndex(0);
 	treeValue.setSelectedIndex(1);
-	if (this.properties.getProperty("tree").equalsIgnoreCase("true"))
+	if ("true".equalsIgnoreCase(this.properties.getProperty("tree")))
 	    treeValue.setSelectedIndex(0);
     }// setParameterVaules
     
@@ -629,28 +628,28 @@ class MainFrame extends JFrame
 	numOfPropsValueTo = new JTextField(this.properties.getProperty("numOfPropsTo"));
 
 	formatValue.setSelectedIndex(1);
-	 if(this.properties.getProperty("format").equalsIgnoreCase("XML"))
+	 if("XML".equalsIgnoreCase(this.properties.getProperty("format")))
 	  formatValue.setSelectedIndex(0);
 
 	// Boolean items make getSelectedItem().toString() yield "true" or "false", the exact strings
 	// that updateParameters stores and that parseBoolean accepts.
 	validateValue = new JComboBox(new Boolean[] { true, false });
 	validateValue.setSelectedIndex(1);
-	if (this.properties.getProperty("validate").equalsIgnoreCase("true"))
+	if ("true".equalsIgnoreCase(this.properties.getProperty("validate")))
 	    validateValue.setSelectedIndex(0);
 
 	plotValue = new JComboBox(new Boolean[] { true, false });
 	plotValue.setSelectedIndex(1);
-	if (this.properties.getProperty("plot").equalsIgnoreCase("true"))
+	if ("true".equalsIgnoreCase(this.properties.getProperty("plot")))
 	    plotValue.setSelectedIndex(0);
 
 	taxonomyValue = new JComboBox(new Boolean[] { true, false });
 	taxonomyValue.setSelectedIndex(1);
-	if (this.properties.getProperty("taxonomy").equalsIgnoreCase("true"))
+	if ("true".equalsIgnoreCase(this.properties.getProperty("taxonomy")))
 	    taxonomyValue.setSelectedIndex(0);
 	treeValue = new JComboBox(new Boolean[] { true, false });
 	treeValue.setSelectedIndex(1);
-	if (this.properties.getProperty("tree").equalsIgnoreCase("true"))
+	if ("true".equalsIgnoreCase(this.properties.getProperty("tree")))
 	    treeValue.setSelectedIndex(0);
     }// getParameterValues
     

@@ -119,4 +119,21 @@ public class ConfFrameTest {
                 f.dispose();
         }
     }
+
+    /** A parameters file without a format still opens the parameters window. */
+    @Test(timeout = 30000)
+    public void theParametersWindowOpensWithoutAFormat() throws Exception {
+        Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+        Path saved = Paths.get(ClassLoader.getSystemClassLoader().getResource(ConfFrame.PARAMETERS_PROPERTIES).toURI());
+        byte[] original = Files.readAllBytes(saved);
+        try {
+            Files.write(saved, new String(original).replaceAll("(?m)^format=.*$", "").getBytes());
+            SwingUtilities.invokeAndWait(MainFrame::new);
+            assertTrue(frame("Parameters").isVisible());
+        } finally {
+            Files.write(saved, original);
+            for (Frame f : Frame.getFrames())
+                f.dispose();
+        }
+    }
 }
