@@ -402,8 +402,10 @@ public class Gui extends JFrame {
 	}
 
 	i = chosenFile3.showOpenDialog(new JPanel());
-	// Cleared first, so a cancelled dialog leaves path null instead of the earlier folder.
+	// Cleared first, so a cancelled dialog leaves path null and the field empty instead of the
+	// earlier folder.
 	path = null;
+	destinationPathFiled.setText("");
 
 	if (i == JFileChooser.APPROVE_OPTION) {
 	    path = chosenFile3.getSelectedFile().toString();
