@@ -141,6 +141,14 @@ public class CreateDataset {
 
                         Files.delete(resultFile.toPath());
                         Files.delete(propertiesFile.toPath());
+                        // the pieces split from it above go too
+                        for (String granularity : new String[]{"Per200Words", "HalfText", "PerSnippetSize"}) {
+                            for (File piece : new File(datasetPath + granularity + "/" + category + "/" + entity).listFiles()) {
+                                if (piece.getName().startsWith(resultFile.getName().replaceAll("\\.txt$", "__"))) {
+                                    Files.delete(piece.toPath());
+                                }
+                            }
+                        }
                     }
 
                 }

@@ -9,7 +9,9 @@ import gr.calmeria.ics.isl.xlink.resources.Resources;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -34,12 +36,11 @@ public class CreateDatasetTest {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim().replaceAll("\\s+", " ");
     }
 
-    @Test
-    public void buildsTheDataSetFromTheSearchResults() throws Exception {
+    /** CreateDataset over the pages with the given evaluationConfig.properties; returns the experiments folder. */
+    private File createDataset(File config, File pages) throws Exception {
         String home = XLinkHome.copyTo(folder.newFolder("home"));
-        Files.copy(new File("010_xlink/src/test/resources/xlink/ned/evaluationConfig.properties").toPath(),
-                new File(home, "evaluationConfig.properties").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        SearchService search = new SearchService(0, new File("010_xlink/src/test/resources/xlink/search"));
+        Files.copy(config.toPath(), new File(home, "evaluationConfig.properties").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        SearchService search = new SearchService(0, pages);
         String url = Resources.SEARCH_SERVICE_URL;
         Resources.SEARCH_SERVICE_URL = "http://127.0.0.1:" + search.getPort() + "/search?q={searchTerms}&count={count}&first=0&format=rss";
         File experiments = folder.newFolder("experiments");
@@ -49,6 +50,13 @@ public class CreateDatasetTest {
             Resources.SEARCH_SERVICE_URL = url;
             search.stop();
         }
+        return experiments;
+    }
+
+    @Test
+    public void buildsTheDataSetFromTheSearchResults() throws Exception {
+        File experiments = createDataset(new File("010_xlink/src/test/resources/xlink/ned/evaluationConfig.properties"),
+                new File("010_xlink/src/test/resources/xlink/search"));
         String dataset = experiments + "/DatasetWithStopwords/Dataset/";
         // the page's title and text, without its script
         assertEquals("Jaguar The jaguar is a big cat of the Americas. The jaguar hunts at night in the forest.",
@@ -68,5 +76,24 @@ public class CreateDatasetTest {
         assertTrue(info.getProperty("link"), info.getProperty("link").endsWith("/pages/jaguar_cat.html"));
         assertEquals("Jaguar The jaguar big cat Americas. The jaguar hunts night forest.",
                 read(new File(experiments + "/DatasetWithoutStopwords/Dataset/WholeText/mammal/Jaguar/Jaguar_mammal_1.txt")));
+    }
+
+    /** A page that names the entity only across a line break is left out, and so are its pieces. */
+    @Test
+    public void aPageWithoutTheEntityNameLeavesNoPieces() throws Exception {
+        Properties config = new Properties();
+        config.setProperty("ambiguous_entities", "Big Cat");
+        config.setProperty("numberOfSearchResults", "1");
+        config.setProperty("big cat.possibleCategories", "animal");
+        config.setProperty("big cat.animal.query", "big_cat");
+        File file = folder.newFile("evaluationConfig.properties");
+        try (OutputStream out = new FileOutputStream(file)) {
+            config.store(out, null);
+        }
+        File pages = folder.newFolder("pages");
+        Files.write(new File(pages, "cat.html").toPath(), "<html><body><p>A big\ncat lives here.</p></body></html>".getBytes(StandardCharsets.UTF_8));
+        String dataset = createDataset(file, pages) + "/DatasetWithStopwords/Dataset/";
+        assertFalse(new File(dataset + "WholeText/animal/Big Cat/Big_Cat_animal_1.txt").exists());
+        assertEquals(0, new File(dataset + "PerSnippetSize/animal/Big Cat").list().length);
     }
 }
